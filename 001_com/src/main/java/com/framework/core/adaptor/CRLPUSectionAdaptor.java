@@ -1,0 +1,19 @@
+package com.framework.core.adaptor;
+
+import com.framework.core.ldap.operat.CrlConfigObject;
+
+/**
+ * 此接口描述部分（分段）吊销证书发布管理
+ * desc:发布部分（分段）吊销证书列表
+ * @class_name CRLPUSectionAdaptor
+ */
+public interface CRLPUSectionAdaptor extends Adaptor {
+	/**
+	 * 部分（分段）CRL发布
+	 * @param crlConfigObject	crl配置信息
+	 * @param ca				授权ca标识
+	 * @param dnString			完整crl表述
+	 */
+	public void publish(CrlConfigObject crlConfigObject, String ca, String dnString, Long os);
+
+}

@@ -1,0 +1,10 @@
+package com.framework.core.remot.app;
+
+import java.io.Serializable;
+
+/**
+ * Adds no fields, so its serialized form carries no state at all.
+ */
+public class OrgMode extends AbstractMode implements Serializable {
+	private static final long serialVersionUID = 1034533880666851460L;
+}

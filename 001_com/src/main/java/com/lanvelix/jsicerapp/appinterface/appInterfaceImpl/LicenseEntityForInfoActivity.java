@@ -1,0 +1,51 @@
+package com.lanvelix.jsicerapp.appinterface.appInterfaceImpl;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.lanvelix.jsicerapp.phEbl.eblPara;
+
+public class LicenseEntityForInfoActivity extends Activity {
+    private String licenseEntity = ""; // 电子营业执照
+    private String returnPath = ""; // aar调用包名
+    private String className = ""; // aar调用类名
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Bundle bundle = getIntent().getBundleExtra("bundle");
+        licenseEntity = bundle.getString("licenseEntity");
+        returnPath = bundle.getString("returnPath");
+        className = bundle.getString("className");
+
+        eblPara.TemplateHelper(licenseEntity);
+        String companyName = eblPara.name; // 公司名称
+        String companyCode = eblPara.societyCode; // 统一代码
+        String legalPerson = eblPara.deputy; // 法定代表人
+        String establishTime = eblPara.foundData; // 成立时间
+        String term = eblPara.endData; // 营业期限
+        String registrationAuthority = eblPara.registerOffice; // 登记机关
+        String signInstitution = eblPara.signInstitution; // 签发机构
+        String companyAddress = eblPara.address; // 公司地址
+
+        Intent intent = new Intent();
+        Bundle bundle1 = new Bundle();
+        bundle1.putString("errorCode", "0");
+        bundle1.putString("errorInfo", "获取电子营业执照信息成功");
+        bundle1.putString("companyName", companyName);
+        bundle1.putString("companyCode", companyCode);
+        bundle1.putString("legalPerson", legalPerson);
+        bundle1.putString("establishTime", establishTime);
+        bundle1.putString("term", term);
+        bundle1.putString("registrationAuthority", registrationAuthority);
+        bundle1.putString("signInstitution", signInstitution);
+        bundle1.putString("companyAddress", companyAddress);
+        intent.putExtra("ResultBundle", bundle1);
+        intent.setClassName(returnPath, className);
+        startActivity(intent);
+        finish();
+    }
+}

@@ -1,0 +1,119 @@
+package com.lanvelix.jsicerapp.main.manageee;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import business.phcx.com.businessapp.R;
+
+import com.lanvelix.jsicerapp.base.BaseFragment;
+import com.lanvelix.jsicerapp.base.BasePath;
+import com.lanvelix.jsicerapp.utils.AnalysisJson;
+import com.lanvelix.jsicerapp.utils.CommConstant;
+import com.lanvelix.jsicerapp.utils.Common;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Signed list. It sends the same request as NoSignFragment but with signType "1", and uses adapter
+ * tag 1 so the sign buttons are hidden.
+ */
+public class SignFragment extends BaseFragment {
+    private ListView mListView;
+    private SignAdapter mAdapter;
+    private View mRootView;
+    private List<SignEntity>mData=new ArrayList<>();
+    /**
+     * Created on the main thread. Message 1 means mData is ready, and initView builds the list
+     * here because views are UI-thread only.
+     */
+    Handler handler=new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what)
+            {
+                case 1:
+                    initView();
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The root view is inflated only once, but the request is sent again on every call.
+        if (mRootView == null) {
+            mRootView = inflater.inflate(R.layout.fragment_sign, null);
+        }
+        initDate();
+        return  mRootView;
+    }
+    private void initDate() {
+        // The network call runs on its own thread. Any exception is only printed and the list is
+        // then not built.
+        new Thread(){
+            @Override
+            public void run() {
+                try {
+                    //获取数据,将这些数据放入List集合中
+                    String path = BasePath.mobileFuWu + "/mobileFuwu/demo/queryData.action";
+//接口参数设置
+                    JSONObject json = new JSONObject();
+//首部内容
+                    JSONObject jsonh = new JSONObject();
+//主体内容
+                    JSONObject jsonc = new JSONObject();
+                    jsonh.put("buss_id", "207");
+                    // put replaces the earlier value, so the header holds a single buss_id of
+                    // "207".
+                    jsonh.put("buss_id", "207");
+//社会代码
+                    if(CommConstant.type.equals("company")){
+                        jsonc.put("companyNum", CommConstant.safeZZNo);
+                        jsonc.put("companyName", CommConstant.safeZZName);
+                    }
+                    else if (CommConstant.type.equals("person")){
+                        jsonc.put("companyNum", CommConstant.safeCertNo);
+                        jsonc.put("companyName", CommConstant.safeCertName);
+                    }
+                    jsonc.put("signType", "1");
+//将首部内容和主体内容封装到表中
+                    json.put("message_header", jsonh);
+                    json.put("message_content", jsonc);
+                    String reqJson = json.toString();
+                    System.out.println("reqJson====>>>" + reqJson);
+//POST方式向接口中传值
+                    String resJson = Common.httpPost(path, reqJson);
+                    // mData is replaced by the parsed list, so the adapter is created only after
+                    // this point.
+                    mData= AnalysisJson.analysisJson(resJson);
+                    handler.sendEmptyMessage(1);
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }.start();
+
+    }
+
+    private void initView() {
+
+        mListView = (ListView) mRootView.findViewById(R.id.signRecordListView);
+        // Tag 1 hides every row's sign button. Document lines still open PDFPicture.
+        mAdapter = new SignAdapter(mData,1,getContext());
+        mListView.setAdapter(mAdapter);
+
+    }
+
+}

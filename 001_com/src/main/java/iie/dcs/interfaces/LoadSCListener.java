@@ -1,0 +1,6 @@
+package iie.dcs.interfaces;
+
+public interface LoadSCListener {
+    void onRefresh();
+    void onLoad();
+}
