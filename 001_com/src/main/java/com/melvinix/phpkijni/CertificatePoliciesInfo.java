@@ -2,11 +2,14 @@ package com.melvinix.phpkijni;
 
 import com.melvinix.asn1.ASN1EncodableVector;
 import com.melvinix.asn1.ASN1Sequence;
+import com.melvinix.asn1.DERBMPString;
 import com.melvinix.asn1.DEREncodable;
+import com.melvinix.asn1.DERIA5String;
 import com.melvinix.asn1.DERInteger;
 import com.melvinix.asn1.DERObject;
 import com.melvinix.asn1.DERObjectIdentifier;
 import com.melvinix.asn1.DERSequence;
+import com.melvinix.asn1.DERVisibleString;
 import com.melvinix.asn1.x509.DisplayText;
 import com.melvinix.asn1.x509.NoticeReference;
 import com.melvinix.asn1.x509.PolicyInformation;
@@ -131,7 +134,12 @@ public class CertificatePoliciesInfo implements DEREncodable {
 			} else {
 				// When display text is given, its content type is also passed on for the
 				// organization in the reference.
-				tempNoticeReference = new NoticeReference(displayText.getContentType(), org, new DERSequence(asn1encodablevector));
+				DERObject text = displayText.toASN1Object();
+				int contentType = text instanceof DERIA5String ? DisplayText.CONTENT_TYPE_IA5STRING
+						: text instanceof DERBMPString ? DisplayText.CONTENT_TYPE_BMPSTRING
+						: text instanceof DERVisibleString ? DisplayText.CONTENT_TYPE_VISIBLESTRING
+						: DisplayText.CONTENT_TYPE_UTF8STRING;
+				tempNoticeReference = new NoticeReference(contentType, org, new DERSequence(asn1encodablevector));
 			}
 		}
 		UserNotice un = new UserNotice(tempNoticeReference, displayText);

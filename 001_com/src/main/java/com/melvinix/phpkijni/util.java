@@ -2,6 +2,7 @@ package com.melvinix.phpkijni;
 
 import com.melvinix.asn1.ASN1EncodableVector;
 import com.melvinix.asn1.ASN1Object;
+import com.melvinix.asn1.ASN1OctetString;
 import com.melvinix.asn1.DERBMPString;
 import com.melvinix.asn1.DERBoolean;
 import com.melvinix.asn1.DEREncodable;
@@ -1013,7 +1014,10 @@ public class util {
                         // Parsed data that is not a SEQUENCE is dropped without notice.
                         if (c.isInstance(asn1Object)) {
                             DERSequence derSequence = (DERSequence)asn1Object;
-                            extGen.addExtension(derSequence);
+                            DEREncodable critical = derSequence.getObjectAt(1);
+                            extGen.addExtension((DERObjectIdentifier) derSequence.getObjectAt(0),
+                                    critical instanceof DERBoolean && ((DERBoolean) critical).isTrue(),
+                                    ((ASN1OctetString) derSequence.getObjectAt(derSequence.size() - 1)).getOctets());
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
