@@ -1260,7 +1260,6 @@ public class NetPHPkiComm implements SPKIInterface {
 		return phcert.getCertInfo();
 	}
 
-	@Override
 	public CRLInfoObject parseCRL(String crl) throws PKIException {
 
 		BASE64Encoder jdk_encoder64 = new BASE64Encoder();
