@@ -2,11 +2,11 @@ package com.framework.core.mode;
 
 import com.framework.core.pki.algo.AsymmAlgo;
 import com.framework.core.pki.algo.HashAlgo;
-import com.framework.core.remot.mode.OperFlag;
+import com.framework.core.util.OperFlag;
 
 /**
  * Adds key, algorithm and subject data to BusDate; a subclass must also implement the two BusDate
- * methods. The OperFlag here is from remot.mode, not the util OperFlag used by Subject.
+ * methods.
  * getValidMonth returns a double, so the month count need not be whole.
  */
 abstract public class CertRequest extends BusDate {

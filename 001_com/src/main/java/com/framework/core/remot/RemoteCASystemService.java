@@ -1,7 +1,7 @@
 package com.framework.core.remot;
 
 import com.framework.core.remot.exception.RemotException;
-import com.framework.core.remot.mode.RequestObject;
+import com.framework.core.mode.RequestObject;
 import com.framework.core.remot.mode.ResultObject;
 
 /**

@@ -2,7 +2,7 @@ package com.framework.core.remot;
 
 import com.framework.core.remot.exception.RemotException;
 import com.framework.core.remot.mode.KeyResult;
-import com.framework.core.remot.mode.RequestObject;
+import com.framework.core.mode.RequestObject;
 
 /**
  * @Package: com.framework.core.remot 

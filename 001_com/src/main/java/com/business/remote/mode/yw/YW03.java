@@ -1,6 +1,6 @@
 package com.business.remote.mode.yw;
 
-import com.framework.core.util.ObjectUtil;
+import com.privovex.common.ObjectUtil;
 
 import java.io.File;
 import java.io.Serializable;
@@ -43,7 +43,7 @@ public class YW03 implements Serializable {
 	 public static void main(String[] arg) {
 		 try {
 			 byte[] filebyte = FileUtils.readFileToByteArray(new File("G:\\示例客户\\391835.txt"));
-			 Serializable operObj = (Serializable) ObjectUtil.toByteObject(filebyte);
+			 Serializable operObj = (Serializable) ObjectUtil.readObject(filebyte);
 			 YW03 yw03 = (YW03)operObj;
 			 System.out.println((yw03).getOperType());
 			 System.out.println((yw03).getOperInfo());

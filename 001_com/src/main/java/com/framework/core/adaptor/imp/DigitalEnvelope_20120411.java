@@ -10,7 +10,7 @@ import com.framework.core.pki.type.PKIType;
 import com.framework.core.pki.util.EnvelopeObject;
 import com.framework.core.pki.util.PKiConnObj;
 import com.framework.core.pki.util.ServerCertKey;
-import com.framework.core.util.ObjectUtil;
+import com.privovex.common.ObjectUtil;
 
 import java.util.Map;
 
@@ -53,7 +53,7 @@ public class DigitalEnvelope_20120411 implements CommCipherAdaptor{
 			serverKey.setKeyPasswd(parms[2]);
 			serverKey.setPkidllName(parms[3]);
 			byte[] envelopedArray = pkiinterface.openEnvelope(certStr, serverKey);
-			result = ObjectUtil.toByteObject(envelopedArray);
+			result = ObjectUtil.readObject(envelopedArray);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -68,7 +68,7 @@ public class DigitalEnvelope_20120411 implements CommCipherAdaptor{
 		String result = null;
 		SPKIInterface pkiinterface = new PHPkiComm();
 	    try {
-	    	byte[] plainData = ObjectUtil.toObjectByte(obj);
+	    	byte[] plainData = ObjectUtil.writeObjectStream(obj);
 	    	
 			Map<Integer, SymmAlgo.symmAlgoEnvelopedData> mapData = SymmAlgo.getSymmAlgoEnvelopedDataValueMap();
 			// The encrypt parms use a different order: 0 symmetric algorithm key, 1 recipient

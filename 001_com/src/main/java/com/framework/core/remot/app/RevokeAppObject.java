@@ -1,14 +1,15 @@
 package com.framework.core.remot.app;
 
+import com.framework.core.pki.util.Revoke;
+
 import java.io.Serializable;
 
 /**
- * Has no serialVersionUID. Its cause type comes from AppUtil, while RevokeObject uses Revoke's
- * type.
+ * Has no serialVersionUID.
  */
 public class RevokeAppObject implements Serializable {
 	private String cert_sn;
-	private AppUtil.revokeCause revokecause;
+	private Revoke.revokeCause revokecause;
 	private String operType;
 
 	public String getCert_sn() {
@@ -19,11 +20,11 @@ public class RevokeAppObject implements Serializable {
 		this.cert_sn = cert_sn;
 	}
 
-	public AppUtil.revokeCause getRevokecause() {
+	public Revoke.revokeCause getRevokecause() {
 		return revokecause;
 	}
 
-	public void setRevokecause(AppUtil.revokeCause revokecause) {
+	public void setRevokecause(Revoke.revokeCause revokecause) {
 		this.revokecause = revokecause;
 	}
 

@@ -1,0 +1,10 @@
+package com.framework.core.mode;
+
+import java.io.Serializable;
+
+/**
+ * Field type of the request and session beans; it carries no data of its own here.
+ */
+public class RespondInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+}
