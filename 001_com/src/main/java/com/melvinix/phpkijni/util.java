@@ -1160,8 +1160,8 @@ public class util {
                         }
 
                         Vector<GeneralSubtree> excludedSubtrees = new Vector<GeneralSubtree>();
-                        for (int j = 0; j < ext.getPermittedSubtrees().length; j++) {
-                            Subtree subtree = ext.getPermittedSubtrees()[j];
+                        for (int j = 0; j < ext.getExcludedSubtrees().length; j++) {
+                            Subtree subtree = ext.getExcludedSubtrees()[j];
                             excludedSubtrees.add(new GeneralSubtree(subtree.getGeneralName(), BigInteger.valueOf(subtree.getMinimum()), BigInteger.valueOf(subtree.getMaximum())));
                         }
                         extGen.addExtension(X509Extension.nameConstraints, critical1, new NameConstraints(permittedSubtrees, excludedSubtrees));
