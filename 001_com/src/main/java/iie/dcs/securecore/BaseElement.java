@@ -52,7 +52,7 @@ abstract class BaseElement implements IElement {
     @Override
     public ResultCode SKF_CloseHandle() {
         // Closes the native handle whatever mReferenceCount is; the count is not changed here.
-        long lRet = CoreLib.getInstance().CloseHandle(mType.value(),mHandle);
+        long lRet = CoreLib.getInstance().CloseHandle(mHandle,mType.value());
         LogUtils.i(TAG,mType + " handle " + mHandle + " closed, ret=" + Long.toHexString(lRet));
         return EnumUtils.getEnum(ResultCode.class,lRet);
     }
