@@ -485,7 +485,7 @@ public class MainActivity extends FragmentActivity {
 													.bytesToHexString(R);
 											String ss = StringUtils
 													.bytesToHexString(S);
-											String signature = rr + " " + ss;
+											String signature = rr + ss;
 											byte[] b = Utils
 													.hexStringToBytes(signature);
 											strSignature = Base64.encodeToString(b,
@@ -696,6 +696,8 @@ public class MainActivity extends FragmentActivity {
 														cipher.getCipher(), 0,
 														cipherData, pos,
 														cipher.getCipher().length);
+												decryptResult = StringUtils.bytesToHexString(mContainer
+														.SKF_ECCDecrypt("123456", cipher));
 
 												handler.sendEmptyMessage(15);
 											} else {
