@@ -307,6 +307,7 @@ public class BluetoothMgr {
 		// Failures are reported asynchronously through onError. The codes are 0 when Bluetooth is
 		// off, 1 for a bad address, 2 when the reconnect is refused, 3 when service discovery
 		// fails and 4 when a read fails.
+		commListener = listener;
 		if (!isEnabled()) {
 			Message msg = bleHandler.obtainMessage(MSG_ERROR, new Error(0, ""));
 			bleHandler.sendMessage(msg);
@@ -317,7 +318,6 @@ public class BluetoothMgr {
 			bleHandler.sendMessage(msg);
 			return;
 		}
-		commListener = listener;
 		// An existing GATT is reused only for the same MAC, compared case-insensitively. Any other
 		// address opens a new connection with autoConnect false. setLastConnectedDeviceMac is
 		// called only on a successful reuse, so the new-connection path leaves it to the caller.
