@@ -1019,7 +1019,8 @@ final class Endpoints {
         if (type.equals("login")) {
             String name = str(in, "loginName");
             String code = str(in, "loginPsw");
-            String refusal = imRefusal(code, str(in, "extra"));
+            JsonElement extra = in.get("extra");
+            String refusal = imRefusal(code, extra != null && extra.isJsonObject() ? extra.toString() : str(in, "extra"));
             int id = refusal == null ? imUsers.computeIfAbsent(code, k -> imUsers.size() + 1) : -1;
             out.addProperty("type", "loginResponse");
             out.addProperty("code", refusal == null ? 0 : 1);

@@ -103,7 +103,7 @@ public final class StubServer {
                 }
             } catch (SocketException closed) {
                 return;
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 Endpoints.log("udp: " + e);
             }
         }
