@@ -5,7 +5,6 @@ import android.util.Log;
 import com.lanvelix.jsicerapp.base.BaseApp;
 import com.lanvelix.jsicerapp.base.BasePath;
 import com.lanvelix.jsicerapp.interfaceImp.impl.IInterfaceImpl;
-import com.lanvelix.jsicerapp.phpkiTerminal.SM2PublicKey;
 import com.lanvelix.jsicerapp.utils.Base64Code;
 import com.lanvelix.jsicerapp.utils.CommConstant;
 import com.lanvelix.jsicerapp.utils.Common;
@@ -13,6 +12,7 @@ import com.lanvelix.jsicerapp.utils.FileHelper;
 import com.lanvelix.jsicerapp.utils.PrintHexString;
 import com.lanvelix.jsicerapp.utils.Supplement;
 import com.lanvelix.jsicerapp.utils.hexStringtoByte;
+import com.melvinix.phpkijni.SM2PublicKey;
 
 import iie.dcs.securecore.SecureCoreDevice;
 import iie.dcs.securecore.blob.ECCPublicKeyBlob;
@@ -49,7 +49,7 @@ public class DownloadLicenseInit {
 		// Returns the header's errorCode, or "" when the response cannot be parsed as JSON.
 		String phoneID="";
 		IInterfaceImpl iInterface=new IInterfaceImpl();
-		String resJson = iInterface.queryDownCert(companyCode,CommConstant.phone_id);//调用接口
+		String resJson = iInterface.queryDownCert(BasePath.mobileFuWu+"/mobileFuwu/appLicApply/getAllMobileLic.action",CommConstant.phone_id);//调用接口
 		JSONTokener JSONRET = new JSONTokener(resJson);
 		try {
 			JSONObject JsonRet = (JSONObject) JSONRET.nextValue();
@@ -70,7 +70,7 @@ public class DownloadLicenseInit {
 		if(initCode.equals("0")) {
 			FileHelper fileHelper = new FileHelper(BaseApp.getContextObject());
 			String siWei=fileHelper.readZZ("zz.txt");
-			if(siWei == null) {
+			if(siWei == null || siWei.equals("")) {
 				String preInitCode=moreValueByInfo(companyCode);
 				init=preInitCode;
 			} else {
@@ -170,7 +170,7 @@ public class DownloadLicenseInit {
 	}
 	//获取预验证的人员编码
 		public String moreValueByInfo(String companyCode) {
-			String mobileFuWu=""+BasePath.mobileFuWu;
+			String mobileFuWu=BasePath.mobileFuWu+"/mobileFuwu/appLicApply/getAllMobileLic.action";
 			String preCode="";
 			try {
 				JSONObject json = new JSONObject();
