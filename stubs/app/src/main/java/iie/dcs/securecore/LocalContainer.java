@@ -1,8 +1,8 @@
 /*
  * Stand-in (part of SecureCoreDevice): a container, a directory holding its sign key pair ("sign")
  * and encrypt key pair ("enc"), each the public X||Y then the private key encrypted to the root
- * public key; private-key use takes the root-key PIN. RSA, certificates, session keys and key
- * agreement are not supported.
+ * public key, and its certificates ("signcert", "enccert"); private-key use takes the root-key PIN.
+ * RSA, session keys and key agreement are not supported.
  */
 package iie.dcs.securecore;
 
@@ -199,14 +199,34 @@ final class LocalContainer extends BaseElement implements ILocalContainer {
         return ResultCode.SAR_NOTSUPPORTYETERR;
     }
 
+    /** Kept as given in the file "signcert" or "enccert". */
     @Override
     public ResultCode SKF_ImportCertificate(boolean isSignCert, byte[] certData) {
-        return ResultCode.SAR_NOTSUPPORTYETERR;
+        if (certData == null || certData.length == 0) {
+            return ResultCode.SAR_INVALIDPARAMERR;
+        }
+        if (!mDir.isDirectory()) {
+            return ResultCode.SAR_CONTAINERNOTEXIST;
+        }
+        try {
+            Files.write(new File(mDir, isSignCert ? "signcert" : "enccert").toPath(), certData);
+            return ResultCode.SAR_OK;
+        } catch (IOException e) {
+            return ResultCode.SAR_WRITEFILEERR;
+        }
     }
 
     @Override
     public byte[] SKF_ExportCertificate(boolean isSignCert) throws SecureCoreException {
-        throw new SecureCoreException(ResultCode.SAR_NOTSUPPORTYETERR.value());
+        File f = new File(mDir, isSignCert ? "signcert" : "enccert");
+        if (!f.isFile()) {
+            throw new SecureCoreException(ResultCode.SAR_CERTNOTFOUNDERR.value());
+        }
+        try {
+            return Files.readAllBytes(f.toPath());
+        } catch (IOException e) {
+            throw new SecureCoreException(ResultCode.SAR_READFILEERR.value());
+        }
     }
 
     @Override
