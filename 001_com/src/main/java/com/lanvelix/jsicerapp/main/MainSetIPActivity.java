@@ -185,7 +185,7 @@ public class MainSetIPActivity extends BaseTitleActivity {
 		     				try {
 		     					areaName=areaCode_Spinner.getSelectedItem().toString();
 		     					areaName=AddressCode.areaCode(areaName);
-		     					String path ="http://203.0.113.10:8998/mobileFuwu/serverAddress/getServerAddress.action";
+		     					String path ="http://"+System.getProperty("businessapp.addressServer", "203.0.113.10:8998")+"/mobileFuwu/serverAddress/getServerAddress.action";
 		     					JSONObject json=new JSONObject();
 		     				    JSONObject jsonh=new JSONObject();
 		     				    JSONObject jsonc=new JSONObject();  
