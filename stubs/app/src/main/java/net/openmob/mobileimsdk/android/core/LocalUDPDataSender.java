@@ -1,10 +1,10 @@
 /*
  * Stand-in for MobileIMSDK's LocalUDPDataSender: sends the IM login and logout as one UDP
  * datagram each (UTF-8 JSON) to ConfigEntity.serverIP:serverUDPPort.
- *   login  {"type":"login","loginName","loginPsw","extra"} -> answer {"type":"login","code","userId"}
- *   logout {"type":"logout","userId"}
+ *   login  {"type":"login","loginName","loginPsw","extra"} -> answer {"code","userId"}
+ *   logout {"type":"logout","userId"} -> answer {"code"}
  * The login answer's code goes to ClientCoreSDK's ChatBaseEvent on the main thread; code 0 keeps
- * the user id for getCurrentUserId().
+ * the user id for getCurrentUserId(). sendLoginout returns the logout answer's code.
  */
 package net.openmob.mobileimsdk.android.core;
 
@@ -25,7 +25,8 @@ import org.json.JSONObject;
 public class LocalUDPDataSender {
 
     public static final int CODE_OK = 0;
-    public static final int CODE_SEND_FAILED = 1;
+    /** Nothing sent, or no answer within ANSWER_TIMEOUT. */
+    public static final int CODE_SEND_FAILED = -1;
 
     private static final String TAG = "LocalUDPDataSender";
     private static final int ANSWER_TIMEOUT = 5000;
@@ -49,13 +50,7 @@ public class LocalUDPDataSender {
             login.put("loginName", loginName);
             login.put("loginPsw", loginPsw);
             login.put("extra", extra);
-            DatagramSocket socket = LocalUDPSocketProvider.getInstance().getLocalUDPSocket();
-            send(socket, login);
-            socket.setSoTimeout(ANSWER_TIMEOUT);
-            byte[] buf = new byte[2048];
-            DatagramPacket packet = new DatagramPacket(buf, buf.length);
-            socket.receive(packet);
-            JSONObject answer = new JSONObject(new String(buf, 0, packet.getLength(), StandardCharsets.UTF_8));
+            JSONObject answer = exchange(login);
             final int code = answer.getInt("code");
             final int userId = answer.optInt("userId", -1);
             if (code == CODE_OK) {
@@ -80,9 +75,9 @@ public class LocalUDPDataSender {
             JSONObject logout = new JSONObject();
             logout.put("type", "logout");
             logout.put("userId", ClientCoreSDK.getInstance().getCurrentUserId());
-            send(LocalUDPSocketProvider.getInstance().getLocalUDPSocket(), logout);
+            int code = exchange(logout).getInt("code");
             ClientCoreSDK.getInstance().setCurrentUserId(-1);
-            return CODE_OK;
+            return code;
         } catch (Exception e) {
             Log.w(TAG, "logout", e);
             return CODE_SEND_FAILED;
@@ -91,9 +86,15 @@ public class LocalUDPDataSender {
         }
     }
 
-    private static void send(DatagramSocket socket, JSONObject message) throws java.io.IOException {
+    private static JSONObject exchange(JSONObject message) throws Exception {
+        DatagramSocket socket = LocalUDPSocketProvider.getInstance().getLocalUDPSocket();
         byte[] data = message.toString().getBytes(StandardCharsets.UTF_8);
         socket.send(new DatagramPacket(data, data.length));
+        socket.setSoTimeout(ANSWER_TIMEOUT);
+        byte[] buf = new byte[2048];
+        DatagramPacket packet = new DatagramPacket(buf, buf.length);
+        socket.receive(packet);
+        return new JSONObject(new String(buf, 0, packet.getLength(), StandardCharsets.UTF_8));
     }
 
     /** Sends the login off the main thread; fireAfterSendLogin gets the send's code. */
