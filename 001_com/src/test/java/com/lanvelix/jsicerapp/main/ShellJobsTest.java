@@ -82,7 +82,7 @@ public class ShellJobsTest extends AppHarness {
     }
 
     @Test
-    public void startWithAnAddressShowsTheCompanyTilesAndTheTabsSwitch() {
+    public void startWithAnAddressShowsTheCompanyTiles() {
         writeAddress();
         MainActivity main = startMain();
         shadowOf(Looper.getMainLooper()).idle();
@@ -93,7 +93,12 @@ public class ShellJobsTest extends AppHarness {
         assertEquals("电子营业执照", title(main));
         assertEquals("登录", ((TextView) main.findViewById(R.id.text_left)).getText().toString());
         assertTrue(main.findViewById(R.id.downloadZZ).isShown());
+    }
 
+    @Test
+    public void thePersonTabAndBack() {
+        writeAddress();
+        MainActivity main = startMain();
         main.findViewById(R.id.switch_person).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("自然人应用", title(main));
