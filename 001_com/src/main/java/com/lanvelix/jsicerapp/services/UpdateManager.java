@@ -1,10 +1,10 @@
 package com.lanvelix.jsicerapp.services;
 
 import android.content.Context;
-import android.widget.Toast;
+import android.util.Log;
 
 /**
- * 检查更新（菜单项已隐藏；没有更新服务，只提示当前为最新版本）
+ * 检查更新（菜单项已隐藏；没有可查询的更新服务）
  */
 public class UpdateManager {
 
@@ -15,6 +15,6 @@ public class UpdateManager {
     }
 
     public void checkUpdate() {
-        Toast.makeText(mContext, "当前已是最新版本", Toast.LENGTH_SHORT).show();
+        Log.i("UpdateManager", "没有配置更新服务：" + mContext.getPackageName());
     }
 }
