@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.lanvelix.jsicerapp.main.downloadlicense.downloadInit.DownloadLicenseInit;
 import com.lanvelix.jsicerapp.phpkiTerminal.GenReqFunc;
 import com.lanvelix.jsicerapp.utils.Base64Code;
 import com.lanvelix.jsicerapp.utils.CommConstant;
@@ -55,6 +56,9 @@ public class SafeServerTest {
 		signature.setSignature(Base64Code.Decoder(login.get("strSignature")));
 		assertEquals(ResultCode.SAR_OK,
 				SecureCoreDevice.getInstance().SKF_ECCVerify(blob, login.get("hashtext").getBytes("UTF-8"), signature));
+		DownloadLicenseInit init = new DownloadLicenseInit();
+		assertEquals("0", init.getPubKey(CODE));
+		assertEquals(basePubKey, init.basePubKey);
 
 		Map<String, String> wrong = license.loginLicense(ctx, "654321", CODE);
 		assertEquals("10010", wrong.get("errorCode"));
