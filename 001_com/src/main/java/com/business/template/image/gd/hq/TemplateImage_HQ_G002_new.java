@@ -30,9 +30,6 @@ import sun.misc.BASE64Encoder;
 public class TemplateImage_HQ_G002_new implements TemplateImage {
 	
 	private Map<String, String> idAndValueMap;
-	/**
-	 * Height and width stay 0 unless the setters are called, and getImageData never changes them.
-	 */
 	private int height = 0;
 	private int width = 0;
 	
@@ -127,6 +124,8 @@ public class TemplateImage_HQ_G002_new implements TemplateImage {
 		    String backgroundpict  = dataFile.getPath();  
 			BufferedImage img = ImageIO.read(new File(backgroundpict));
 			Graphics2D g = img.createGraphics();
+			height = img.getHeight();
+			width = img.getWidth();
 		    //  设置颜色 
             g.setColor(Color.BLACK); 
             // This color replaces the black set on the line above.
