@@ -185,17 +185,17 @@ public abstract class BaseTitleActivity extends BaseActivity {
 	protected void switchState() {
 		if (mIndex == 0) {
 			mBtnCompany.setBackgroundResource(loadRes("qy1", "drawable"));
-			mTvCompany.setTextColor(loadRes("indexTextTitle", "color"));
+			mTvCompany.setTextColor(getResources().getColor(loadRes("indexTextTitle", "color")));
 
 			mBtnPerson.setBackgroundResource(loadRes("zzr2", "drawable"));
-			mTvPerson.setTextColor(loadRes("graytext", "color"));
+			mTvPerson.setTextColor(getResources().getColor(loadRes("graytext", "color")));
 
 		} else {
 			mBtnCompany.setBackgroundResource(loadRes("qy2", "drawable"));
-			mTvCompany.setTextColor(loadRes("graytext", "color"));
+			mTvCompany.setTextColor(getResources().getColor(loadRes("graytext", "color")));
 
 			mBtnPerson.setBackgroundResource(loadRes("zzr1", "drawable"));
-			mTvPerson.setTextColor(loadRes("indexTextTitle", "color"));
+			mTvPerson.setTextColor(getResources().getColor(loadRes("indexTextTitle", "color")));
 		}
 	}
 

@@ -105,6 +105,8 @@ public class ShellJobsTest extends AppHarness {
         assertEquals("person", SPUtil.getData(main, "loginMode"));
         assertTrue(main.findViewById(R.id.certApply).isShown());
         assertFalse(main.findViewById(R.id.downloadZZ).isShown());
+        assertEquals(main.getResources().getColor(R.color.indexTextTitle),
+                ((TextView) main.findViewById(R.id.tv_person)).getCurrentTextColor());
 
         main.findViewById(R.id.switch_company).performClick();
         shadowOf(Looper.getMainLooper()).idle();
