@@ -128,8 +128,7 @@ public class SUNPKIInterface implements SPKIInterface
                     }
                     oid[i] = exts[i].getExtOid();
                     value[i] = crlValue;
-                    exts[i].getCritical();
-                    if ( ExtentionObject.critical.is_critical == ExtentionObject.critical.is_critical )
+                    if ( exts[i].getCritical() == ExtentionObject.critical.is_critical )
                     {
                         ist[i] = true;
                     }
@@ -146,8 +145,7 @@ public class SUNPKIInterface implements SPKIInterface
                     value[i] = exts[i].getExtValue();
                     System.out.println( "==密钥用法oid[i]==" + oid[i] );
                     System.out.println( "==密钥用法value[i]==" + value[i] );
-                    exts[i].getCritical();
-                    if ( ExtentionObject.critical.is_critical == ExtentionObject.critical.is_critical )
+                    if ( exts[i].getCritical() == ExtentionObject.critical.is_critical )
                     {
                         ist[i] = true;
                     }
@@ -162,8 +160,7 @@ public class SUNPKIInterface implements SPKIInterface
                     value[i] = exts[i].getExtValue();
                     System.out.println( "==自定义oid[i]==" + oid[i] );
                     System.out.println( "==自定义value[i]==" + value[i] );
-                    exts[i].getCritical();
-                    if ( ExtentionObject.critical.is_critical == ExtentionObject.critical.is_critical )
+                    if ( exts[i].getCritical() == ExtentionObject.critical.is_critical )
                     {
                         ist[i] = true;
                     }
@@ -227,7 +224,7 @@ public class SUNPKIInterface implements SPKIInterface
         // from rootCertKey.
         PrivateKey priKey = PKIEquit.genRSAPrivateKey( index, pkidll );
 
-        String cacert = comm.createCACert( p1064, signP10.getSignCertSn(), rootSubject, expiryTime, availabilityTime,
+        String cacert = comm.createCACert( p1064, signP10.getSignCertSn(), rootSubject, availabilityTime, expiryTime,
             priKey, null, null, null );
         CertObject co = new CertObject();
         co.setB64SignCert( cacert );
@@ -408,7 +405,7 @@ public class SUNPKIInterface implements SPKIInterface
         // createRootCACert, unlike genCACert.
         PrivateKey priKey = PKIEquit.genRSAPrivateKey( index, pkidll );
 
-        return comm.createRootCACert( signP10.getB64P10Request(), signP10.getSignCertSn(), expiryTime, availabilityTime,
+        return comm.createRootCACert( signP10.getB64P10Request(), signP10.getSignCertSn(), availabilityTime, expiryTime,
             priKey, null, null, null );
     }
 

@@ -3,10 +3,13 @@ package com.zenvero.service.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.melvinix.phpkijni.ASN1Util;
+
 import java.math.BigInteger;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.cert.X509Certificate;
+import java.util.Base64;
 import java.util.Date;
 import java.util.Map;
 
@@ -34,7 +37,9 @@ public class RelateUtilsTest {
 		gen.setSignatureAlgorithm("SHA256withRSA");
 		X509Certificate cert = gen.generate(kp.getPrivate());
 
-		Map<String, String> map = RelateUtils.getSubjectMap(cert.getSubjectX500Principal().getName());
+		// As AnalyticalCertificate joins them: the subject DN text from ASN1Util, then the map.
+		String subjectDN = ASN1Util.genSubjectDN(Base64.getEncoder().encodeToString(cert.getEncoded()));
+		Map<String, String> map = RelateUtils.getSubjectMap(subjectDN);
 
 		assertEquals("Licence Office", map.get("O"));
 		String[] certInfo = map.get("CN").split("@");
