@@ -5,8 +5,7 @@ import com.framework.core.pki.util.Revoke;
 import java.io.Serializable;
 
 /**
- * Has no serialVersionUID. Its cause comes from Revoke, unlike RevokeAppObject, which uses
- * AppUtil's type.
+ * Has no serialVersionUID. Its cause comes from Revoke, as RevokeAppObject's does.
  */
 public class RevokeObject implements Serializable {
 	private String cert_sn;
