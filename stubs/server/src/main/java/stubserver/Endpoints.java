@@ -84,6 +84,8 @@ final class Endpoints {
     private final Map<String, JsonObject> clerks = new LinkedHashMap<>();
     private final Map<String, JsonObject> delegations = new LinkedHashMap<>();
     private final List<JsonObject> documents = new ArrayList<>();
+    /** Bearer tokens: credit code + bearer's phone number -> token. */
+    private final Map<String, String> bearerTokens = new HashMap<>();
     /** SMS codes sent: phone number -> code. Scan answers: QR random/content -> answer. */
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, JsonObject> scanAnswers = new HashMap<>();
@@ -148,6 +150,8 @@ final class Endpoints {
         handlers.put("appLicApply/updateLicTelephone.action", this::updateTelephone);
         handlers.put("appLicApply/backupRecord.action", this::backupRecord);
         handlers.put("appLicApply/getBackupKid.action", this::backupKeyId);
+        handlers.put("appLicApply/getBearerToken.action", this::bearerToken);
+        handlers.put("appLicApply/verifyBearerToken.action", this::verifyBearerToken);
         handlers.put("licence/licenceVerify.action", this::licenceVerify);
         handlers.put("licence/getPdfLic.action", this::licencePicture);
         handlers.put("licence/getCachetImg.action", this::cachetImage);
@@ -767,8 +771,12 @@ final class Endpoints {
     }
 
     // sendMessage (210) / verifyMessage (211): an SMS code, shown in the log as a phone gets it.
+    // With orgCode (liaison check) the number must be the company's registered one.
     private Answer sendMessage(String bussId, JsonObject c) {
         String phone = need(c, "phoneNum");
+        if (c.has("orgCode") && !str(namedCompany(c), "phone").equals(phone)) {
+            throw new Refused("10061", "该手机号码不是企业联络员的手机号码");
+        }
         String code = String.format("%06d", random.nextInt(1_000_000));
         smsCodes.put(phone, code);
         log("SMS to " + phone + ": 验证码 " + code);
@@ -781,6 +789,34 @@ final class Endpoints {
             throw new Refused("10060", "验证码错误");
         }
         smsCodes.remove(phone);
+        return ok();
+    }
+
+    /** The company of a request's orgCode, whose name must be its companyName. */
+    private JsonObject namedCompany(JsonObject c) {
+        JsonObject company = company(need(c, "orgCode"));
+        if (!str(company, "name").equals(need(c, "companyName"))) {
+            throw new Refused("10021", "企业名称与统一社会信用代码不符");
+        }
+        return company;
+    }
+
+    // getBearerToken (310) / verifyBearerToken (311): a token for the phone of a bearer (承载人),
+    // sent to the company's registered phone.
+    private Answer bearerToken(String bussId, JsonObject c) {
+        JsonObject company = namedCompany(c);
+        String token = String.format("%06d", random.nextInt(1_000_000));
+        bearerTokens.put(str(company, "creditCode") + "/" + need(c, "phoneNum"), token);
+        log("SMS to " + str(company, "phone") + ": 承载人 " + str(c, "phoneNum") + " 的验证码 " + token);
+        return ok();
+    }
+
+    private Answer verifyBearerToken(String bussId, JsonObject c) {
+        String key = need(c, "orgCode") + "/" + need(c, "phoneNum");
+        if (!need(c, "verifyCode").equals(bearerTokens.get(key))) {
+            throw new Refused("10060", "验证码错误");
+        }
+        bearerTokens.remove(key);
         return ok();
     }
 
