@@ -14,7 +14,7 @@ import android.widget.TextView;
 import business.phcx.com.businessapp.R;
 
 import com.lanvelix.jsicerapp.main.Demo.PDFPicture;
-import com.lanvelix.jsicerapp.main.Demo.SignatureActivity;
+import com.lanvelix.jsicerapp.main.electronicsignature.SignatureInfoActivity;
 import com.lanvelix.jsicerapp.main.electronicsignature.SignatureInfoAndHandSignActivity;
 import com.lanvelix.jsicerapp.utils.CommConstant;
 
@@ -159,7 +159,7 @@ public class SignAdapter extends BaseAdapter {
 
 
         // Set again on every bind, so a recycled button acts on the current row. A company type
-        // opens SignatureActivity and a person type opens SignatureInfoAndHandSignActivity; any
+        // opens SignatureInfoActivity and a person type opens SignatureInfoAndHandSignActivity; any
         // other type does nothing. Both pass idCard as societyCode and title as companyName.
         viewHolder.btnSign.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -179,7 +179,7 @@ public class SignAdapter extends BaseAdapter {
                     bundleSign.putString("signExplain", "对设立登记中的公司承诺书进行电子签名");
                     bundleSign.putString("originalText", "12345678");
                     signatrue.putExtra("bundle", bundleSign);
-                    signatrue.setClass(context,SignatureActivity.class);
+                    signatrue.setClass(context,SignatureInfoActivity.class);
                     context.startActivity(signatrue);
                 }
                 else if(CommConstant.type.equals("person")){
