@@ -585,7 +585,10 @@ final class Endpoints {
                 String p10 = need(c, "certP10");
                 org.bouncycastle.asn1.pkcs.CertificationRequestInfo req = pki.request(p10);
                 long serial = nextSerial++;
-                String cert = pki.issue(serial, req.getSubject(), req.getSubjectPublicKeyInfo(), Map.of(), 730);
+                // The CA names the holder itself, CN "个人@name@ID number" (the app's certificate
+                // login takes the name from its second part).
+                String cert = pki.issue(serial, Pki.name(org.bouncycastle.asn1.x509.X509Name.CN,
+                        "个人@" + str(a, "name") + "@" + str(a, "idcard")), req.getSubjectPublicKeyInfo(), Map.of(), 730);
                 a.addProperty("p10", p10);
                 a.addProperty("cer", cert);
                 a.addProperty("status", "2");

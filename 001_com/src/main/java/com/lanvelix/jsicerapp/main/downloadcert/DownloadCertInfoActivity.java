@@ -351,12 +351,20 @@ public class DownloadCertInfoActivity extends BaseTitleActivity{
     public void onGenClick(View vv) throws Exception {
         strCN = cn_name.getText().toString().trim();
         if(strCN.equals("")){
-            Toast.makeText(this, "用户姓名不能为空", Toast.LENGTH_LONG).show();
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(DownloadCertInfoActivity.this, "用户姓名不能为空", Toast.LENGTH_LONG).show();
+                }
+            });
             progressDialog.dismiss();
         }else{
             strOU = ou_idcard.getText().toString().trim();
             if(strOU.equals("")){
-                Toast.makeText(this, "身份证号码不能为空", Toast.LENGTH_LONG).show();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(DownloadCertInfoActivity.this, "身份证号码不能为空", Toast.LENGTH_LONG).show();
+                    }
+                });
                 progressDialog.dismiss();
             }else{
                 // Only CN (name) and OU (ID card) come from the user. The province, city,

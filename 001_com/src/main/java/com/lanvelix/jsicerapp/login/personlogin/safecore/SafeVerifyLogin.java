@@ -335,15 +335,19 @@ public class SafeVerifyLogin extends BaseTitleActivity {
 				return;
 			}
 
-			if (CommConstant.safeZZName.length() > 0) {
+			if (CommConstant.safeCertName.length() > 0) {
 				doLoginImpl();
 			} else {
 				android.util.Log.e("LoginName",
-						"txt.len=" + CommConstant.safeZZName.length());
+						"txt.len=" + CommConstant.safeCertName.length());
 			}
 		} else
-			Toast.makeText(getApplicationContext(), "请确保服务端地址和端口号都不为空！",
-					Toast.LENGTH_SHORT).show();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(getApplicationContext(), "请确保服务端地址和端口号都不为空！",
+							Toast.LENGTH_SHORT).show();
+				}
+			});
 	}
 
 	/**
@@ -383,6 +387,8 @@ public class SafeVerifyLogin extends BaseTitleActivity {
 					finish();
 				} else {
 					android.util.Log.i("initForLogin", "登录失败");
+					errorCode = "10103";
+					errorInfo = "socket登录连接失败";
 					handler.sendEmptyMessage(3);
 				}
 			}
