@@ -91,6 +91,8 @@ public class SignatureInfoActivity extends BaseTitleActivity {
             intent.putExtra("ResultBundle", bundle1);
             intent.setClassName(returnPath, className);
             startActivity(intent);
+            finish();
+            return;
         }else{
             licenseEntity = fileHelper.readZZ("license.txt");
 
@@ -98,7 +100,7 @@ public class SignatureInfoActivity extends BaseTitleActivity {
             receiveCompanyName = eblPara.name; // 公司名称
             receiveCompanyCode = eblPara.societyCode; // 统一代码
 
-            if (!companyName.equals(receiveCompanyName) || !societyCode.equals(receiveCompanyCode)) {
+            if (signType.equals("company") && (!companyName.equals(receiveCompanyName) || !societyCode.equals(receiveCompanyCode))) {
                 showToast("本手机无当前企业的电子营业执照");
                 Intent intent = new Intent();
                 Bundle bundle1 = new Bundle();
@@ -107,6 +109,7 @@ public class SignatureInfoActivity extends BaseTitleActivity {
                 intent.putExtra("ResultBundle", bundle1);
                 intent.setClassName(returnPath, className);
                 startActivity(intent);
+                finish();
                 return;
             }
 
