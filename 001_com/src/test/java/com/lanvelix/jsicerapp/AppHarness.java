@@ -52,7 +52,7 @@ public abstract class AppHarness {
     }
 
     /** The licence picture, drawn by the template its letter names. */
-    static String paintLicence(Map<String, String> fields) {
+    protected static String paintLicence(Map<String, String> fields) {
         try {
             TemplateImage image = (TemplateImage) Class.forName("com.business.template.image.TemplateImage_"
                     + fields.get(SAIC_ID.SAIC_TEMPLATE_TYPE)).getDeclaredConstructor().newInstance();
