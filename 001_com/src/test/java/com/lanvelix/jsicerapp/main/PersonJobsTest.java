@@ -1,8 +1,17 @@
 package com.lanvelix.jsicerapp.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -11,14 +20,24 @@ import business.phcx.com.businessapp.R;
 
 import com.lanvelix.jsicerapp.login.personlogin.PersonLoginActivity;
 import com.lanvelix.jsicerapp.login.personlogin.safecore.SafeVerifyLogin;
+import com.lanvelix.jsicerapp.main.Demo.PDFPicture;
+import com.lanvelix.jsicerapp.main.downloadcert.DownloadedCertInfoActivity;
 import com.lanvelix.jsicerapp.main.downloadcert.downloaded.DownloadedListActivity;
+import com.lanvelix.jsicerapp.main.electronicsignature.SignatureInfoAndHandSignActivity;
+import com.lanvelix.jsicerapp.main.handsign.HandSignActivity;
+import com.lanvelix.jsicerapp.main.manageee.ManageEEActivity;
+import com.lanvelix.jsicerapp.phpkiTerminal.GenReqFunc;
 import com.lanvelix.jsicerapp.safeserver.CertSafeServer;
+import com.lanvelix.jsicerapp.utils.Base64Code;
 import com.lanvelix.jsicerapp.utils.CommConstant;
 import com.lanvelix.jsicerapp.utils.Common;
 import com.lanvelix.jsicerapp.utils.SPUtil;
 
+import java.util.Map;
+
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The person tab's certificate, login and signature jobs (issue 12) on the stand-ins. */
@@ -71,5 +90,84 @@ public class PersonJobsTest extends PersonSteps {
         certificateLogin("123456");
         waitForToast("登录失败：安全模块数字证书登录失败：数字证书已注销");
         assertEquals("false", SPUtil.getData(main, "login_flag"));
+    }
+
+    @Test
+    public void cancellingADownloadedCertificateEmptiesItsContainer() throws Exception {
+        downloadCertificate(ZHANG, "310000");
+        clickPersonTile(R.id.certFind);
+        DownloadedListActivity list = next(main, DownloadedListActivity.class);
+        row((ListView) list.findViewById(R.id.signRecordListView), 0).findViewById(R.id.btn_confirm).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("注销证书成功");
+        CertSafeServer certs = new CertSafeServer();
+        certs.enumContainer(main, "person");
+        assertFalse(certs.getEnumContainerList().contains(ZHANG));
+    }
+
+    @Test
+    public void aRequestKeptAfterAFailedImportIsSentAgainWithThePin() throws Exception {
+        verifyName(ZHAO, "320000");
+        // What a failed import leaves: the module's key, its request on the server (status 1).
+        Map<String, String> key = new CertSafeServer().issueCert(main, "123456", ZHAO);
+        String p10 = new GenReqFunc().genCertRequest(key.get("basePubKey"), key.get("strSignature"), "赵六", "上海市",
+                "上海市", "模拟测试中心", ZHAO, "123@com.cn");
+        post("queryCert.action", "203", new JSONObject().put("token", "T" + ZHAO).put("certSN", ZHAO).put("certP10", p10));
+        post("queryCert.action", "205", new JSONObject().put("token", "T" + ZHAO).put("downloadCode", "1"));
+
+        clickPersonTile(R.id.certFind);
+        DownloadedListActivity list = next(main, DownloadedListActivity.class);
+        assertEquals("下载", rowButton(list));
+        row((ListView) list.findViewById(R.id.signRecordListView), 0).findViewById(R.id.btn_confirm).performClick();
+        DownloadedCertInfoActivity info = next(list, DownloadedCertInfoActivity.class);
+        info.findViewById(R.id.applyCert).performClick();
+        assertEquals("请输入PIN码", ShadowToast.getTextOfLatestToast());
+        ((TextView) info.findViewById(R.id.et_password)).setText("123456");
+        info.findViewById(R.id.applyCert).performClick();
+        waitForToast("成功下载数字证书，初始PIN码：123456");
+        assertEquals("0", new CertSafeServer().exportCert(main, ZHAO).get("errorCode"));
+    }
+
+    @Test
+    public void aPersonWithoutSealSignsWithAHandwrittenSignature() throws Exception {
+        downloadCertificate(ZHAO, "320000");
+        certificateLogin("123456");
+        waitForToast("登录成功");
+        headerAfter(main);
+        clickPersonTile(R.id.signatrue);
+        ManageEEActivity manage = next(main, ManageEEActivity.class);
+        View doc = row((ListView) manage.findViewById(R.id.signRecordListView), 0);
+        LinearLayout docs = doc.findViewById(R.id.manifestContainer);
+        assertEquals("1.个人承诺书", ((TextView) docs.getChildAt(0)).getText().toString());
+        docs.getChildAt(0).performClick();
+        PDFPicture picture = next(manage, PDFPicture.class);
+        waitFor(() -> ((ImageView) picture.findViewById(R.id.pdf_zz)).getDrawable() != null);
+
+        doc.findViewById(R.id.btn_sign).performClick();
+        SignatureInfoAndHandSignActivity sign = next(manage, SignatureInfoAndHandSignActivity.class);
+        sign.findViewById(R.id.confirmBtn).performClick();
+        assertEquals("PIN码不能为空，请输入PIN码", ShadowToast.getTextOfLatestToast());
+        ((TextView) sign.findViewById(R.id.tv_pin)).setText("123456");
+        sign.findViewById(R.id.confirmBtn).performClick();
+        // No seal on the server: the pad collects one.
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "提示".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent padIntent = shadowOf(sign).peekNextStartedActivityForResult().intent;
+        HandSignActivity pad = next(sign, HandSignActivity.class);
+        View surface = ((ViewGroup) pad.findViewById(R.id.handsign_pad)).getChildAt(0);
+        surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.findViewById(R.id.handsign_confirm).performClick();
+        assertEquals(1001, shadowOf(pad).getResultCode());
+        Intent drawn = shadowOf(pad).getResultIntent();
+        byte[] png = Base64Code.Decoder(drawn.getBundleExtra("ResultBundle").getString("cachetImg"));
+        assertEquals("PNG", new String(png, 1, 3, "US-ASCII"));
+
+        shadowOf(sign).receiveResult(padIntent, 1001, drawn);
+        waitForToast("签名成功");
+        JSONObject signed = post("demo/queryData.action", "207",
+                new JSONObject().put("companyNum", ZHAO).put("companyName", "赵六").put("signType", "1"));
+        assertEquals(1, signed.getJSONArray("message_content").length());
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -77,10 +78,15 @@ public abstract class PersonSteps extends AppHarness {
         return list.getAdapter().getView(position, null, list);
     }
 
+    /** A tile of the person tab (both tabs have a signatrue tile). */
     protected void clickPersonTile(int tile) {
         main.findViewById(R.id.switch_person).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(tile).performClick();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PersonFragment) {
+                f.getView().findViewById(tile).performClick();
+            }
+        }
     }
 
     /** certApply -> list -> the person's row -> DownloadCertInfoActivity -> certificate in the module. */
