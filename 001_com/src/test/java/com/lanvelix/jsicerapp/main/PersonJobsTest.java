@@ -23,6 +23,7 @@ import com.lanvelix.jsicerapp.login.personlogin.safecore.SafeVerifyLogin;
 import com.lanvelix.jsicerapp.main.Demo.PDFPicture;
 import com.lanvelix.jsicerapp.main.downloadcert.DownloadedCertInfoActivity;
 import com.lanvelix.jsicerapp.main.downloadcert.downloaded.DownloadedListActivity;
+import com.lanvelix.jsicerapp.main.electronicsignature.SignatureInfoActivity;
 import com.lanvelix.jsicerapp.main.electronicsignature.SignatureInfoAndHandSignActivity;
 import com.lanvelix.jsicerapp.main.handsign.HandSignActivity;
 import com.lanvelix.jsicerapp.main.manageee.ManageEEActivity;
@@ -169,5 +170,25 @@ public class PersonJobsTest extends PersonSteps {
         JSONObject signed = post("demo/queryData.action", "207",
                 new JSONObject().put("companyNum", ZHAO).put("companyName", "赵六").put("signType", "1"));
         assertEquals(1, signed.getJSONArray("message_content").length());
+    }
+
+    @Test
+    public void aCompanySignsWithItsLicenceAndGetsItsSeal() throws Exception {
+        companyLogin();
+        main.findViewById(R.id.signatrue).performClick();
+        ManageEEActivity manage = next(main, ManageEEActivity.class);
+        row((ListView) manage.findViewById(R.id.signRecordListView), 0).findViewById(R.id.btn_sign).performClick();
+        SignatureInfoActivity sign = next(manage, SignatureInfoActivity.class);
+        assertEquals(COMPANY, ((TextView) sign.findViewById(R.id.tv_clerkNum)).getText().toString());
+        ((TextView) sign.findViewById(R.id.tv_pin)).setText("654321");
+        sign.findViewById(R.id.confirmBtn).performClick();
+        waitForToast("签名失败");
+        assertEquals("10010", shadowOf(sign).getNextStartedActivity().getBundleExtra("ResultBundle").getString("code"));
+        ((TextView) sign.findViewById(R.id.tv_pin)).setText("123456");
+        sign.findViewById(R.id.confirmBtn).performClick();
+        waitForToast("签名成功");
+        Intent back = shadowOf(sign).getNextStartedActivity();
+        assertEquals("0", back.getBundleExtra("ResultBundle").getString("code"));
+        assertFalse(back.getBundleExtra("ResultBundle").getString("cachetImg").isEmpty());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -15,9 +16,12 @@ import business.phcx.com.businessapp.R;
 import com.lanvelix.jsicerapp.AppHarness;
 import com.lanvelix.jsicerapp.base.BasePath;
 import com.lanvelix.jsicerapp.login.ChooseLoginModeActivity;
+import com.lanvelix.jsicerapp.login.enterpriselogin.EnterpriseLoginActivity;
 import com.lanvelix.jsicerapp.login.personlogin.PersonLoginActivity;
 import com.lanvelix.jsicerapp.login.personlogin.safecore.SafeVerifyLogin;
 import com.lanvelix.jsicerapp.main.downloadcert.DownloadCertInfoActivity;
+import com.lanvelix.jsicerapp.main.downloadlicense.DownloadLicenseInfoActivity;
+import com.lanvelix.jsicerapp.main.downloadlicense.DownloadLicenseSuccessActivity;
 import com.lanvelix.jsicerapp.main.downloadcert.downloaded.DownloadedListActivity;
 import com.lanvelix.jsicerapp.utils.Common;
 
@@ -126,5 +130,34 @@ public abstract class PersonSteps extends AppHarness {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         mainController.newIntent(shadowOf(from).getNextStartedActivity());
         return ((TextView) main.findViewById(R.id.textView_title)).getText().toString();
+    }
+
+    protected static final String COMPANY = "91310000MA1FL0001A";
+    protected static final String COMPANY_NAME = "上海示例科技有限公司";
+
+    /**
+     * The company's licence downloaded (DownloadLicenseInfoActivity, as the licence list starts it)
+     * and the enterprise login with its PIN; the header then shows the company.
+     */
+    protected void companyLogin() {
+        Intent download = new Intent(main, DownloadLicenseInfoActivity.class).putExtra("qr_id", COMPANY)
+                .putExtra("qr_name", COMPANY_NAME).putExtra("qr_bussType", "10").putExtra("qr_qrType", "noqrcode")
+                .putExtra("qr_time", Common.currentTime()).putExtra("att910", "no").putExtra("mac", "AVS-Test")
+                .putExtra("phone", "13800000001");
+        DownloadLicenseInfoActivity info = Robolectric.buildActivity(DownloadLicenseInfoActivity.class, download)
+                .setup().get();
+        info.findViewById(R.id.simbutton1).performClick();
+        next(info, DownloadLicenseSuccessActivity.class);
+
+        main.findViewById(R.id.switch_company).performClick();
+        main.findViewById(R.id.btn_back).performClick();
+        ChooseLoginModeActivity choose = follow(main, ChooseLoginModeActivity.class);
+        choose.findViewById(R.id.btn_enterprise_log).performClick();
+        EnterpriseLoginActivity login = follow(choose, EnterpriseLoginActivity.class);
+        ((TextView) login.findViewById(R.id.loginPin)).setText("123456");
+        login.findViewById(R.id.qylogin).performClick();
+        Activity verify = next(login, com.lanvelix.jsicerapp.login.enterpriselogin.safecore.SafeVerifyLogin.class);
+        waitForToast("登录成功");
+        assertEquals(COMPANY_NAME, headerAfter(verify));
     }
 }
