@@ -59,6 +59,12 @@ public abstract class PersonSteps extends AppHarness {
         return follow(from, screen);
     }
 
+    /** The screen went back to MainActivity (the one already started). */
+    protected static void backToMain(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+
     protected static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
