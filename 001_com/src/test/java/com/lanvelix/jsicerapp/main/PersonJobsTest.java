@@ -21,6 +21,7 @@ import business.phcx.com.businessapp.R;
 import com.lanvelix.jsicerapp.login.personlogin.PersonLoginActivity;
 import com.lanvelix.jsicerapp.login.personlogin.safecore.SafeVerifyLogin;
 import com.lanvelix.jsicerapp.main.Demo.PDFPicture;
+import com.lanvelix.jsicerapp.main.downloadcert.DownloadCertActivity;
 import com.lanvelix.jsicerapp.main.downloadcert.DownloadedCertInfoActivity;
 import com.lanvelix.jsicerapp.main.downloadcert.downloaded.DownloadedListActivity;
 import com.lanvelix.jsicerapp.main.electronicsignature.SignatureInfoActivity;
@@ -47,6 +48,16 @@ public class PersonJobsTest extends PersonSteps {
     private static String rowButton(DownloadedListActivity list) {
         return ((TextView) row((ListView) list.findViewById(R.id.signRecordListView), 0)
                 .findViewById(R.id.btn_confirm)).getText().toString();
+    }
+
+    @Test
+    public void aPhoneWithoutVerifiedApplicationGetsTheVerificationTilesOrNoCertificate() {
+        clickPersonTile(R.id.certApply);
+        DownloadCertActivity tiles = next(main, DownloadCertActivity.class);
+        tiles.findViewById(R.id.verifyNamePhone).performClick();
+        assertEquals("手机实名认证，正在开发尽请期待", ShadowToast.getTextOfLatestToast());
+        clickPersonTile(R.id.certFind);
+        waitForToast("当前手机无数字证书");
     }
 
     @Test

@@ -25,7 +25,10 @@ import com.lanvelix.jsicerapp.main.downloadlicense.DownloadLicenseSuccessActivit
 import com.lanvelix.jsicerapp.main.downloadcert.downloaded.DownloadedListActivity;
 import com.lanvelix.jsicerapp.utils.Common;
 
+import net.openmob.mobileimsdk.android.core.LocalUDPSocketProvider;
+
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -51,6 +54,12 @@ public abstract class PersonSteps extends AppHarness {
         writeAddress();
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
         main = mainController.get();
+    }
+
+    /** Logins leave the IM client's socket on this test's server; later tests start their own. */
+    @After
+    public void imSocketClosed() {
+        LocalUDPSocketProvider.getInstance().closeLocalUDPSocket();
     }
 
     /** Waits for the screen an activity starts (worker threads start them too) and starts it. */
