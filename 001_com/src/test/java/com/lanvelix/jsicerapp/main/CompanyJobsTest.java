@@ -220,10 +220,11 @@ public class CompanyJobsTest extends AppHarness {
     public void downloadByScanningTheLicenceCode() throws Exception {
         DownloadLicenseActivity download = downloadScreen(main());
         download.findViewById(R.id.scan_downloadZZ).performClick();
-        scan(download, "{\"message_header\":{\"qrType\":\"1\",\"bussType\":\"10\",\"id\":\"" + CODE + "\",\"name\":\""
+        scan(download, "{\"message_header\":{\"qrType\":\"A1001\",\"bussType\":\"A1001\",\"id\":\"" + CODE + "\",\"name\":\""
                 + NAME + "\",\"time\":\"2026-01-01 10:00:00\",\"att910\":\"\",\"mac\":\"AVS\",\"att52\":\"" + PHONE + "\"}}");
         DownloadLicenseInfoActivity info = follow(download, DownloadLicenseInfoActivity.class);
         assertEquals(NAME, text(info, R.id.tv_name));
+        assertEquals("持照人二维码", text(info, R.id.tv_qrType));
         DownloadLicenseSuccessActivity success = download(info);
         assertEquals("成功下载电子营业执照，初始PIN码：123456",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

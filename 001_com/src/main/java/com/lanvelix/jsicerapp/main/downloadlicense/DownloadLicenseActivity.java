@@ -166,11 +166,7 @@ public class DownloadLicenseActivity extends BaseTitleActivity {
                         bundle4.putString("mac",mac);
                         bundle4.putString("phone",phone);
                         intent4.putExtras(bundle4);
-                        // Only qrType values other than "A1001" and "B1001" get
-                        // DownloadLicenseInfoActivity as the target class.
-                        if(!qrType.equals("A1001") && !qrType.equals("B1001")){
-                            intent4.setClass(this, DownloadLicenseInfoActivity.class);
-                        }
+                        intent4.setClass(this, DownloadLicenseInfoActivity.class);
                         startActivity(intent4);
                     } else if (bundle.getInt("result_type") == 2){
                         handler.sendEmptyMessage(1);

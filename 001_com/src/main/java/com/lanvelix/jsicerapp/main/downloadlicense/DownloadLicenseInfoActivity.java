@@ -332,6 +332,7 @@ public class DownloadLicenseInfoActivity extends BaseTitleActivity {
 											progressDialog.dismiss();
 											state = "1";
 											handler.sendEmptyMessage(5);
+											return;
 										}
 										InputStream in = Common.byte2Input(bt);
 										help.writeSDImg(in, "licence.png");
