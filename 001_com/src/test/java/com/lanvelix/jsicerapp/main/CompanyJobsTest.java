@@ -64,6 +64,9 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
+import net.openmob.mobileimsdk.android.core.LocalUDPSocketProvider;
+
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -77,6 +80,12 @@ public class CompanyJobsTest extends AppHarness {
     private static final String CODE = "91310000MA1FL0001A";
     private static final String NAME = "上海示例科技有限公司";
     private static final String PHONE = "13800000001";
+
+    /** The IM client's socket (a static) would outlive this class's server: a new process has none. */
+    @After
+    public void closeImSocket() {
+        LocalUDPSocketProvider.getInstance().closeLocalUDPSocket();
+    }
 
     private static FileHelper files() {
         return new FileHelper(RuntimeEnvironment.getApplication());
