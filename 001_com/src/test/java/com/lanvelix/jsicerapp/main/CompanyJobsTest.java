@@ -57,8 +57,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.function.IntBinaryOperator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -140,13 +140,17 @@ public class CompanyJobsTest extends AppHarness {
     private static void scan(Activity from, String text) throws Exception {
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400,
                 Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
-        BufferedImage image = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 400; y++) {
-            for (int x = 0; x < 400; x++) {
-                image.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
+        scan(from, image(400, 400, (x, y) -> m.get(x, y) ? 0 : 0xffffff));
+    }
+
+    private static BufferedImage image(int width, int height, IntBinaryOperator rgb) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                image.setRGB(x, y, rgb.applyAsInt(x, y));
             }
         }
-        scan(from, image);
+        return image;
     }
 
     private static void scan(Activity from, BufferedImage image) throws Exception {
@@ -320,14 +324,8 @@ public class CompanyJobsTest extends AppHarness {
         ShowLicenseActivity show = follow(main, ShowLicenseActivity.class);
         answer("123456");
         Bitmap qr = ((BitmapDrawable) ((ImageView) show.findViewById(R.id.ECoder_image)).getDrawable()).getBitmap();
-        BufferedImage image = new BufferedImage(qr.getWidth(), qr.getHeight(), BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < qr.getHeight(); y++) {
-            for (int x = 0; x < qr.getWidth(); x++) {
-                image.setRGB(x, y, qr.getPixel(x, y) & 0xffffff);
-            }
-        }
         main.findViewById(R.id.verifyLicense).performClick();
-        scan(main, image);
+        scan(main, image(qr.getWidth(), qr.getHeight(), (x, y) -> qr.getPixel(x, y) & 0xffffff));
         VerifyLicenseActivity verify = follow(main, VerifyLicenseActivity.class);
         toast("执照验证成功");
         assertNotNull(((BitmapDrawable) ((ImageView) verify.findViewById(R.id.pdf_zz)).getDrawable()).getBitmap());
@@ -408,6 +406,7 @@ public class CompanyJobsTest extends AppHarness {
         ReplacePhoneActivity old = follow(main, ReplacePhoneActivity.class);
         waitFor(() -> text(old, R.id.tv_uniqueCode).length() == 8);
         String uniqueId = text(old, R.id.tv_uniqueCode);
+        assertNotNull(((ImageView) old.findViewById(R.id.ECoder_image)).getDrawable());
 
         // The new phone: another device id, nothing on it yet.
         shadowOf(main.getSystemService(android.telephony.TelephonyManager.class)).setDeviceId("860000000000002");
