@@ -1,5 +1,6 @@
 package com.lanvelix.jsicerapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,17 @@ import com.business.template.SAIC_ID;
 import com.business.template.image.TemplateImage;
 import com.lanvelix.jsicerapp.base.BasePath;
 import com.lanvelix.jsicerapp.main.MainActivity;
+import com.lanvelix.jsicerapp.safeserver.LicenseSafeServer;
+import com.lanvelix.jsicerapp.utils.Common;
 import com.lanvelix.jsicerapp.utils.FileHelper;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import net.openmob.mobileimsdk.android.ClientCoreSDK;
+import net.openmob.mobileimsdk.android.core.LocalUDPSocketProvider;
+
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,6 +44,10 @@ import stubserver.StubServer;
 public abstract class AppHarness {
 
     protected static final String PHONE_ID = "860000000000001";
+    /** A company of the server's seed, and the PIN its licence key gets on this phone. */
+    protected static final String COMPANY_CODE = "91310000MA1FL0001A";
+    protected static final String COMPANY_NAME = "上海示例科技有限公司";
+    protected static final String PIN = "123456";
 
     protected static StubServer server;
 
@@ -74,6 +85,9 @@ public abstract class AppHarness {
         BasePath.mobileFuWu = "";
         BasePath.mobileSDKIP = "";
         BasePath.mobileSDKPort = "";
+        // The IM client is static: an earlier test's login must not point it at an earlier server.
+        LocalUDPSocketProvider.getInstance().closeLocalUDPSocket();
+        ClientCoreSDK.getInstance().setCurrentUserId(-1);
     }
 
     /** setAddress.txt with the server's address, as MainSetIPActivity writes it. */
@@ -113,5 +127,33 @@ public abstract class AppHarness {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** One request to the server as the app sends it; the answer must be a success, its content is returned. */
+    protected static JSONObject post(String path, String bussId, String... content) throws Exception {
+        JSONObject c = new JSONObject();
+        for (int i = 0; i < content.length; i += 2) {
+            c.put(content[i], content[i + 1]);
+        }
+        JSONObject answer = new JSONObject(Common.httpPost("http://127.0.0.1:" + server.httpPort() + "/mobileFuwu/"
+                + path, new JSONObject().put("message_header", new JSONObject().put("buss_id", bussId))
+                .put("message_content", c).toString()));
+        assertEquals(answer.toString(), "0", answer.getJSONObject("message_header").getString("errorCode"));
+        return answer.optJSONObject("message_content");
+    }
+
+    /**
+     * The seeded company's licence on this phone as a download leaves it (DownloadLicenseInfoActivity):
+     * the key in the secure module, the server's record of the download, license.txt. Returns the licence.
+     */
+    protected static String holdLicence() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String key = new LicenseSafeServer().issueLicense(app, PIN, COMPANY_CODE).get("basePubKey");
+        String licence = post("appLicApply/licenceApply.action", "101", "mobileIdentify", PHONE_ID, "orgCode",
+                COMPANY_CODE, "companyName", COMPANY_NAME, "publicKey", key).getString("licenceEntity");
+        post("appLicApply/recordDownInfo.action", "51", "mobileIdentify", PHONE_ID, "orgCode", COMPANY_CODE,
+                "downSuccess", "0");
+        new FileHelper(app).writeSDFile(licence, "license.txt");
+        return licence;
     }
 }
