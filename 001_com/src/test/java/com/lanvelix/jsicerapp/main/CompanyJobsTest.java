@@ -25,7 +25,6 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.lanvelix.jsicerapp.AppHarness;
-import com.lanvelix.jsicerapp.base.BasePath;
 import com.lanvelix.jsicerapp.login.ChooseLoginModeActivity;
 import com.lanvelix.jsicerapp.login.enterpriselogin.EnterpriseLoginActivity;
 import com.lanvelix.jsicerapp.login.enterpriselogin.safecore.SafeVerifyLogin;
@@ -48,7 +47,6 @@ import com.lanvelix.jsicerapp.main.replacePhoneNum.ReplacePhoneNumActivity;
 import com.lanvelix.jsicerapp.main.showlicense.ShowLicenseActivity;
 import com.lanvelix.jsicerapp.main.verifyLicense.VerifyLicenseActivity;
 import com.lanvelix.jsicerapp.safeserver.LicenseSafeServer;
-import com.lanvelix.jsicerapp.utils.Common;
 import com.lanvelix.jsicerapp.utils.FileHelper;
 import com.lanvelix.jsicerapp.utils.SPUtil;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
@@ -64,9 +62,6 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
-import net.openmob.mobileimsdk.android.core.LocalUDPSocketProvider;
-
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -77,15 +72,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The company jobs (issue 11) from the app's start, on the device stand-in and the stand-in server. */
 public class CompanyJobsTest extends AppHarness {
-    private static final String CODE = "91310000MA1FL0001A";
-    private static final String NAME = "上海示例科技有限公司";
     private static final String PHONE = "13800000001";
-
-    /** The IM client's socket (a static) would outlive this class's server: a new process has none. */
-    @After
-    public void closeImSocket() {
-        LocalUDPSocketProvider.getInstance().closeLocalUDPSocket();
-    }
 
     private static FileHelper files() {
         return new FileHelper(RuntimeEnvironment.getApplication());
@@ -224,7 +211,7 @@ public class CompanyJobsTest extends AppHarness {
     }
 
     private static MainActivity loggedIn(String code, String name) {
-        MainActivity main = login(downloaded(code, name), "123456");
+        MainActivity main = login(downloaded(code, name), PIN);
         assertEquals(name, ((TextView) main.findViewById(R.id.textView_title)).getText().toString());
         return main;
     }
@@ -233,10 +220,10 @@ public class CompanyJobsTest extends AppHarness {
     public void downloadByScanningTheLicenceCode() throws Exception {
         DownloadLicenseActivity download = downloadScreen(main());
         download.findViewById(R.id.scan_downloadZZ).performClick();
-        scan(download, "{\"message_header\":{\"qrType\":\"A1001\",\"bussType\":\"A1001\",\"id\":\"" + CODE + "\",\"name\":\""
-                + NAME + "\",\"time\":\"2026-01-01 10:00:00\",\"att910\":\"\",\"mac\":\"AVS\",\"att52\":\"" + PHONE + "\"}}");
+        scan(download, "{\"message_header\":{\"qrType\":\"A1001\",\"bussType\":\"A1001\",\"id\":\"" + COMPANY_CODE + "\",\"name\":\""
+                + COMPANY_NAME + "\",\"time\":\"2026-01-01 10:00:00\",\"att910\":\"\",\"mac\":\"AVS\",\"att52\":\"" + PHONE + "\"}}");
         DownloadLicenseInfoActivity info = follow(download, DownloadLicenseInfoActivity.class);
-        assertEquals(NAME, text(info, R.id.tv_name));
+        assertEquals(COMPANY_NAME, text(info, R.id.tv_name));
         assertEquals("持照人二维码", text(info, R.id.tv_qrType));
         DownloadLicenseSuccessActivity success = download(info);
         assertEquals("成功下载电子营业执照，初始PIN码：123456",
@@ -250,8 +237,8 @@ public class CompanyJobsTest extends AppHarness {
         DownloadLicenseActivity download = downloadScreen(main());
         download.findViewById(R.id.verifyllr).performClick();
         LiaisonVerifyDownLicenseActivity liaison = follow(download, LiaisonVerifyDownLicenseActivity.class);
-        type(liaison, R.id.et_societyCode, CODE);
-        type(liaison, R.id.et_companyName, NAME);
+        type(liaison, R.id.et_societyCode, COMPANY_CODE);
+        type(liaison, R.id.et_companyName, COMPANY_NAME);
         type(liaison, R.id.et_phoneNum, "13911112222");
         liaison.findViewById(R.id.btn_sentMsg).performClick();
         toast("认证失败，该手机号码不是企业联络员的手机号码");
@@ -266,12 +253,12 @@ public class CompanyJobsTest extends AppHarness {
 
         download.findViewById(R.id.verifyczr).performClick();
         BearerVerifyDownLicenseActivity bearer = follow(download, BearerVerifyDownLicenseActivity.class);
-        type(bearer, R.id.et_societyCode, CODE);
-        type(bearer, R.id.et_companyName, NAME);
+        type(bearer, R.id.et_societyCode, COMPANY_CODE);
+        type(bearer, R.id.et_companyName, COMPANY_NAME);
         type(bearer, R.id.et_phoneNum, "13911112222");
         type(bearer, R.id.et_verifyCode, smsCode(bearer, R.id.btn_sentMsg));
         bearer.findViewById(R.id.btn_verifyCode).performClick();
-        assertEquals(CODE, next(bearer, DownloadLicenseActivity.class).getIntent().getBundleExtra("bundle")
+        assertEquals(COMPANY_CODE, next(bearer, DownloadLicenseActivity.class).getIntent().getBundleExtra("bundle")
                 .getString("societyCode"));
     }
 
@@ -279,7 +266,7 @@ public class CompanyJobsTest extends AppHarness {
     public void anEmptyPinStopsTheDownload() {
         SPUtil.putData(RuntimeEnvironment.getApplication(), "Modify_Pin", "true");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadLicenseInfoActivity.class)
-                .putExtra("qr_id", CODE).putExtra("qr_name", NAME).putExtra("qr_bussType", "10")
+                .putExtra("qr_id", COMPANY_CODE).putExtra("qr_name", COMPANY_NAME).putExtra("qr_bussType", "10")
                 .putExtra("qr_qrType", "noqrcode");
         DownloadLicenseInfoActivity info = Robolectric.buildActivity(DownloadLicenseInfoActivity.class, intent)
                 .setup().get();
@@ -290,22 +277,20 @@ public class CompanyJobsTest extends AppHarness {
 
     @Test
     public void loginWithAWrongPinFailsAndWithTheRightOneShowsTheCompany() {
-        MainActivity main = login(downloaded(CODE, NAME), "654321");
+        MainActivity main = login(downloaded(COMPANY_CODE, COMPANY_NAME), "654321");
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("登录失败："));
         assertEquals("false", SPUtil.getData(main, "login_flag"));
 
-        main = login(main, "123456");
+        main = login(main, PIN);
         assertEquals("true", SPUtil.getData(main, "login_flag"));
-        assertEquals(NAME, ((TextView) main.findViewById(R.id.textView_title)).getText().toString());
+        assertEquals(COMPANY_NAME, ((TextView) main.findViewById(R.id.textView_title)).getText().toString());
     }
 
     @Test
     public void loginWithALicenceCancelledOnTheServerRemovesIt() throws Exception {
-        MainActivity main = downloaded(CODE, NAME);
-        Common.httpPost(BasePath.mobileFuWu + "/mobileFuwu/appLicApply/cancleLicence.action",
-                "{\"message_header\":{\"buss_id\":\"209\"},\"message_content\":{\"mobileIdentify\":\"" + PHONE_ID
-                        + "\",\"orgCode\":\"" + CODE + "\"}}");
-        login(main, "123456");
+        MainActivity main = downloaded(COMPANY_CODE, COMPANY_NAME);
+        post("appLicApply/cancleLicence.action", "209", "mobileIdentify", PHONE_ID, "orgCode", COMPANY_CODE);
+        login(main, PIN);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("电子营业执照已注销"));
         assertFalse(files().existsFile("license.txt"));
         assertFalse(files().existsFile("licence.png"));
@@ -315,14 +300,14 @@ public class CompanyJobsTest extends AppHarness {
 
     @Test
     public void viewShowAndVerifyTheLicence() throws Exception {
-        MainActivity main = loggedIn(CODE, NAME);
+        MainActivity main = loggedIn(COMPANY_CODE, COMPANY_NAME);
         main.findViewById(R.id.checkLicense).performClick();
         assertNotNull(((BitmapDrawable) ((ImageView) follow(main, CheckLicense.class).findViewById(R.id.pdf_zz))
                 .getDrawable()).getBitmap());
 
         main.findViewById(R.id.showLicense).performClick();
         ShowLicenseActivity show = follow(main, ShowLicenseActivity.class);
-        answer("123456");
+        answer(PIN);
         Bitmap qr = ((BitmapDrawable) ((ImageView) show.findViewById(R.id.ECoder_image)).getDrawable()).getBitmap();
         main.findViewById(R.id.verifyLicense).performClick();
         scan(main, image(qr.getWidth(), qr.getHeight(), (x, y) -> qr.getPixel(x, y) & 0xffffff));
@@ -333,7 +318,7 @@ public class CompanyJobsTest extends AppHarness {
 
     @Test
     public void cancelFromTheListThenDownloadAgain() {
-        MainActivity main = downloaded(CODE, NAME);
+        MainActivity main = downloaded(COMPANY_CODE, COMPANY_NAME);
         main.findViewById(R.id.downloadZZ).performClick();
         DownloadLicenseListActivity list = next(main, DownloadLicenseListActivity.class);
         list.findViewById(R.id.btn_newapply).performClick();
@@ -345,7 +330,7 @@ public class CompanyJobsTest extends AppHarness {
         assertEquals("注销", button.getText().toString());
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        answer("123456");
+        answer(PIN);
         CancelLicenseActivity cancel = follow(list, CancelLicenseActivity.class);
         assertEquals("张三", text(cancel, R.id.tv_legalPerson));
         cancel.findViewById(R.id.btn_cancel).performClick();
@@ -367,7 +352,7 @@ public class CompanyJobsTest extends AppHarness {
 
     @Test
     public void modifyPinChecksTheOldPin() {
-        MainActivity main = loggedIn(CODE, NAME);
+        MainActivity main = loggedIn(COMPANY_CODE, COMPANY_NAME);
         main.findViewById(R.id.modifyPin).performClick();
         ModifyPinActivity modify = follow(main, ModifyPinActivity.class);
         type(modify, R.id.et_oldPin, "000000");
@@ -376,7 +361,7 @@ public class CompanyJobsTest extends AppHarness {
         modify.findViewById(R.id.btn_confirm).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("修改PIN失败，"));
         backToMain(modify);
-        type(modify, R.id.et_oldPin, "123456");
+        type(modify, R.id.et_oldPin, PIN);
         modify.findViewById(R.id.btn_confirm).performClick();
         assertEquals("修改PIN成功", ShadowToast.getTextOfLatestToast());
         assertEquals("true", SPUtil.getData(modify, "Modify_Pin"));
@@ -384,7 +369,7 @@ public class CompanyJobsTest extends AppHarness {
 
     @Test
     public void backUpTheKeyThenRecoverItLoggedOut() {
-        MainActivity main = loggedIn(CODE, NAME);
+        MainActivity main = loggedIn(COMPANY_CODE, COMPANY_NAME);
         main.findViewById(R.id.backupsRecovery).performClick();
         LicenseBackupsActivity backups = follow(main, LicenseBackupsActivity.class);
         backups.findViewById(R.id.btn_backups).performClick();
@@ -394,7 +379,7 @@ public class CompanyJobsTest extends AppHarness {
         SPUtil.deleteData(main, "login_flag");
         main.findViewById(R.id.backupsRecovery).performClick();
         LicenseRecoveryActivity recovery = follow(main, LicenseRecoveryActivity.class);
-        type(recovery, R.id.et_uniqueCode, "123456");
+        type(recovery, R.id.et_uniqueCode, PIN);
         recovery.findViewById(R.id.btn_recovery).performClick();
         toast("手机备份恢复成功");
     }
@@ -419,7 +404,7 @@ public class CompanyJobsTest extends AppHarness {
         type(replace, R.id.et_uniqueCode, uniqueId);
         replace.findViewById(R.id.btn_verifyCode).performClick();
         download(next(replace, DownloadedLicenseInfoActivity.class));
-        login(newPhone, "123456");
+        login(newPhone, PIN);
         assertEquals("true", SPUtil.getData(newPhone, "login_flag"));
     }
 
@@ -435,7 +420,7 @@ public class CompanyJobsTest extends AppHarness {
 
     @Test
     public void replaceThePhoneNumberWithElevenDigits() {
-        MainActivity main = loggedIn(CODE, NAME);
+        MainActivity main = loggedIn(COMPANY_CODE, COMPANY_NAME);
         main.findViewById(R.id.replacePhoneNum).performClick();
         ReplacePhoneNumActivity number = follow(main, ReplacePhoneNumActivity.class);
         waitFor(() -> PHONE.equals(text(number, R.id.tv_oldPhoneNum)));
@@ -449,10 +434,10 @@ public class CompanyJobsTest extends AppHarness {
 
     @Test
     public void keepFileShowsTheLicenceOnThePhone() {
-        MainActivity main = loggedIn(CODE, NAME);
+        MainActivity main = loggedIn(COMPANY_CODE, COMPANY_NAME);
         main.findViewById(R.id.keepFileLicense).performClick();
         KeepFileLicenseActivity keep = follow(main, KeepFileLicenseActivity.class);
-        assertEquals(NAME, text(keep, R.id.tv_companyName));
-        assertEquals(CODE, text(keep, R.id.tv_companyCode));
+        assertEquals(COMPANY_NAME, text(keep, R.id.tv_companyName));
+        assertEquals(COMPANY_CODE, text(keep, R.id.tv_companyCode));
     }
 }
