@@ -69,7 +69,7 @@ public class DelegationJobsTest extends PersonSteps {
     }
 
     /** The clerk applies for a delegation; the company logs in and opens it. */
-    private AuthorizeInfoActivity appliedLetterAtTheCompany() {
+    private AuthorizeInfoActivity appliedLetterAtTheCompany() throws Exception {
         clerkLogin();
         clickPersonTile(R.id.entrustApply);
         EntrustorApplyActivity apply = next(main, EntrustorApplyActivity.class);
@@ -100,7 +100,7 @@ public class DelegationJobsTest extends PersonSteps {
         login.findViewById(R.id.qylogin).performClick();
         assertEquals("手机号码为空，请输入手机号码", ShadowToast.getTextOfLatestToast());
         clerkLogin();
-        assertEquals(COMPANY, CommConstant.entrustorCompanyNum);
+        assertEquals(COMPANY_CODE, CommConstant.entrustorCompanyNum);
         assertEquals(COMPANY_NAME, CommConstant.entrustorCompanyName);
     }
 
@@ -113,7 +113,7 @@ public class DelegationJobsTest extends PersonSteps {
     }
 
     @Test
-    public void delegationAppliedAuthorizedFetchedAndUsedToLogIn() {
+    public void delegationAppliedAuthorizedFetchedAndUsedToLogIn() throws Exception {
         AuthorizeInfoActivity letter = appliedLetterAtTheCompany();
         letter.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> "PIN 码".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
@@ -148,7 +148,7 @@ public class DelegationJobsTest extends PersonSteps {
     }
 
     @Test
-    public void theCompanyCancelsAnAppliedDelegation() {
+    public void theCompanyCancelsAnAppliedDelegation() throws Exception {
         AuthorizeInfoActivity letter = appliedLetterAtTheCompany();
         letter.findViewById(R.id.btn_cancel).performClick();
         confirm("确认");
@@ -205,7 +205,7 @@ public class DelegationJobsTest extends PersonSteps {
     }
 
     private static String clerkLoginReply(String mobile, String password) throws Exception {
-        return post("delegate/clerkLogin.action", "51", new JSONObject().put("mobile", mobile)
+        return answer("delegate/clerkLogin.action", "51", new JSONObject().put("mobile", mobile)
                 .put("clerkPassword", password)).getJSONObject("message_header").getString("errorCode");
     }
 }

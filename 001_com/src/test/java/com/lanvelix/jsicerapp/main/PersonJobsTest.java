@@ -98,7 +98,7 @@ public class PersonJobsTest extends PersonSteps {
     @Test
     public void certificateLoginIsRefusedOnceTheServerCancelledTheCertificate() throws Exception {
         downloadCertificate(ZHANG, "310000");
-        post("queryCert.action", "208", new JSONObject().put("token", "T" + ZHANG));
+        post("queryCert.action", "208", "token", "T" + ZHANG);
         certificateLogin("123456");
         waitForToast("登录失败：安全模块数字证书登录失败：数字证书已注销");
         assertEquals("false", SPUtil.getData(main, "login_flag"));
@@ -124,8 +124,8 @@ public class PersonJobsTest extends PersonSteps {
         Map<String, String> key = new CertSafeServer().issueCert(main, "123456", ZHAO);
         String p10 = new GenReqFunc().genCertRequest(key.get("basePubKey"), key.get("strSignature"), "赵六", "上海市",
                 "上海市", "模拟测试中心", ZHAO, "123@com.cn");
-        post("queryCert.action", "203", new JSONObject().put("token", "T" + ZHAO).put("certSN", ZHAO).put("certP10", p10));
-        post("queryCert.action", "205", new JSONObject().put("token", "T" + ZHAO).put("downloadCode", "1"));
+        post("queryCert.action", "203", "token", "T" + ZHAO, "certSN", ZHAO, "certP10", p10);
+        post("queryCert.action", "205", "token", "T" + ZHAO, "downloadCode", "1");
 
         clickPersonTile(R.id.certFind);
         DownloadedListActivity list = next(main, DownloadedListActivity.class);
@@ -178,7 +178,7 @@ public class PersonJobsTest extends PersonSteps {
 
         shadowOf(sign).receiveResult(padIntent, 1001, drawn);
         waitForToast("签名成功");
-        JSONObject signed = post("demo/queryData.action", "207",
+        JSONObject signed = answer("demo/queryData.action", "207",
                 new JSONObject().put("companyNum", ZHAO).put("companyName", "赵六").put("signType", "1"));
         assertEquals(1, signed.getJSONArray("message_content").length());
     }
@@ -190,7 +190,7 @@ public class PersonJobsTest extends PersonSteps {
         ManageEEActivity manage = next(main, ManageEEActivity.class);
         row((ListView) manage.findViewById(R.id.signRecordListView), 0).findViewById(R.id.btn_sign).performClick();
         SignatureInfoActivity sign = next(manage, SignatureInfoActivity.class);
-        assertEquals(COMPANY, ((TextView) sign.findViewById(R.id.tv_clerkNum)).getText().toString());
+        assertEquals(COMPANY_CODE, ((TextView) sign.findViewById(R.id.tv_clerkNum)).getText().toString());
         ((TextView) sign.findViewById(R.id.tv_pin)).setText("654321");
         sign.findViewById(R.id.confirmBtn).performClick();
         waitForToast("签名失败");

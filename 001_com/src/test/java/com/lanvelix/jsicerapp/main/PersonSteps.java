@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -20,15 +19,10 @@ import com.lanvelix.jsicerapp.login.enterpriselogin.EnterpriseLoginActivity;
 import com.lanvelix.jsicerapp.login.personlogin.PersonLoginActivity;
 import com.lanvelix.jsicerapp.login.personlogin.safecore.SafeVerifyLogin;
 import com.lanvelix.jsicerapp.main.downloadcert.DownloadCertInfoActivity;
-import com.lanvelix.jsicerapp.main.downloadlicense.DownloadLicenseInfoActivity;
-import com.lanvelix.jsicerapp.main.downloadlicense.DownloadLicenseSuccessActivity;
 import com.lanvelix.jsicerapp.main.downloadcert.downloaded.DownloadedListActivity;
 import com.lanvelix.jsicerapp.utils.Common;
 
-import net.openmob.mobileimsdk.android.core.LocalUDPSocketProvider;
-
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -56,12 +50,6 @@ public abstract class PersonSteps extends AppHarness {
         main = mainController.get();
     }
 
-    /** Logins leave the IM client's socket on this test's server; later tests start their own. */
-    @After
-    public void imSocketClosed() {
-        LocalUDPSocketProvider.getInstance().closeLocalUDPSocket();
-    }
-
     /** Waits for the screen an activity starts (worker threads start them too) and starts it. */
     protected static <T extends Activity> T next(Activity from, Class<T> screen) {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
@@ -78,8 +66,8 @@ public abstract class PersonSteps extends AppHarness {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** A request as the app sends it (Common.httpPost); returns the reply's header and content. */
-    protected static JSONObject post(String path, String bussId, JSONObject content) throws Exception {
+    /** A request as the app sends it (Common.httpPost); the whole answer, refusals included. */
+    protected static JSONObject answer(String path, String bussId, JSONObject content) throws Exception {
         JSONObject request = new JSONObject().put("message_header", new JSONObject().put("buss_id", bussId))
                 .put("message_content", content);
         return new JSONObject(Common.httpPost(BasePath.mobileFuWu + "/mobileFuwu/" + path, request.toString()));
@@ -87,9 +75,7 @@ public abstract class PersonSteps extends AppHarness {
 
     /** The real-name check of VerifyNameActivity's scan (buss 204): ties the application to this phone. */
     protected static void verifyName(String idCard, String areaCode) throws Exception {
-        JSONObject reply = post("queryCert.action", "204", new JSONObject().put("token", "T" + idCard)
-                .put("areaCode", areaCode).put("phoneCode", PHONE_ID));
-        assertEquals(reply.toString(), "0", reply.getJSONObject("message_header").getString("errorCode"));
+        post("queryCert.action", "204", "token", "T" + idCard, "areaCode", areaCode, "phoneCode", PHONE_ID);
     }
 
     protected static View row(ListView list, int position) {
@@ -147,29 +133,15 @@ public abstract class PersonSteps extends AppHarness {
         return ((TextView) main.findViewById(R.id.textView_title)).getText().toString();
     }
 
-    protected static final String COMPANY = "91310000MA1FL0001A";
-    protected static final String COMPANY_NAME = "上海示例科技有限公司";
-
-    /**
-     * The company's licence downloaded (DownloadLicenseInfoActivity, as the licence list starts it)
-     * and the enterprise login with its PIN; the header then shows the company.
-     */
-    protected void companyLogin() {
-        Intent download = new Intent(main, DownloadLicenseInfoActivity.class).putExtra("qr_id", COMPANY)
-                .putExtra("qr_name", COMPANY_NAME).putExtra("qr_bussType", "10").putExtra("qr_qrType", "noqrcode")
-                .putExtra("qr_time", Common.currentTime()).putExtra("att910", "no").putExtra("mac", "AVS-Test")
-                .putExtra("phone", "13800000001");
-        DownloadLicenseInfoActivity info = Robolectric.buildActivity(DownloadLicenseInfoActivity.class, download)
-                .setup().get();
-        info.findViewById(R.id.simbutton1).performClick();
-        next(info, DownloadLicenseSuccessActivity.class);
-
+    /** The company's licence on this phone, then the enterprise login with its PIN. */
+    protected void companyLogin() throws Exception {
+        holdLicence();
         main.findViewById(R.id.switch_company).performClick();
         main.findViewById(R.id.btn_back).performClick();
         ChooseLoginModeActivity choose = follow(main, ChooseLoginModeActivity.class);
         choose.findViewById(R.id.btn_enterprise_log).performClick();
         EnterpriseLoginActivity login = follow(choose, EnterpriseLoginActivity.class);
-        ((TextView) login.findViewById(R.id.loginPin)).setText("123456");
+        ((TextView) login.findViewById(R.id.loginPin)).setText(PIN);
         login.findViewById(R.id.qylogin).performClick();
         Activity verify = next(login, com.lanvelix.jsicerapp.login.enterpriselogin.safecore.SafeVerifyLogin.class);
         waitForToast("登录成功");
