@@ -20,16 +20,8 @@ public class PublicKeyObject {
 		this.asymmAlgo = asymmAlgo;
 	}
 
-	public String getPublicKeyData() {
-		return publicKeyData;
-	}
-
 	public void setPublicKeyData(String publicKeyData) {
 		this.publicKeyData = publicKeyData;
-	}
-
-	public String getPublicKeyStuct() {
-		return publicKeyStuct;
 	}
 
 	public void setPublicKeyStuct(String publicKeyStuct) {

@@ -39,12 +39,6 @@ public class HandSignActivity extends BaseTitleActivity {
 
         pad = new Pad(this);
         ((FrameLayout) findViewById(R.id.handsign_pad)).addView(pad);
-        findViewById(R.id.handsign_clear).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                pad.clear();
-            }
-        });
         findViewById(R.id.handsign_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,15 +86,8 @@ public class HandSignActivity extends BaseTitleActivity {
         protected void onSizeChanged(int w, int h, int oldw, int oldh) {
             bitmap = Bitmap.createBitmap(Math.max(w, 1), Math.max(h, 1), Bitmap.Config.ARGB_8888);
             canvas = new Canvas(bitmap);
-            clear();
-        }
-
-        void clear() {
-            if (canvas != null) {
-                canvas.drawColor(Color.WHITE);
-            }
+            canvas.drawColor(Color.WHITE);
             drawn = false;
-            invalidate();
         }
 
         @Override
