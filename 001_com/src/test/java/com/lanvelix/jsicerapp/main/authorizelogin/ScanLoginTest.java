@@ -50,7 +50,7 @@ public class ScanLoginTest extends AppHarness {
         return main;
     }
 
-    /** Menu scanner with the QR code of the text in front of the (stand-in) camera. */
+    /** Menu scanner with the QR code of the text in front of the (stand-in) camera, its default frame file. */
     private static void scan(MainActivity main, String text) throws Exception {
         BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240,
                 Map.of(EncodeHintType.CHARACTER_SET, "UTF-8"));
@@ -61,6 +61,7 @@ public class ScanLoginTest extends AppHarness {
             }
         }
         ImageIO.write(frame, "png", new File(Environment.getExternalStorageDirectory(), "qrcode.png"));
+        System.clearProperty("lib_zxing.frame");
         main.findViewById(R.id.btn_right).performClick();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_scanner, 0);
         IntentForResult scanner = shadowOf(main).getNextStartedActivityForResult();

@@ -15,11 +15,14 @@ import android.os.Bundle;
 import android.os.Environment;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.File;
+import java.util.Map;
 
 public class CaptureActivity extends Activity {
 
@@ -57,7 +60,14 @@ public class CaptureActivity extends Activity {
             int[] pixels = new int[width * height];
             bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
             RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+            BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(source));
+            try {
+                return new QRCodeReader().decode(image).getText();
+            } catch (NotFoundException e) {
+                // zxing's detector misses some clean codes; a camera would read the next frame, the
+                // one frame here is read again as a code alone on its background.
+                return new QRCodeReader().decode(image, Map.of(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+            }
         } catch (Exception e) {
             return null;
         }
