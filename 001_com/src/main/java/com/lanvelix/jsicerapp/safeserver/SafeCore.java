@@ -11,6 +11,7 @@ import iie.dcs.securecore.blob.ECCSignatureBlob;
 import iie.dcs.securecore.cls.ILocalApplication;
 import iie.dcs.securecore.cls.ILocalContainer;
 import iie.dcs.securecore.cls.ILocalDevice;
+import iie.dcs.securecore.data.PLong;
 import iie.dcs.securecore.data.ResultCode;
 import iie.dcs.securecore.data.SMAlgorithm;
 import iie.dcs.securecore.excep.SecureCoreException;
@@ -33,6 +34,8 @@ final class SafeCore {
 	static final String APP_LICENSE = "safeLicense";
 	static final String APP_CERT = "safeCert";
 	static final String APP_ENTRUST = "safeEntrust";
+	/** The user PIN type of SKF_VerifyPIN. */
+	private static final long USER_PIN = 1;
 
 	/** Ends a step with its errorCode and errorInfo. */
 	static final class Fail extends Exception {
@@ -90,7 +93,7 @@ final class SafeCore {
 		}
 		if (rc == ResultCode.SAR_PININCORRECT || rc == ResultCode.SAR_PINERR || rc == ResultCode.SAR_PINLOCKED
 				|| rc == ResultCode.SAR_PININVALID || rc == ResultCode.SAR_PINLENRANGE) {
-			throw new Fail("10010", "PIN码错误：" + rc);
+			throw new Fail("10010", rc.toString());
 		}
 		throw new Fail(code, info + "：" + rc);
 	}
@@ -162,7 +165,8 @@ final class SafeCore {
 
 	/**
 	 * A new signing key pair in the owner's container (made with the root key if the module has
-	 * none yet; with keep, a key pair already there stays); returns its public key as basePubKey.
+	 * none yet, else under the module's PIN only; with keep, a key pair already there stays);
+	 * returns its public key as basePubKey.
 	 */
 	static String issue(Context context, String appName, String pin, String containerName, boolean keep, ContainerJob then)
 			throws Exception {
@@ -173,6 +177,7 @@ final class SafeCore {
 		ILocalApplication app = openApp(device, appName, true);
 		ILocalContainer container = null;
 		try {
+			check(app.SKF_VerifyPIN(USER_PIN, pin, new PLong()), "1001", "PIN码校验失败");
 			try {
 				container = app.SKF_CreateContainer(containerName);
 			} catch (SecureCoreException e) {

@@ -263,7 +263,9 @@ public class CompanyJobsTest extends AppHarness {
     }
 
     @Test
-    public void anEmptyPinStopsTheDownload() {
+    public void anEmptyPinOrOneThatIsNotTheModulesStopsTheDownload() {
+        // The module's PIN is the first download's (123456).
+        downloaded("91320000MA1FL0002B", "江苏样例贸易有限公司");
         SPUtil.putData(RuntimeEnvironment.getApplication(), "Modify_Pin", "true");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadLicenseInfoActivity.class)
                 .putExtra("qr_id", COMPANY_CODE).putExtra("qr_name", COMPANY_NAME).putExtra("qr_bussType", "10")
@@ -272,7 +274,11 @@ public class CompanyJobsTest extends AppHarness {
                 .setup().get();
         info.findViewById(R.id.simbutton1).performClick();
         assertEquals("请设置PIN码不能为空", ShadowToast.getTextOfLatestToast());
-        assertFalse(files().existsFile("license.txt"));
+
+        type(info, R.id.et_password, "975310");
+        info.findViewById(R.id.simbutton1).performClick();
+        toast("下载电子营业执照失败，PIN码错误");
+        assertEquals("10010", shadowOf(info).getNextStartedActivity().getBundleExtra("ResultBundle").getString("code"));
     }
 
     @Test

@@ -1,11 +1,12 @@
 package com.lanvelix.jsicerapp.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -14,6 +15,11 @@ import android.widget.TextView;
 
 import business.phcx.com.businessapp.R;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.lanvelix.jsicerapp.login.personlogin.PersonLoginActivity;
 import com.lanvelix.jsicerapp.login.personlogin.entrustcontent.EntrustContent.EntrustInfoListActivity;
 import com.lanvelix.jsicerapp.login.personlogin.entrustcontent.VerifyEntrustContentActivity;
@@ -28,6 +34,8 @@ import com.lanvelix.jsicerapp.main.authorizeEntrust.EntrustorManage.EntrustorInp
 import com.lanvelix.jsicerapp.main.authorizeEntrust.EntrustorManage.EntrustorManageActivity;
 import com.lanvelix.jsicerapp.main.authorizeEntrust.EntrustorManage.EntrustorUpdataInfoActivity;
 import com.lanvelix.jsicerapp.utils.CommConstant;
+
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -144,7 +152,14 @@ public class DelegationJobsTest extends PersonSteps {
         assertEquals("赵六", headerAfter(verify));
         clickPersonTile(R.id.entrustShow);
         EntrustShowActivity show = next(main, EntrustShowActivity.class);
-        assertNotNull(((ImageView) show.findViewById(R.id.ECoder_image)).getDrawable());
+        Bitmap qr = ((BitmapDrawable) ((ImageView) show.findViewById(R.id.ECoder_image)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        JSONObject shown = new JSONObject(new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))),
+                Map.of(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText());
+        assertEquals("赵六", shown.getString("name"));
+        assertEquals("办理变更登记", shown.getString("content"));
     }
 
     @Test
