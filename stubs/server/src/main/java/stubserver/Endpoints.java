@@ -1,3 +1,8 @@
+/*
+ * Part of the stand-in server: the endpoints the app posts to and the IM login, answered from
+ * state that starts from the seed file and changes with each request. Every answer is the app's
+ * envelope {message_header{buss_id echoed, errorCode "0"|code, errorInfo}, message_content}.
+ */
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -20,14 +25,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Function;
 import java.util.function.IntSupplier;
 
-/**
- * Part of the stand-in server: the endpoints the app posts to and the IM login, answered from
- * state that starts from the seed file and changes with each request. Every answer is the app's
- * envelope {message_header{buss_id echoed, errorCode "0"|code, errorInfo}, message_content}.
- */
 final class Endpoints {
     /** A request handler: header and content in, answer out. */
     private interface Handler {
@@ -61,7 +60,6 @@ final class Endpoints {
     private final IntSupplier httpPort;
     private final IntSupplier udpPort;
     private final Map<String, Handler> handlers = new HashMap<>();
-    private Function<Map<String, String>, String> painter;
 
     private final Pki pki = new Pki();
     private final SecureRandom random = new SecureRandom();
@@ -118,8 +116,11 @@ final class Endpoints {
             a.addProperty("phone", str(p, "phone"));
             a.addProperty("idcard", str(a, "idCard"));
             a.remove("idCard");
+            // A seeded phoneCode is a real-name check already passed on that phone (queryCert 204).
             for (String empty : new String[] {"cer", "p10", "phoneCode", "uploadTime"}) {
-                a.addProperty(empty, "");
+                if (!a.has(empty)) {
+                    a.addProperty(empty, "");
+                }
             }
             a.addProperty("status", "4");
             a.addProperty("applyTime", now());
@@ -183,10 +184,6 @@ final class Endpoints {
 
     static void log(String text) {
         System.out.println("[stubserver] " + text);
-    }
-
-    synchronized void setPainter(Function<Map<String, String>, String> painter) {
-        this.painter = painter;
     }
 
     /** Answers one POST to /mobileFuwu/{path} with the JSON body the app sent. */
@@ -316,19 +313,57 @@ final class Endpoints {
 
     // ---- Licences. State: "1" issued, "2" download failed, "3" downloaded, "0" cancelled.
 
+    /**
+     * The numbers the template of each letter reads its rows from: legal representative (or
+     * partner, investor, operator, person in charge), capital, address (or premises), founding
+     * date, start of the term (its end is .38) and scope; null where the template has no such row.
+     */
+    private static final String[] LETTER_KEYS = {"legalRep", "capital", "address", "founded", "termFrom", "scope"};
+    private static final Map<String, String[]> LETTER_IDS = Map.of(
+            "A", new String[] {"20", "25", "29", "33", "35", "39"},
+            "B", new String[] {"20", "26", "29", "33", "36", "39"},
+            "C", new String[] {"21", null, "30", "33", "37", "39"},
+            "D", new String[] {"20", "27", "29", "33", null, "39"},
+            "E", new String[] {"22", null, "29", "33", null, "39"},
+            "F", new String[] {"23", null, "31", "34", null, "39"},
+            "G", new String[] {"24", null, "32", "33", "35", "39"},
+            "H", new String[] {"24", null, "31", "33", null, "40"});
+
     /** The licence fields of a company as the certificate's SAIC_ID extensions, oid -> text. */
     private Map<String, String> licenceFields(JsonObject company, long serial) {
         String[][] ids = {{"creditCode", "13"}, {"regNo", "17"}, {"name", "18"}, {"kind", "19"},
-            {"legalRep", "20"}, {"capital", "25"}, {"address", "29"}, {"founded", "33"}, {"term", "35"},
-            {"scope", "39"}, {"authority", "42"}, {"regDate", "43"}, {"signer", "45"},
+            {"termTo", "38"}, {"authority", "42"}, {"regDate", "43"}, {"signer", "45"},
             {"letter", "90"}, {"companyType", "91"}, {"region", "93"}};
         Map<String, String> fields = new LinkedHashMap<>();
         for (String[] id : ids) {
             fields.put("0.6.3.1040." + id[1], str(company, id[0]));
         }
+        String[] letterIds = LETTER_IDS.get(str(company, "letter"));
+        for (int i = 0; i < LETTER_KEYS.length; i++) {
+            if (letterIds[i] != null) {
+                fields.put("0.6.3.1040." + letterIds[i], str(company, LETTER_KEYS[i]));
+            }
+        }
         fields.put("0.6.3.1040.46", "1.0");
         fields.put("0.6.3.1040.47", str(company, "region") + String.format("%010d", serial));
         return fields;
+    }
+
+    /**
+     * The licence picture (Base64 JPEG), drawn as the platform draws it: by the template its letter
+     * names, com.business.template.image.TemplateImage_<letter>, found on the class path; null
+     * where there is none.
+     */
+    private static String picture(Map<String, String> fields) {
+        try {
+            Object template = Class.forName("com.business.template.image.TemplateImage_" + fields.get("0.6.3.1040.90"))
+                    .getDeclaredConstructor().newInstance();
+            template.getClass().getMethod("init", Map.class).invoke(template, fields);
+            return (String) template.getClass().getMethod("getImageData").invoke(template);
+        } catch (ReflectiveOperationException e) {
+            log("no licence picture: " + e);
+            return null;
+        }
     }
 
     /** The licence a phone holds for a company, downloaded and in force. */
@@ -398,7 +433,7 @@ final class Endpoints {
         }
         long serial = nextSerial;
         Map<String, String> fields = licenceFields(company, serial);
-        String picture = painter == null ? null : painter.apply(fields);
+        String picture = picture(fields);
         if (picture == null || picture.isEmpty()) {
             throw new Refused("10227", "电子营业执照还未生成，请再耐心等待。");
         }

@@ -1,3 +1,10 @@
+/*
+ * Part of the stand-in server: its own CA (an EC P-256 key made at start), the certificates it
+ * issues, and signature checks against public keys the app registered. Keys arrive as Base64 of
+ * an ASN.1 SubjectPublicKeyInfo (EC, 0x04||X||Y; the curve OID is not trusted, the points are
+ * taken as P-256, the device stand-in's curve); signatures as Base64 of a DER ECDSA signature or
+ * of r||s (each half possibly zero-padded), over the UTF-8 bytes of the signed text.
+ */
 package stubserver;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;
@@ -40,13 +47,6 @@ import java.util.Hashtable;
 import java.util.Map;
 import java.util.Vector;
 
-/**
- * Part of the stand-in server: its own CA (an EC P-256 key made at start), the certificates it
- * issues, and signature checks against public keys the app registered. Keys arrive as Base64 of
- * an ASN.1 SubjectPublicKeyInfo (EC, 0x04||X||Y; the curve OID is not trusted, the points are
- * taken as P-256, the device stand-in's curve); signatures as Base64 of a DER ECDSA signature or
- * of r||s (each half possibly zero-padded), over the UTF-8 bytes of the signed text.
- */
 final class Pki {
     private static final DERObjectIdentifier ECDSA_SHA256 = new DERObjectIdentifier("1.2.840.10045.4.3.2");
     private static final long DAY = 24L * 3600 * 1000;

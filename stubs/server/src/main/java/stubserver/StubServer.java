@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the licence platform's server, which can't be had. It listens on loopback only:
+ * HTTP POSTs to /mobileFuwu/... carrying the app's JSON envelope, and the IM login/logout
+ * datagrams on a UDP port. All answers come from Endpoints, whose state starts from the
+ * seed file stubserver/seed.json and changes with each request.
+ */
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,17 +17,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.function.Function;
 
-/**
- * Stand-in for the licence platform's server, which can't be had. It listens on loopback only:
- * HTTP POSTs to /mobileFuwu/... carrying the app's JSON envelope, and the IM login/logout
- * datagrams on a UDP port. All answers come from {@link Endpoints}, whose state starts from the
- * seed file stubserver/seed.json and changes with each request.
- */
 public final class StubServer {
     private final HttpServer http;
     private final DatagramSocket udp;
@@ -56,11 +54,6 @@ public final class StubServer {
 
     public int udpPort() {
         return udp.getLocalPort();
-    }
-
-    /** Draws the licence picture (Base64 JPEG) from the licence's OID -> text map. */
-    public void setLicencePainter(Function<Map<String, String>, String> painter) {
-        endpoints.setPainter(painter);
     }
 
     public void stop() {

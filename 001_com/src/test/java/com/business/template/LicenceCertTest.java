@@ -54,7 +54,7 @@ public class LicenceCertTest {
         return cert(SAIC_ID.SAIC_ZCH, "310114000123456", SAIC_ID.SAIC_MC, "上海测试有限公司",
                 SAIC_ID.SAIC_LX, "有限责任公司", SAIC_ID.SAIC_FDDBR, "张三", SAIC_ID.SAIC_ZCZB, "500万元",
                 SAIC_ID.SAIC_ZS, "上海市嘉定区1号", SAIC_ID.SAIC_CLRQ, "2016年01月21日",
-                SAIC_ID.SAIC_YYQX, "2016年01月21日至2046年01月20日", SAIC_ID.SAIC_QXZ, "2046年01月20日",
+                SAIC_ID.SAIC_YYQX, "2016年01月21日", SAIC_ID.SAIC_QXZ, "2046年01月20日",
                 SAIC_ID.SAIC_JYFW, "食品销售", SAIC_ID.SAIC_DJJG, "上海市嘉定区市场监督管理局",
                 SAIC_ID.SAIC_DJRQ, "2016年01月21日", SAIC_ID.SAIC_QFJG, "上海市工商行政管理局",
                 SAIC_ID.SAIC_DZZZBBH, "V1.0", SAIC_ID.SAIC_TYSHXYDM, creditCode,
@@ -96,7 +96,7 @@ public class LicenceCertTest {
         assertEquals("91310114MA1GT5MH4F", eblPara.societyCode);
         assertEquals("张三", eblPara.deputy);
         assertEquals("2016年01月21日", eblPara.foundData);
-        assertEquals("2016年01月21日至2046年01月20日", eblPara.endData);
+        assertEquals("2046年01月20日", eblPara.endData);
         assertEquals("上海市嘉定区市场监督管理局", eblPara.registerOffice);
         assertEquals("上海市工商行政管理局", eblPara.signInstitution);
         assertEquals("上海市嘉定区1号", eblPara.address);

@@ -11,15 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import com.business.template.SAIC_ID;
-import com.business.template.image.TemplateImage;
 import com.lanvelix.jsicerapp.base.BasePath;
 import com.lanvelix.jsicerapp.main.MainActivity;
 import com.lanvelix.jsicerapp.safeserver.LicenseSafeServer;
 import com.lanvelix.jsicerapp.utils.Common;
 import com.lanvelix.jsicerapp.utils.FileHelper;
 
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import net.openmob.mobileimsdk.android.ClientCoreSDK;
@@ -54,24 +51,11 @@ public abstract class AppHarness {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StubServer.start(0, 0);
-        server.setLicencePainter(AppHarness::paintLicence);
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    /** The licence picture, drawn by the template its letter names. */
-    protected static String paintLicence(Map<String, String> fields) {
-        try {
-            TemplateImage image = (TemplateImage) Class.forName("com.business.template.image.TemplateImage_"
-                    + fields.get(SAIC_ID.SAIC_TEMPLATE_TYPE)).getDeclaredConstructor().newInstance();
-            image.init(fields);
-            return image.getImageData();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     @Before

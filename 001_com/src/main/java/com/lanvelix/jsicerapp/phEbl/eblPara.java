@@ -32,7 +32,7 @@ public class eblPara {
 		}
 		deputy = value(map, SAIC_ID.SAIC_FDDBR);
 		foundData = value(map, SAIC_ID.SAIC_CLRQ);
-		endData = value(map, SAIC_ID.SAIC_YYQX);
+		endData = value(map, SAIC_ID.SAIC_QXZ);
 		registerOffice = value(map, SAIC_ID.SAIC_DJJG);
 		signInstitution = value(map, SAIC_ID.SAIC_QFJG);
 		address = value(map, SAIC_ID.SAIC_ZS);

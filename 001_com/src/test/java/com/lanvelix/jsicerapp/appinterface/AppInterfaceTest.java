@@ -147,7 +147,6 @@ public class AppInterfaceTest extends AppHarness {
         writeAddress();
         Context ctx = RuntimeEnvironment.getApplication();
         String token = "T" + ID_CARD;
-        post("queryCert.action", "204", "token", token, "areaCode", "310000", "phoneCode", PHONE_ID);
         Map<String, String> key = new CertSafeServer().issueCert(ctx, PIN, ID_CARD);
         String p10 = new GenReqFunc().genCertRequest(key.get("basePubKey"), key.get("strSignature"), "张三", "上海",
                 "上海", "个人", ID_CARD, "");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,19 +40,22 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The person tab's certificate, login and signature jobs (issue 12) on the stand-ins. */
 public class PersonJobsTest extends PersonSteps {
 
-    private static String rowButton(DownloadedListActivity list) {
-        return ((TextView) row((ListView) list.findViewById(R.id.signRecordListView), 0)
+    private static String rowButton(DownloadedListActivity list, int position) {
+        return ((TextView) row((ListView) list.findViewById(R.id.signRecordListView), position)
                 .findViewById(R.id.btn_confirm)).getText().toString();
     }
 
     @Test
     public void aPhoneWithoutVerifiedApplicationGetsTheVerificationTilesOrNoCertificate() {
+        shadowOf(main.getSystemService(TelephonyManager.class)).setDeviceId("860000000000002");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         clickPersonTile(R.id.certApply);
         DownloadCertActivity tiles = next(main, DownloadCertActivity.class);
         tiles.findViewById(R.id.verifyNamePhone).performClick();
@@ -62,16 +66,16 @@ public class PersonJobsTest extends PersonSteps {
 
     @Test
     public void certificateDownloadPutsTheIssuedCertificateInTheModule() throws Exception {
-        downloadCertificate(ZHANG, "310000");
+        downloadCertificate(0);
         assertEquals("0", new CertSafeServer().exportCert(main, ZHANG).get("errorCode"));
         // The server recorded the download: the phone's list now offers cancellation.
         clickPersonTile(R.id.certFind);
-        assertEquals("注销", rowButton(next(main, DownloadedListActivity.class)));
+        assertEquals("注销", rowButton(next(main, DownloadedListActivity.class), 0));
     }
 
     @Test
     public void certificateLoginShowsTheHolderInTheHeader() throws Exception {
-        downloadCertificate(ZHANG, "310000");
+        downloadCertificate(0);
         PersonLoginActivity login = personLogin(0);
         assertEquals(Common.replaceIDCard(ZHANG), ((Spinner) login.findViewById(R.id.idCardSpinner)).getSelectedItem());
         login.findViewById(R.id.qylogin).performClick();
@@ -87,7 +91,7 @@ public class PersonJobsTest extends PersonSteps {
 
     @Test
     public void certificateLoginWithAWrongPinFails() throws Exception {
-        downloadCertificate(ZHANG, "310000");
+        downloadCertificate(0);
         SafeVerifyLogin verify = certificateLogin("654321");
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("登录失败："));
         assertEquals("false", SPUtil.getData(main, "login_flag"));
@@ -97,7 +101,7 @@ public class PersonJobsTest extends PersonSteps {
 
     @Test
     public void certificateLoginIsRefusedOnceTheServerCancelledTheCertificate() throws Exception {
-        downloadCertificate(ZHANG, "310000");
+        downloadCertificate(0);
         post("queryCert.action", "208", "token", "T" + ZHANG);
         certificateLogin("123456");
         waitForToast("登录失败：安全模块数字证书登录失败：数字证书已注销");
@@ -106,7 +110,7 @@ public class PersonJobsTest extends PersonSteps {
 
     @Test
     public void cancellingADownloadedCertificateEmptiesItsContainer() throws Exception {
-        downloadCertificate(ZHANG, "310000");
+        downloadCertificate(0);
         clickPersonTile(R.id.certFind);
         DownloadedListActivity list = next(main, DownloadedListActivity.class);
         row((ListView) list.findViewById(R.id.signRecordListView), 0).findViewById(R.id.btn_confirm).performClick();
@@ -129,8 +133,8 @@ public class PersonJobsTest extends PersonSteps {
 
         clickPersonTile(R.id.certFind);
         DownloadedListActivity list = next(main, DownloadedListActivity.class);
-        assertEquals("下载", rowButton(list));
-        row((ListView) list.findViewById(R.id.signRecordListView), 0).findViewById(R.id.btn_confirm).performClick();
+        assertEquals("下载", rowButton(list, 1));
+        row((ListView) list.findViewById(R.id.signRecordListView), 1).findViewById(R.id.btn_confirm).performClick();
         DownloadedCertInfoActivity info = next(list, DownloadedCertInfoActivity.class);
         info.findViewById(R.id.applyCert).performClick();
         assertEquals("请输入PIN码", ShadowToast.getTextOfLatestToast());
@@ -142,7 +146,8 @@ public class PersonJobsTest extends PersonSteps {
 
     @Test
     public void aPersonWithoutSealSignsWithAHandwrittenSignature() throws Exception {
-        downloadCertificate(ZHAO, "320000");
+        verifyName(ZHAO, "320000");
+        downloadCertificate(1);
         certificateLogin("123456");
         waitForToast("登录成功");
         headerAfter(main);

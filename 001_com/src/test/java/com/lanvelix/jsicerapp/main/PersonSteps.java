@@ -33,6 +33,7 @@ import stubserver.StubServer;
 /** Steps the person-side job tests share, each through the app's own screens. */
 public abstract class PersonSteps extends AppHarness {
 
+    /** 张三's application is bound to this phone by the seed (row 0), 赵六's only by verifyName (row 1). */
     protected static final String ZHANG = "310101198001010011";
     protected static final String ZHAO = "320102199002020022";
 
@@ -44,7 +45,6 @@ public abstract class PersonSteps extends AppHarness {
     public void freshServerAndStart() throws Exception {
         server.stop();
         server = StubServer.start(0, 0);
-        server.setLicencePainter(AppHarness::paintLicence);
         writeAddress();
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
         main = mainController.get();
@@ -94,12 +94,11 @@ public abstract class PersonSteps extends AppHarness {
         }
     }
 
-    /** certApply -> list -> the person's row -> DownloadCertInfoActivity -> certificate in the module. */
-    protected void downloadCertificate(String idCard, String areaCode) throws Exception {
-        verifyName(idCard, areaCode);
+    /** certApply -> list -> the row of an application on this phone -> DownloadCertInfoActivity -> certificate in the module. */
+    protected void downloadCertificate(int position) throws Exception {
         clickPersonTile(R.id.certApply);
         DownloadedListActivity list = next(main, DownloadedListActivity.class);
-        row((ListView) list.findViewById(R.id.signRecordListView), 0).findViewById(R.id.btn_confirm).performClick();
+        row((ListView) list.findViewById(R.id.signRecordListView), position).findViewById(R.id.btn_confirm).performClick();
         DownloadCertInfoActivity info = next(list, DownloadCertInfoActivity.class);
         info.findViewById(R.id.applyCert).performClick();
         waitForToast("成功下载数字证书，初始PIN码：123456");
