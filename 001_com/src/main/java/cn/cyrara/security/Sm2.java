@@ -94,7 +94,7 @@ public class Sm2 {
 				|| message_offset + message_length > message.length) {
 			throw new OpException(-1879048187);
 		}
-		byte[] cipher = new byte[message.length + cipherAppand];
+		byte[] cipher = new byte[message_length + cipherAppand];
 		if (rand == null) {
 			rand = new byte[32];
 			SecureRandom r = new SecureRandom();
