@@ -62,6 +62,7 @@ public class BluetoothMgr {
 	private boolean isConnected = false;
 	private boolean scanCanceled = false;
 	Thread scanTimerThread = null;
+	private Runnable scanStopTimer = null;
 	private static final int MSG_SCAN_FOUND = 1;
 	private static final int MSG_SCAN_FINISHED = 2;
 	private static final int MSG_COMM_CONNECTED = 3;
@@ -200,6 +201,7 @@ public class BluetoothMgr {
 	}
 	public void regBluetoothReceiver(Handler handler) {
 		if (available) {
+			unregBluetoothReceiver();
 			this.receiver = new BlueToothReceiver(handler);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(BluetoothDevice.ACTION_FOUND);
@@ -217,6 +219,7 @@ public class BluetoothMgr {
 		if (available) {
 			if (this.receiver != null) {
 				this.context.unregisterReceiver(this.receiver);
+				this.receiver = null;
 			}
 		}
 	}
@@ -263,10 +266,12 @@ public class BluetoothMgr {
 		}
 		scanListener = listener;
 		final long newPeriod = scanPeriod;
-		// The stop timer is posted before the scan starts, and each call posts a new one. stopScan
-		// does not remove it, so it still runs later and sends MSG_SCAN_FINISHED. processMsg drops
-		// that message while scanCanceled is true.
-		bleHandler.postDelayed(new Runnable() {
+		// The stop timer is posted before the scan starts, and each call replaces the previous one.
+		// stopScan removes it, so no MSG_SCAN_FINISHED follows a cancelled scan.
+		if (scanStopTimer != null) {
+			bleHandler.removeCallbacks(scanStopTimer);
+		}
+		scanStopTimer = new Runnable() {
 			@Override
 			public void run() {
 				Log.d(TAG, "stopLeScan...after " + newPeriod);
@@ -275,12 +280,20 @@ public class BluetoothMgr {
 					bleHandler.sendEmptyMessage(MSG_SCAN_FINISHED);
 				}
 			}
-		}, newPeriod);
+		};
+		bleHandler.postDelayed(scanStopTimer, newPeriod);
 		scanCanceled = false;
 		Log.d(TAG, "startLeScan...");
 		adapter.startLeScan(leCB);
 	}
 	public void stopScan() {
+		if (!available) {
+			return;
+		}
+		if (scanStopTimer != null) {
+			bleHandler.removeCallbacks(scanStopTimer);
+			scanStopTimer = null;
+		}
 		scanCanceled = true;
 		Log.d(TAG, "stopScan...");
 		adapter.stopLeScan(leCB);
@@ -309,6 +322,9 @@ public class BluetoothMgr {
 		// fails and 4 when a read fails.
 		commListener = listener;
 		if (!isEnabled()) {
+			if (bleHandler == null) {
+				initializeHandler();
+			}
 			Message msg = bleHandler.obtainMessage(MSG_ERROR, new Error(0, ""));
 			bleHandler.sendMessage(msg);
 			return;
@@ -329,6 +345,10 @@ public class BluetoothMgr {
 				bleHandler.sendMessage(msg);
 			}
 		} else {
+			if (bluetoothGatt != null) {
+				bluetoothGatt.close();
+				isConnected = false;
+			}
 			BluetoothDevice device = adapter.getRemoteDevice(address);
 			bluetoothGatt = device.connectGatt(context, false, gattCallback);
 		}
