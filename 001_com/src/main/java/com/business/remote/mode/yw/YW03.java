@@ -38,7 +38,7 @@ public class YW03 implements Serializable {
 	}
 	 /**
 	  * Deserializes one file and prints both fields. The cast throws if the stored object is not a
-	  * YW03. Every exception is caught and dropped, so a failure prints nothing.
+	  * YW03. Every exception is caught and its stack trace is printed.
 	  */
 	 public static void main(String[] arg) {
 		 try {
@@ -48,6 +48,7 @@ public class YW03 implements Serializable {
 			 System.out.println((yw03).getOperType());
 			 System.out.println((yw03).getOperInfo());
 		  } catch (Exception e) {
+			 e.printStackTrace();
 		  }
 
 	 }
