@@ -40,8 +40,7 @@ public class DrwChapter2 {
 	private float signBorderWidth = 3f;
 	
 	/**
-	 * Leaves the origin translated by (wid, hei) on return, while the other two seal methods
-	 * translate back.
+	 * Translates the origin back by (wid, hei) on return, as the other two seal methods do.
 	 */
 	public void Drwchap(Graphics2D g2d, String firm, String name, int wid, int hei, Font font) {
 		// 移动坐标系到（x, y）
@@ -118,6 +117,8 @@ public class DrwChapter2 {
 			
 		}
 		
+		// 將原點重置，回到最初始的地方呈 
+		g2d.translate(0-wid, 0-hei);
 	}
 	
 	public void DrwchapZj(Graphics2D g2d, String firm, String name, int wid, int hei, Font font) {
