@@ -20,11 +20,15 @@ public class TemplateImageUtil {
 		try {
 			File file = new File(fontFileName);
 			FileInputStream aixing = new FileInputStream(file);
-			Font dynamicFont = Font.createFont(Font.TRUETYPE_FONT, aixing);
+			Font dynamicFont;
+			try {
+				dynamicFont = Font.createFont(Font.TRUETYPE_FONT, aixing);
+			} finally {
+				aixing.close();
+			}
 			// The int overload of deriveFont sets the style, not the size. Callers set sizes later
 			// through the float overload.
 			Font dynamicFontPt = dynamicFont.deriveFont(4);
-			aixing.close();
 			return dynamicFontPt;
 		} catch (Exception e) {
 			// Any failure, such as a missing file or a stream that cannot be parsed as a TrueType
@@ -126,7 +130,7 @@ public class TemplateImageUtil {
                } else {
                    writeLab(g, jycString.substring(i * numlen + 0,
                            max), xbegin, xend, y - 20
-                           + i * 50, 50);
+                           + i * 50, 42);
                }
            }
        }
