@@ -47,6 +47,7 @@ public class TemplateImage_A implements TemplateImage {
 	@Override
 	public void init(Map<String, String> idAndValueMap) {
 		this.idAndValueMap=idAndValueMap;
+		this.ewm=null;
 	}
 	@Override
 	public void init(Map<String, String> idAndValueMap,String ewmpath) {
@@ -59,15 +60,15 @@ public class TemplateImage_A implements TemplateImage {
 		System.out.println("总局Image-A");
 		String result = null;
 		try{
-			// Paths come from URL.getPath and are opened as files, so the fonts and background
-			// must exist as plain files on disk. A missing resource yields a null URL, and the
+			// Font paths come from the resource URLs and are opened as files, so the fonts must exist
+			// as plain files on disk. A missing resource yields a null URL, and the
 			// method returns null.
 			URL ksFile=Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-			String hdFilePath=ksFile.getPath();
+			String hdFilePath=new File(ksFile.toURI()).getPath();
 			
 			//宋体
 			URL mtFile=Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-			String stFilePath=mtFile.getPath();
+			String stFilePath=new File(mtFile.toURI()).getPath();
 			Font hd = TemplateImageUtil.loadFont(hdFilePath);
 			
 			Font st = TemplateImageUtil.loadFont(stFilePath);
@@ -78,17 +79,17 @@ public class TemplateImage_A implements TemplateImage {
 			
 			
 			//读取纸张图片
-			BufferedImage img = ImageIO.read(new File(backgroundpict));
+			BufferedImage img = ImageIO.read(background);
 			Graphics2D g = img.createGraphics();
 			//底图高
 			this.height=img.getHeight();
 			this.width=img.getWidth();
 			  g.setColor(Color.BLACK);
 			
-			// These two values are used raw; a missing key makes the later length() or drawString
-			// call throw, and the method returns null.
+			// The name is used raw; a missing key makes the later length() call throw, and the
+			// method returns null.
 			String mcValue=companyInfos.get(SAIC_ID.SAIC_MC);
-			String lxValue=companyInfos.get(SAIC_ID.SAIC_LX);
+			String lxValue=StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_LX));
 			String zsValue=TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_ZS));
 			// An empty value is only logged; drawing continues.
 			if(StringUtils.isEmpty(zsValue)){
@@ -124,8 +125,8 @@ public class TemplateImage_A implements TemplateImage {
 				g.drawString("税务登记证号", 1150, 1220);
 				
 				g.setFont(st.deriveFont(60.0f));
-				g.drawString(companyInfos.get(SAIC_ID.SAIC_ZCH), 1600, 1080);
-				g.drawString(companyInfos.get(SAIC_ID.SAIC_ZZJGDM), 1600, 1150);
+				g.drawString(StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZCH)), 1600, 1080);
+				g.drawString(StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZZJGDM)), 1600, 1150);
 				
 				String swdjzh = companyInfos.get(SAIC_ID.SAIC_SWDJZH);
 				if(swdjzh.indexOf("国税")!=-1){
@@ -162,7 +163,7 @@ public class TemplateImage_A implements TemplateImage {
 				g.drawString("注 册 号", 1288, 1175);
 				
 				g.setFont(st.deriveFont(60.0f));
-				g.drawString(companyInfos.get(SAIC_ID.SAIC_ZCH), 1600, 1175);
+				g.drawString(StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZCH)), 1600, 1175);
 			}
 			
 			
