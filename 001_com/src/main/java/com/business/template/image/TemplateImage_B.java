@@ -57,6 +57,7 @@ public class TemplateImage_B implements TemplateImage {
 	@Override
 	public void init(Map<String, String> idAndValueMap) {
 		this.idAndValueMap = idAndValueMap;
+		this.ewm = null;
 	}
 	
 	@Override
@@ -74,10 +75,10 @@ public class TemplateImage_B implements TemplateImage {
 		
 		try {
 			URL hdfile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-			String hdfontpath = hdfile.getPath();
+			String hdfontpath = new File(hdfile.toURI()).getPath();
 
 			URL stfile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-			String stfontpath = stfile.getPath();
+			String stfontpath = new File(stfile.toURI()).getPath();
 
 			Font hd = TemplateImageUtil.loadFont(hdfontpath);
 			Font st = TemplateImageUtil.loadFont(stfontpath);
@@ -87,7 +88,7 @@ public class TemplateImage_B implements TemplateImage {
 			URL datafile = Thread.currentThread().getContextClassLoader().getResource("resources/imag/kb.jpg");
 			String backgroundpict = datafile.getPath();
 
-			BufferedImage img = ImageIO.read(new File(backgroundpict));
+			BufferedImage img = ImageIO.read(datafile);
 			Graphics2D g = img.createGraphics();
 
 			// The size comes from the background image, so getHeight and getWidth return 0 until
@@ -98,9 +99,9 @@ public class TemplateImage_B implements TemplateImage {
 			g.setColor(Color.BLACK);
 
 			String yszValue = companyInfos.get(SAIC_ID.SAIC_SWDJZH);
-			String dmValue = companyInfos.get(SAIC_ID.SAIC_ZZJGDM);
+			String dmValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZZJGDM));
 			String mcValue = companyInfos.get(SAIC_ID.SAIC_MC);
-			String lxValue = companyInfos.get(SAIC_ID.SAIC_LX);
+			String lxValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_LX));
 			String zsValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_ZS));
 			// An empty address or legal representative is only logged and the image is still
 			// drawn.
@@ -137,7 +138,7 @@ public class TemplateImage_B implements TemplateImage {
 				g.drawString("组织机构代码证号", 1013, 1150);
 				g.drawString("税务登记证号", 1150, 1220);
 				g.setFont(st.deriveFont(60f));
-				g.drawString(companyInfos.get(SAIC_ID.SAIC_ZCH), 1600, 1080);
+				g.drawString(StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZCH)), 1600, 1080);
 				g.drawString(dmValue, 1600, 1150);
 
 				// A value containing "国税" that splits on spaces into more than two parts is drawn
@@ -172,7 +173,7 @@ public class TemplateImage_B implements TemplateImage {
 				g.setFont(hd.deriveFont(69f));
 				g.drawString("注 册 号", 1288, 1175);
 				g.setFont(st.deriveFont(60f));
-				g.drawString(companyInfos.get(SAIC_ID.SAIC_ZCH), 1600, 1175);
+				g.drawString(StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZCH)), 1600, 1175);
 			}
 
 			String bh = companyInfos.get(SAIC_ID.SAIC_BH);
