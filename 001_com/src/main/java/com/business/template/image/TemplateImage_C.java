@@ -59,6 +59,7 @@ public class TemplateImage_C implements TemplateImage {
 	@Override
 	public void init(Map<String,String> idAndValueMap) {
 		this.idAndValueMap = idAndValueMap;
+		this.ewm = null;
 	}
 
 	@Override
@@ -75,9 +76,9 @@ public class TemplateImage_C implements TemplateImage {
 		try {
 
 			URL hdFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-			String hdFilePath = hdFile.getPath();
+			String hdFilePath = new File(hdFile.toURI()).getPath();
 			URL stFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-			String stFilePath = stFile.getPath();
+			String stFilePath = new File(stFile.toURI()).getPath();
 
 			// 字体
 			Font hd = TemplateImageUtil.loadFont(hdFilePath);
@@ -88,11 +89,11 @@ public class TemplateImage_C implements TemplateImage {
 			// 背景图片
 
 			URL dataFile = Thread.currentThread().getContextClassLoader().getResource("resources/imag/kb.jpg");
-			// The resource path is opened with new File, so it must resolve to a plain file on
-			// disk.
+			// The image is read from the resource URL, so it may live on disk or inside an
+			// archive.
 			String backgroundpict = dataFile.getPath();
 
-			BufferedImage img = ImageIO.read(new File(backgroundpict));
+			BufferedImage img = ImageIO.read(dataFile);
 
 			Graphics2D g = img.createGraphics();
 			
@@ -114,10 +115,9 @@ public class TemplateImage_C implements TemplateImage {
 				g.drawString("税务登记证号", 1150, 1220);
 				// 注册号数值
 				g.setFont(st.deriveFont(60F));
-				// A null value makes drawString throw, and the method then returns null.
-				g.drawString(companyInfos.get(SAIC_ID.SAIC_ZCH), 1600, 1080);
+				g.drawString(StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZCH)), 1600, 1080);
 				// 组织机构代码数值
-				g.drawString(companyInfos.get(SAIC_ID.SAIC_ZZJGDM), 1600, 1150);
+				g.drawString(StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZZJGDM)), 1600, 1150);
 				// 税务登记证号数值
 				String swdjzh = companyInfos.get(SAIC_ID.SAIC_SWDJZH);
 				// A value holding 国税 that splits on spaces into more than two parts draws at 48pt:
@@ -154,7 +154,7 @@ public class TemplateImage_C implements TemplateImage {
 				g.drawString("注 册 号", 1288, 1175);
 				// 注册号数值
 				g.setFont(st.deriveFont(60F));
-				g.drawString(companyInfos.get(SAIC_ID.SAIC_ZCH), 1600, 1175);
+				g.drawString(StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZCH)), 1600, 1175);
 
 			}
 
@@ -169,7 +169,7 @@ public class TemplateImage_C implements TemplateImage {
 
 			// 核心内容
 			String mcValue = companyInfos.get(SAIC_ID.SAIC_MC);// 名称
-			String lxValue = companyInfos.get(SAIC_ID.SAIC_LX);// 类型
+			String lxValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_LX));// 类型
 
 			String zxswhhrValue = companyInfos.get(SAIC_ID.SAIC_ZXSWHHR);// 执行事务合伙人
 			zxswhhrValue = TemplateImageUtil.getValue(zxswhhrValue);
