@@ -60,6 +60,7 @@ public class TemplateImage_D implements TemplateImage {
 	public void init(Map<String, String> idAndValueMap)
 	{
 		this.idAndValueMap = idAndValueMap;
+		this.ewm = null;
 	}
 
 	@Override
@@ -84,9 +85,9 @@ public class TemplateImage_D implements TemplateImage {
              // Resources come from the context class loader; a missing one gives a null URL, and
              // the exception that follows is caught below, so the method returns null.
              URL hdFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-             String drawpicture = hdFile.getPath();    
+             String drawpicture = new File(hdFile.toURI()).getPath();    
              URL stFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-             String drawpicture1 = stFile.getPath(); 
+             String drawpicture1 = new File(stFile.toURI()).getPath(); 
             //准备生产证照内容的字体
             final Font hd = TemplateImageUtil.loadFont(drawpicture);
             final Font st = TemplateImageUtil.loadFont(drawpicture1);
@@ -98,7 +99,7 @@ public class TemplateImage_D implements TemplateImage {
              String backgroundpict = dataFile.getPath();  
             
             //载入模板图片
-            final BufferedImage img = ImageIO.read(new File(backgroundpict));
+            final BufferedImage img = ImageIO.read(dataFile);
             
             //在模板图上写文字
             final Graphics2D g = img.createGraphics();
@@ -117,8 +118,8 @@ public class TemplateImage_D implements TemplateImage {
             	g.drawString("组织机构代码证号", 1013, 1150);
             	g.drawString("税务登记证号", 1150, 1220);
             	g.setFont(st.deriveFont(60F));
-            	g.drawString(companyInfos.get(SAIC_ID.SAIC_ZCH), 1600, 1080);
-            	g.drawString(companyInfos.get(SAIC_ID.SAIC_ZZJGDM), 1600, 1150);
+            	g.drawString(StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZCH)), 1600, 1080);
+            	g.drawString(StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZZJGDM)), 1600, 1150);
             	String swdjzh = companyInfos.get(SAIC_ID.SAIC_SWDJZH);
             	
             	// With three or more space-separated parts, parts containing 国税 go at 1195 and
@@ -165,7 +166,7 @@ public class TemplateImage_D implements TemplateImage {
             	g.setFont(hd.deriveFont(69F));
             	g.drawString("注 册 号", 1288, 1175);
             	g.setFont(st.deriveFont(60F));
-            	g.drawString(companyInfos.get(SAIC_ID.SAIC_ZCH), 1600, 1175);
+            	g.drawString(StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZCH)), 1600, 1175);
 			}
             String bh = companyInfos.get(SAIC_ID.SAIC_BH); //编号
             if (StringUtils.isNotEmpty(bh)) 
@@ -177,7 +178,7 @@ public class TemplateImage_D implements TemplateImage {
 			}
        
             String mcValue = companyInfos.get(SAIC_ID.SAIC_MC); //名称
-            String lxValue = companyInfos.get(SAIC_ID.SAIC_LX); //类型
+            String lxValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_LX)); //类型
             String fddbrValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_FDDBR)); //法定代表人
             String cyczzeValue=TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_CYCZZE));
             String zsValue=TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_ZS)); //住所
@@ -245,7 +246,7 @@ public class TemplateImage_D implements TemplateImage {
         	//住所
             String jycString=zsValue;
             // 17 to 23 chars fit one 42pt row. Up to 16 chars, or 24 to 31, wrap at 16 per 60pt
-            // row from 1980. Longer values wrap at 23 per 42pt row, 50px apart from 1820.
+            // row from 1980. Longer values wrap at 23 per 42pt row, 50px apart from 1980.
             if (jycString.length()>16 && jycString.length()<24) {
             	g.setFont(st.deriveFont(42F));
             	g.drawString(jycString, 	1020, 1990);
@@ -275,11 +276,11 @@ public class TemplateImage_D implements TemplateImage {
             {
             int max=numlen+i*numlen;
             if (max>jycString.length()) {
-                g.drawString(jycString.substring(i*numlen+0,jycString.length()), 1020, 1820+i*50);
+                g.drawString(jycString.substring(i*numlen+0,jycString.length()), 1020, 1980+i*50);
 
 			}else
 			{
-            g.drawString(jycString.substring(i*numlen+0,max), 1020, 1820+i*50);
+            g.drawString(jycString.substring(i*numlen+0,max), 1020, 1980+i*50);
 			}
             }
 			}
@@ -329,6 +330,7 @@ public class TemplateImage_D implements TemplateImage {
             djrqValue = djrqValue.replaceAll("\\r", ""); 
             djrqValue = djrqValue.replaceAll("\\n", ""); 
             djrqValue = djrqValue.replaceAll("\\s", "");
+            g.setFont(st.deriveFont(60F));
             g.drawString(djrqValue, 1600, 3060);
             
             g.setFont(st.deriveFont(42F));
