@@ -9,6 +9,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 
@@ -59,6 +60,7 @@ public class TemplateImage_E implements TemplateImage {
 	public void init(Map<String, String> idAndValueMap)
 	{
 		this.idAndValueMap = idAndValueMap;
+		this.ewm = null;
 	}
 
 	@Override
@@ -89,8 +91,8 @@ public class TemplateImage_E implements TemplateImage {
             final URL stFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
             final String  drawpicture1 = stFile.getPath(); 
            //准备生产证照内容的字体
-           final Font hd = TemplateImageUtil.loadFont(drawpicture);
-           final Font st = TemplateImageUtil.loadFont(drawpicture1);
+           final Font hd = loadFontResource(hdFile);
+           final Font st = loadFontResource(stFile);
            
            
            Map<String, String> companyInfos=idAndValueMap;
@@ -98,7 +100,7 @@ public class TemplateImage_E implements TemplateImage {
            final String backgroundpict = dataFile.getPath();  
            
            //载入模板图片
-           final BufferedImage img = ImageIO.read(new File(backgroundpict));
+           final BufferedImage img = ImageIO.read(dataFile);
            
            //在模板图上写文字
            final Graphics2D g = img.createGraphics();
@@ -111,7 +113,7 @@ public class TemplateImage_E implements TemplateImage {
            final String bh = companyInfos.get(SAIC_ID.SAIC_BH); //编号
           
            final String mcValue = companyInfos.get(SAIC_ID.SAIC_MC); //名称
-           final String lxValue = companyInfos.get(SAIC_ID.SAIC_LX); //类型
+           final String lxValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_LX)); //类型
            final String zsValue=TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_ZS)); //住所
            final String tzrValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_TZR)); //投资人
            final String clrqValue=TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_CLRQ));//成立日期
@@ -130,8 +132,8 @@ public class TemplateImage_E implements TemplateImage {
            	g.drawString("组织机构代码证号", 1013, 1150);
            	g.drawString("税务登记证号", 1150, 1220);
            	g.setFont(st.deriveFont(60F));
-           	g.drawString(companyInfos.get(SAIC_ID.SAIC_ZCH), 1600, 1080);
-           	g.drawString(companyInfos.get(SAIC_ID.SAIC_ZZJGDM), 1600, 1150);
+           	g.drawString(StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZCH)), 1600, 1080);
+           	g.drawString(StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZZJGDM)), 1600, 1150);
            	String swdjzh = companyInfos.get(SAIC_ID.SAIC_SWDJZH);
            	
            	// Three or more space-separated parts split into a 国税 row at 1195 and a 地税 row at 1245
@@ -178,7 +180,7 @@ public class TemplateImage_E implements TemplateImage {
            	g.setFont(hd.deriveFont(69F));
            	g.drawString("注 册 号", 1288, 1175);
            	g.setFont(st.deriveFont(60F));
-           	g.drawString(companyInfos.get(SAIC_ID.SAIC_ZCH), 1600, 1175);
+           	g.drawString(StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZCH)), 1600, 1175);
 			}
            String bh1 = companyInfos.get(SAIC_ID.SAIC_BH); //编号
            if (StringUtils.isNotEmpty(bh1)) 
@@ -371,6 +373,19 @@ public class TemplateImage_E implements TemplateImage {
         }
          
         return null;   
+    }
+
+    private static Font loadFontResource(URL url) throws Exception
+    {
+        final InputStream in = url.openStream();
+        try
+        {
+            return Font.createFont(Font.TRUETYPE_FONT, in);
+        }
+        finally
+        {
+            in.close();
+        }
     }
   
     
