@@ -77,6 +77,7 @@ public class TemplateImage_F implements TemplateImage {
     public void init(Map<String, String> idAndValueMap) {
         // Only the map reference is kept. getImageData needs init to have run first.
         this.idAndValueMap = idAndValueMap;
+        this.ewm = null;
     }
 
     @Override
@@ -97,17 +98,17 @@ public class TemplateImage_F implements TemplateImage {
     	try {
             /*------------------第一步--从TemplateImageUtil中加载本地字体文件------------------*/
             URL hdFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-            // getPath is passed to File, so the resource must exist as a plain file. A missing
+            // The URL is turned into a File, so the resource must exist as a plain file. A missing
             // resource gives a null URL and ends in the catch.
-            String hdFilePath = hdFile.getPath();
+            String hdFilePath = new File(hdFile.toURI()).getPath();
             URL stFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-            String stFilePath = stFile.getPath();
+            String stFilePath = new File(stFile.toURI()).getPath();
             Font hd = TemplateImageUtil.loadFont(hdFilePath);
             Font st = TemplateImageUtil.loadFont(stFilePath);
             Map<String, String> companyInfos = idAndValueMap;
             /*------------------第二步--准备背景数据------------------*/
             URL dataFile = Thread.currentThread().getContextClassLoader().getResource("resources/imag/kb.jpg");
-            String backgroundpict = dataFile.getPath();
+            String backgroundpict = new File(dataFile.toURI()).getPath();
 
             /*------------------第三步--生成图片---------------------*/
             BufferedImage img = ImageIO.read(new File(backgroundpict));
@@ -128,8 +129,8 @@ public class TemplateImage_F implements TemplateImage {
                 g.drawString("税务登记证号",1150,1220);
 
                 g.setFont(st.deriveFont(60f));
-                g.drawString(companyInfos.get(SAIC_ID.SAIC_ZCH),1600,1080);
-                g.drawString(companyInfos.get(SAIC_ID.SAIC_ZZJGDM),1600,1150);
+                g.drawString(StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZCH)),1600,1080);
+                g.drawString(StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZZJGDM)),1600,1150);
                 String swdjzh = companyInfos.get(SAIC_ID.SAIC_SWDJZH);
                 // Only a value holding 国税 is split on single spaces. With more than two parts,
                 // each part holding 国税 or 地税 gets its own 48pt line at y 1195 or 1245. "a 国税1 地税2"
@@ -170,7 +171,7 @@ public class TemplateImage_F implements TemplateImage {
                 g.drawString("注 册 号",1288,1175);
 
                 g.setFont(st.deriveFont(60f));
-                g.drawString(companyInfos.get(SAIC_ID.SAIC_ZCH),1600,1175);
+                g.drawString(StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZCH)),1600,1175);
             }
 
             String bh = companyInfos.get(SAIC_ID.SAIC_BH); //营业执照编号信息
@@ -183,9 +184,9 @@ public class TemplateImage_F implements TemplateImage {
 
             }
             String s = companyInfos.get(SAIC_ID.SAIC_ZCH);  String s2=companyInfos.get(SAIC_ID.SAIC_BH);
-	        // Name and type are used without getValue, so a null in either ends in the catch.
+	        // The name is used without getValue, so a null ends in the catch.
 	        String mcValue=companyInfos.get(SAIC_ID.SAIC_MC);
-	        String lxValue=companyInfos.get(SAIC_ID.SAIC_LX);
+	        String lxValue=StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_LX));
 	        String jycxValue= TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_JYCS));
 	        String jyzValue=TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_JYZ));
 	        String zcxsValue=TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_ZCXS));
