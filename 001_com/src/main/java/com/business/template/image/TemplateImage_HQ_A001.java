@@ -89,6 +89,7 @@ public class TemplateImage_HQ_A001 implements TemplateImage {
 	 */
 	public void init(Map<String, String> idAndValueMap) {
 		this.idAndValueMap = idAndValueMap;
+		this.ewm = null;
 	}
 
 	/*
@@ -115,14 +116,14 @@ public class TemplateImage_HQ_A001 implements TemplateImage {
 		try {
 			// 椭黑字体路径
 			URL hdFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-			String hdFilePath = hdFile.getPath();
+			String hdFilePath = new File(hdFile.toURI()).getPath();
 			URL stFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-			String stFilePath = stFile.getPath();
+			String stFilePath = new File(stFile.toURI()).getPath();
 			Font hd = TemplateImageUtil.loadFont(hdFilePath);
 			Font st = TemplateImageUtil.loadFont(stFilePath);
 			Map<String, String> companyInfos = this.idAndValueMap;
 			URL dataFile = Thread.currentThread().getContextClassLoader().getResource("resources/imag/HQ-A001.jpg");
-			String backgroundpict = dataFile.getPath();
+			String backgroundpict = new File(dataFile.toURI()).getPath();
 			// The background must resolve to a plain file on disk, because ImageIO.read(File)
 			// cannot open an entry inside a jar.
 			BufferedImage img = ImageIO.read(new File(backgroundpict));
@@ -136,7 +137,7 @@ public class TemplateImage_HQ_A001 implements TemplateImage {
 			// 设置字体
 			g.setFont(st.deriveFont(60f));
 			// 文字加载到图片上 纵向从上往下加 前两个参数 x y轴的位置（单位为像素）
-			g.drawString(companyInfos.get(SAIC_ID.SAIC_ZCH), 2330, 920); // 注册号
+			g.drawString(StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZCH)), 2330, 920); // 注册号
 
 			// The label and its value are drawn only when the value is neither null nor empty.
 			// Otherwise the row stays blank.
@@ -162,7 +163,7 @@ public class TemplateImage_HQ_A001 implements TemplateImage {
 			} else {
 				g.drawString(qymc, 1080, 1045); // 企业名称
 			}
-			g.drawString(companyInfos.get(SAIC_ID.SAIC_LX), 1080, 1150); // 类型
+			g.drawString(StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_LX)), 1080, 1150); // 类型
 			g.drawString(companyInfos.get(SAIC_ID.SAIC_ZS), 1080, 1270); // 住所
 			g.drawString(companyInfos.get(SAIC_ID.SAIC_FDDBR), 1080, 1385); // 法定代表人
 			g.drawString(companyInfos.get(SAIC_ID.SAIC_CLRQ), 1080, 1510); // 成立日期
