@@ -16,10 +16,13 @@ public class TemplateImageUtil {
 
 			// The int overload of deriveFont sets the style, not the size; callers set the size
 			// later with deriveFont(float). Returns null if the file cannot be read or parsed.
-			Font font = Font.createFont(Font.TRUETYPE_FONT, fileInputStream)
-					.deriveFont(4);
-
-			fileInputStream.close();
+			Font font;
+			try {
+				font = Font.createFont(Font.TRUETYPE_FONT, fileInputStream)
+						.deriveFont(4);
+			} finally {
+				fileInputStream.close();
+			}
 
 			return font;
 		} catch (Exception e) {
@@ -92,7 +95,7 @@ public class TemplateImageUtil {
 							.length()), xbegin, y - 10 + i * 25);
 				} else {
 					writeLab(g, jycString.substring(i * numlen + 0, max),
-							xbegin, xend, y - 10 + i * 50, 25);
+							xbegin, xend, y - 10 + i * 25, 21);
 				}
 			}
 
