@@ -29,8 +29,8 @@ import sun.misc.BASE64Encoder;
 public class TemplateImage_A implements TemplateImage{
    
 	/**
-	 * Base64 text of the QR code image. It is drawn only when not empty and is kept across calls
-	 * to init(Map).
+	 * Base64 text of the QR code image. It is drawn only when not empty and is cleared by
+	 * init(Map).
 	 */
 	private String ewm;
 	
@@ -70,9 +70,9 @@ public class TemplateImage_A implements TemplateImage{
 	 * 初始化数据
 	 */
 	public void init(Map<String,String> idAndValueMap){
-		// Sets only the values. An ewm from an earlier init(Map, String) call is left in place and
-		// still drawn.
+		// Sets the values and clears any ewm from an earlier init(Map, String) call.
 		this.idAndValueMap = idAndValueMap;
+		this.ewm = null;
 	}
 	
 	/**
@@ -91,11 +91,11 @@ public class TemplateImage_A implements TemplateImage{
             //读取字体
 			URL filePath1 = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
 		    // getResource returns null for a missing resource, and this call then throws, so the
-		    // method returns null. getPath gives a readable file path only when the resource sits
+		    // method returns null. The URL gives a readable file path only when the resource sits
 		    // unpacked on disk.
-		    String filePath = filePath1.getPath();		 
+		    String filePath = new File(filePath1.toURI()).getPath();		 
 			URL filePath2 = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-		    String fontPath2 = filePath2.getPath();
+		    String fontPath2 = new File(filePath2.toURI()).getPath();
 			Font hd = TemplateImageUtil.loadFont(filePath);
 			Font st = TemplateImageUtil.loadFont(fontPath2);
 			
@@ -105,7 +105,7 @@ public class TemplateImage_A implements TemplateImage{
 			//背景图片
 			URL filePath3 = Thread.currentThread().getContextClassLoader().getResource("resources/imag/zjbj_1200.jpg");
 		    String backgroundpict = filePath3.getPath();
-			BufferedImage img =  ImageIO.read(new File(backgroundpict));
+			BufferedImage img =  ImageIO.read(filePath3);
 			// The size is taken from the background before drawing, so getHeight and getWidth
 			// report the output image size.
 			height = img.getHeight();
@@ -114,14 +114,14 @@ public class TemplateImage_A implements TemplateImage{
 
 			//加载企业信息
 			g.setColor(Color.BLACK);
-			// These raw map values are not run through getValue. A missing key gives null,
-			// drawString throws on null, and the whole method returns null.
+			// The tax, organization code, number and name values are not run through getValue. A
+			// missing key gives null, drawString throws on null, and the whole method returns null.
 			String swdjzhValue = companyInfos.get(SAIC_ID.SAIC_SWDJZH); 		 //税务登记证号
 			String zzjgdmValue = companyInfos.get(SAIC_ID.SAIC_ZZJGDM); 		 //组织机构代码号
-			String zchValue = companyInfos.get(SAIC_ID.SAIC_ZCH); 				 //注册号
+			String zchValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_ZCH)); 				 //注册号
 			String bhValue = companyInfos.get(SAIC_ID.SAIC_BH); 				 //编号
 			String mcValue = companyInfos.get(SAIC_ID.SAIC_MC); 				 //名称
-			String lxValue = companyInfos.get(SAIC_ID.SAIC_LX); 				 //类型
+			String lxValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_LX)); 				 //类型
 			String zsValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_ZS));                  //住所
 			// A missing value is only logged, and drawing goes on.
 			if (StringUtils.isEmpty(zsValue)){
