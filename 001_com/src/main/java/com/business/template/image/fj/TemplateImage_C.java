@@ -64,6 +64,7 @@ public class TemplateImage_C implements TemplateImage{
 	public void init(Map<String, String> idAndValueMap) {
 		// Keeps the caller's map itself. Later changes to it are seen by getImageData.
 		this.idAndValueMap = idAndValueMap; 	
+		this.ewm = null;
 	}
 	
 	@Override
@@ -82,12 +83,12 @@ public class TemplateImage_C implements TemplateImage{
 		String result = null;
 		try {
 			URL url = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-			// getPath() must name a plain file on disk. A resource inside a jar cannot be opened
+			// The font path must name a plain file on disk. A resource inside a jar cannot be opened
 			// with new File, and a missing resource makes url null, so the call returns null.
-			String srcHDFontPath = url.getPath();
+			String srcHDFontPath = new File(url.toURI()).getPath();
 				
 			url = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-			String srcStFontPath = url.getPath();
+			String srcStFontPath = new File(url.toURI()).getPath();
 		
 			Font hd = TemplateImageUtil.loadFont(srcHDFontPath);
 			Font st = TemplateImageUtil.loadFont(srcStFontPath);
@@ -97,18 +98,18 @@ public class TemplateImage_C implements TemplateImage{
 			// 模板
 			url = Thread.currentThread().getContextClassLoader().getResource("resources/imag/zjbj_1200.jpg");
 			String backgroundpict = url.getPath();
-			BufferedImage img = ImageIO.read(new File(backgroundpict));
+			BufferedImage img = ImageIO.read(url);
 			Graphics2D g = img.createGraphics();
 			height = img.getHeight();
 			width = img.getWidth();
 			
 			String swdjzhValue = companyInfos.get(SAIC_ID.SAIC_SWDJZH);
 			String zzjgdmValue = companyInfos.get(SAIC_ID.SAIC_ZZJGDM);
-			String zchValue = companyInfos.get(SAIC_ID.SAIC_ZCH);
+			String zchValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZCH));
 			String bhValue = companyInfos.get(SAIC_ID.SAIC_BH);
 			
 			String mcValue = companyInfos.get(SAIC_ID.SAIC_MC);
-			String lxValue = companyInfos.get(SAIC_ID.SAIC_LX);
+			String lxValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_LX));
 		    String zxswhhrValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_ZXSWHHR));
 			String zyjycsValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_ZYJYCS));
 			String clrqValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_CLRQ));
@@ -151,8 +152,6 @@ public class TemplateImage_C implements TemplateImage{
 				}
 				
 				g.setFont(st.deriveFont(30.0f));
-				// drawString throws on a null string, so zchValue must be present on both branches
-				// or the whole image fails.
 				g.drawString(zchValue, 800,  540);
 				
 				if (StringUtils.isNotEmpty(zzjgdmValue)) {
@@ -235,8 +234,8 @@ public class TemplateImage_C implements TemplateImage{
 			g.setFont(st.deriveFont(30f));
 			String qymc = mcValue;
 			TemplateImageUtil.writeMc(g, qymc, st, 510, 675);
-			// lxValue, mcValue, swdjzhValue and qxzValue are read straight from the map, not
-			// through getValue. A null here throws and the result is null.
+			// mcValue, swdjzhValue and qxzValue are read straight from the map, not
+			// through getValue.
 			g.drawString(lxValue, 510, 751);
 			TemplateImageUtil.writeDz(g, zyjycsValue, st, 510, 827);
 			g.setFont(st.deriveFont(30f));
