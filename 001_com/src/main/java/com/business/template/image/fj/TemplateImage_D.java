@@ -57,6 +57,7 @@ public class TemplateImage_D implements TemplateImage {
 	@Override
 	public void init(Map<String,String> idAndValueMap){
 		this.idAndValueMap = idAndValueMap;
+		this.ewm = null;
 	}
 
 	@Override
@@ -72,13 +73,13 @@ public class TemplateImage_D implements TemplateImage {
 		try {
 			// 字体
 			URL resultStr5 = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-			// The URL path is used as a plain file path. The fonts and template must therefore be
+			// The URL is turned into a plain file path. The fonts and template must therefore be
 			// unpacked on disk, not inside an archive. A missing resource gives a null URL, which
 			// also ends in the catch.
-			String resultStr6 = resultStr5.getPath();
+			String resultStr6 = new File(resultStr5.toURI()).getPath();
 			// 宋体
 			URL resultStr4 = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-			String resultStr51 = resultStr4.getPath();
+			String resultStr51 = new File(resultStr4.toURI()).getPath();
 			// 字体路径
 			Font hd = TemplateImageUtil.loadFont(resultStr6);
 			Font st = TemplateImageUtil.loadFont(resultStr51);
@@ -87,7 +88,7 @@ public class TemplateImage_D implements TemplateImage {
 			
 			// 底图
 			URL resultStr2 = Thread.currentThread().getContextClassLoader().getResource("resources/imag/zjbj_1200.jpg");
-			String resultStr3 = resultStr2.getPath();
+			String resultStr3 = new File(resultStr2.toURI()).getPath();
 			File f = new File(resultStr3);
 			BufferedImage  img = ImageIO.read(f);
 			Graphics2D g = img.createGraphics();
@@ -100,10 +101,10 @@ public class TemplateImage_D implements TemplateImage {
 			// 数据获取
 			String swdjzhValue = companyInfos.get(SAIC_ID.SAIC_SWDJZH);
 			String zzjgdmValue = companyInfos.get(SAIC_ID.SAIC_ZZJGDM);
-			String zchValue = companyInfos.get(SAIC_ID.SAIC_ZCH);
+			String zchValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZCH));
 			String bhValue = companyInfos.get(SAIC_ID.SAIC_BH);
 			String mcValue = companyInfos.get(SAIC_ID.SAIC_MC);
-			String lxValue = companyInfos.get(SAIC_ID.SAIC_LX);
+			String lxValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_LX));
 			String fddbrValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_FDDBR));
 			String cyczzeValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_CYCZZE));
 			String zsValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_ZS));
@@ -120,9 +121,7 @@ public class TemplateImage_D implements TemplateImage {
 				g.setFont(hd.deriveFont(35f));
 				g.drawString("注 册 号",644,540);
 				g.setFont(st.deriveFont(30f));
-				// zchValue, bhValue, mcValue and lxValue come straight from the map, not through
-				// getValue. drawString rejects a null string, so a missing key ends in the catch
-				// and the method returns null.
+				// bhValue and mcValue come straight from the map, not through getValue.
 				g.drawString(zchValue,800,540);
 				int yup = 0;
 				if(StringUtils.isNotEmpty(zzjgdmValue)){
