@@ -59,6 +59,7 @@ public class TemplateImage_E implements TemplateImage{
 	@Override
 	public void init(Map<String, String> idAndValueMap) {
 		this.idAndValueMap = idAndValueMap;
+		this.ewm = null;
 	}
 
 	@Override
@@ -73,12 +74,12 @@ public class TemplateImage_E implements TemplateImage{
 		
 		try {
 			// A missing resource gives a null URL, which throws here; the catch at the end then
-			// makes the method return null. getPath is used as a file path, so the fonts and
+			// makes the method return null. The URL is turned into a file path, so the fonts and
 			// background must exist as plain files on disk.
 			URL hdFile  =  Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-			String hdFilePath=hdFile.getPath();
+			String hdFilePath=new File(hdFile.toURI()).getPath();
 			URL stFile  =  Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-			String stFilePath=stFile.getPath();
+			String stFilePath=new File(stFile.toURI()).getPath();
 			   
 			Font hd = TemplateImageUtil.loadFont(hdFilePath);
 			Font st = TemplateImageUtil.loadFont(stFilePath);
@@ -86,7 +87,7 @@ public class TemplateImage_E implements TemplateImage{
 			Map<String,String> companyInfos 	= idAndValueMap;
 				
 			URL dataFile  =   Thread.currentThread().getContextClassLoader().getResource("resources/imag/zjbj_1200.jpg");
-			String backgroundpict=dataFile.getPath();
+			String backgroundpict=new File(dataFile.toURI()).getPath();
 			BufferedImage img = ImageIO.read(new File(backgroundpict));
 			
 			
@@ -100,12 +101,10 @@ public class TemplateImage_E implements TemplateImage{
 			//纳税人识别号
 			String swdjzhValue = companyInfos.get(SAIC_ID.SAIC_SWDJZH);
 			String zzjgdmValue = companyInfos.get(SAIC_ID.SAIC_ZZJGDM);
-			// zchValue and lxValue are read without getValue and drawn directly; drawString throws
-			// on null, so both keys must be present.
-			String zchValue = companyInfos.get(SAIC_ID.SAIC_ZCH);
+			String zchValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZCH));
 			String bhValue = companyInfos.get(SAIC_ID.SAIC_BH);
 			String mcValue = companyInfos.get(SAIC_ID.SAIC_MC);
-			String lxValue = companyInfos.get(SAIC_ID.SAIC_LX);
+			String lxValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_LX));
 			String zsValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_ZS));
 			String tzrValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_TZR));
 			String clrqValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_CLRQ));
