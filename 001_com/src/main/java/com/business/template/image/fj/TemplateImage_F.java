@@ -62,6 +62,7 @@ public class TemplateImage_F implements TemplateImage {
 	@Override
 	public void init(Map<String, String> idAndValueMap) {
 		this.idAndValueMap = idAndValueMap;
+		this.ewm = null;
 	}
 	
 	@Override
@@ -80,19 +81,19 @@ public class TemplateImage_F implements TemplateImage {
 		System.out.println("总局Image-F");
 		String s;
 		try {
-			// The URL path is handed to File and loadFont, so each resource must resolve to a
-			// plain file on disk.
+			// The font path is handed to loadFont, so each font must resolve to a plain file on
+			// disk.
 			URL hdFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-			String hdFilePath = hdFile.getPath();
+			String hdFilePath = new File(hdFile.toURI()).getPath();
 			URL stFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-			String stFilePath = stFile.getPath();
+			String stFilePath = new File(stFile.toURI()).getPath();
 			Font hd = TemplateImageUtil.loadFont(hdFilePath);
 			Font st = TemplateImageUtil.loadFont(stFilePath);
 			Map<String, String> companyInfos = idAndValueMap;
 			URL dataFile = Thread.currentThread().getContextClassLoader().getResource("resources/imag/zjbj_1200.jpg");
 			String backgroundpict = dataFile.getPath();
 
-			BufferedImage img = ImageIO.read(new File(backgroundpict));
+			BufferedImage img = ImageIO.read(dataFile);
 			Graphics2D g = img.createGraphics();
 			// Size fields take the background image's size here, and stay 0 until this method has
 			// run.
@@ -102,10 +103,10 @@ public class TemplateImage_F implements TemplateImage {
 
 			String swdjzhValue = companyInfos.get(SAIC_ID.SAIC_SWDJZH);
 			String zzjgdmValue = companyInfos.get(SAIC_ID.SAIC_ZZJGDM);
-			String zchValue = companyInfos.get(SAIC_ID.SAIC_ZCH);
+			String zchValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZCH));
 			String bhValue = companyInfos.get(SAIC_ID.SAIC_BH);
 			String mcValue = companyInfos.get(SAIC_ID.SAIC_MC);
-			String lxValue = companyInfos.get(SAIC_ID.SAIC_LX);
+			String lxValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_LX));
 			String jycsValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_JYCS));
 			String jyzValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_JYZ));
 			String zcxsValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_ZCXS));
@@ -125,8 +126,6 @@ public class TemplateImage_F implements TemplateImage {
 				g.setFont(hd.deriveFont(35f));
 				g.drawString("注 册 号", 644, 540);
 				g.setFont(st.deriveFont(30f));
-				// zchValue, mcValue and lxValue are drawn unfiltered. A null makes drawString
-				// throw, which ends in a null result.
 				g.drawString(zchValue, 800, 540);
 				// 没有组织机构代码证号时，税务登记证号上移一行
 				auctionBUSHINESSbject	=	35;
