@@ -92,6 +92,7 @@ public class TemplateImage_G implements TemplateImage {
 	@Override
 	public void init(Map<String, String> idAndValueMap) {
 		this.idAndValueMap = idAndValueMap;
+		this.ewm = null;
 	}
 
 	/*
@@ -123,10 +124,10 @@ public class TemplateImage_G implements TemplateImage {
 		try {
 			// load font files
 			URL HDfile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-			String hdFonts = HDfile.getPath();
+			String hdFonts = new File(HDfile.toURI()).getPath();
 
 			URL STfile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-			String stFonts = STfile.getPath();
+			String stFonts = new File(STfile.toURI()).getPath();
 
 			// load hd font and st font (宋体)
 			Font hd = TemplateImageUtil.loadFont(hdFonts);
@@ -140,7 +141,7 @@ public class TemplateImage_G implements TemplateImage {
 
 			String backgroundpict = datafile.getPath();
 
-			BufferedImage img = ImageIO.read(new File(backgroundpict));
+			BufferedImage img = ImageIO.read(datafile);
 
 			Graphics2D g = img.createGraphics();
 
@@ -153,12 +154,12 @@ public class TemplateImage_G implements TemplateImage {
 			// begin draw
 			String swdjzhValue = companyInfos.get(SAIC_ID.SAIC_SWDJZH);
 			String zzjgdmValue = companyInfos.get(SAIC_ID.SAIC_ZZJGDM);
-			String zchValue = companyInfos.get(SAIC_ID.SAIC_ZCH);
+			String zchValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZCH));
 			String bhValue = companyInfos.get(SAIC_ID.SAIC_BH);
 			String mcValue = companyInfos.get(SAIC_ID.SAIC_MC);
-			String lxValue = companyInfos.get(SAIC_ID.SAIC_LX);
-			// Only these fields pass through getValue. The raw values (zch, mc, lx, bh, qxz) are
-			// used as they are, and drawString throws on null, which makes the method return null.
+			String lxValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_LX));
+			// Only these fields pass through getValue. The raw values (mc, bh, qxz) are used as
+			// they are, and a missing name makes the method return null.
 			String fzrValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_FZR));
 			String yycsValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_YYCS));
 			String clrqValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_CLRQ));
