@@ -74,9 +74,10 @@ public class TemplateImageUtil {
 		// Weighted length: digits, ASCII letters and ( ) ; , count as half a unit, rounded up, and
 		// every other char counts as one. For "AB12中", 5 - 4 + 2 + 0 = 3.
 		int length = mc.length() - zmLength + zmLength / 2 + zmLength % 2;
-		// This tier tests the raw char count, not the weighted length, and sets no font, so the
-		// text uses whatever font g already has.
+		// This tier tests the raw char count, not the weighted length, and uses the same 30pt
+		// font as the next tier.
 		if (qymc.length() < 17) {
+			g.setFont(st.deriveFont(30f));
 			g.drawString(qymc, xbegin, y);
 		} else if (length <= 32) {
 			g.setFont(st.deriveFont(30f));
@@ -112,6 +113,17 @@ public class TemplateImageUtil {
 				// The 15 px lift gives this longer block room for its extra rows at the same 25 px
 				// pitch.
 				g.drawString(lineValue, xbegin, tempi * 25 + y - 15);
+				tempi++;
+			}
+		} else {
+			g.setFont(st.deriveFont(16f));
+			modules = getLineWord(mc, 29);
+			for (String lineValue : modules) {
+				if (StringUtils.isEmpty(lineValue)) {
+					tempi++;
+					continue;
+				}
+				g.drawString(lineValue, xbegin, tempi * 20 + y - 15);
 				tempi++;
 			}
 		}
