@@ -83,6 +83,7 @@ public class TemplateImage_A implements TemplateImage {
 	@Override
 	public void init(Map<String, String> idAndValueMap) {
 		this.idAndValueMap = idAndValueMap;
+		this.ewm = null;
 	}
 	
 	/**   
@@ -109,9 +110,9 @@ public class TemplateImage_A implements TemplateImage {
 			// resource makes getResource return null. The resulting NullPointerException is caught
 			// by the outer handler, and the method returns null.
 			URL hdFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-			String hdFilePath = hdFile.getPath();
+			String hdFilePath = new File(hdFile.toURI()).getPath();
 			URL stFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-			String stFilePath = stFile.getPath();
+			String stFilePath = new File(stFile.toURI()).getPath();
 			
 			TemplateImageUtil templateImageUtil = new TemplateImageUtil();
 			Font hd = templateImageUtil.loadFontHd(hdFilePath);
@@ -122,7 +123,7 @@ public class TemplateImage_A implements TemplateImage {
 			URL dataFile = Thread.currentThread().getContextClassLoader().getResource("resources/imag/zjbj_1200.jpg");
 			String backgroundpict = dataFile.getPath();
 			
-			BufferedImage img = ImageIO.read(new File(backgroundpict));
+			BufferedImage img = ImageIO.read(dataFile);
 			// Width and height always come from the background image, so values passed to the
 			// setters hold only until the next render.
 			height = img.getHeight();
@@ -130,17 +131,17 @@ public class TemplateImage_A implements TemplateImage {
 			Graphics2D g = img.createGraphics();
 			g.setColor(Color.BLACK);
 			//税务登记证
-			String swdjzhValue = companyInfos.get(SAIC_ID.SAIC_SWDJZH);
+			String swdjzhValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_SWDJZH));
 			//组织机构代码
 			String zzjgdmValue = companyInfos.get(SAIC_ID.SAIC_ZZJGDM);
 			//注册号
-			String zchValue = companyInfos.get(SAIC_ID.SAIC_ZCH);
+			String zchValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZCH));
 			//编号
 			String bhValue = companyInfos.get(SAIC_ID.SAIC_BH);
 			//名称
 			String mcValue = companyInfos.get(SAIC_ID.SAIC_MC);
 			//类型
-			String lxValue = companyInfos.get(SAIC_ID.SAIC_LX);
+			String lxValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_LX));
 			//住所
 			String zsValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_ZS));
 			if(StringUtils.isEmpty(zsValue)){
@@ -211,7 +212,7 @@ public class TemplateImage_A implements TemplateImage {
 					g.drawString("证照编号：", 510, 600);
 					g.setFont(st.deriveFont(30F));
 					g.drawString(zzjgdmValue, 670, 600);
-				} else if(StringUtils.isNotEmpty(swdjzhValue)){
+				} else {
 				
                 // Tax numbers tagged "(国)" or "(地)" are split on single spaces. Each piece gets
                 // its own row starting at y 570, and yup grows by 30 per drawn row. Example:
@@ -273,7 +274,9 @@ public class TemplateImage_A implements TemplateImage {
 		            }
                 //税务登记证号
                 g.setFont(hd.deriveFont(35F));
+                if(StringUtils.isNotEmpty(swdjzhValue)){
        			TemplateImageUtil.writeLab(g,"税务登记证号",575, 785, 610-yup, 35);
+                }
        			g.setFont(st.deriveFont(30F));
        			// 将税务登记证拆分
 					String swdjzh = swdjzhValue;
