@@ -58,6 +58,7 @@ public class TemplateImage_B implements TemplateImage {
 	@Override
 	public void init(Map<String, String> idAndValueMap) {
 		this.idAndValueMap = idAndValueMap;
+		this.ewm = null;
 	}
 
 	@Override
@@ -65,19 +66,19 @@ public class TemplateImage_B implements TemplateImage {
 		System.out.println("福建厦门Image-B");
 		String imgBase64Str = null;
 		try {
-			// Fonts and the background are opened as files through URL.getPath(), so each resource
+			// Fonts and the background are opened as files through their URLs, so each resource
 			// has to resolve to a plain file-system path. A missing resource makes getResource
 			// return null, and the method ends up returning null.
 			URL fontfile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-			String fontPath = fontfile.getPath();
+			String fontPath = new File(fontfile.toURI()).getPath();
 			URL fontTimesNewRoman = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-			String fontTimesNewRomanPath = fontTimesNewRoman.getPath();
+			String fontTimesNewRomanPath = new File(fontTimesNewRoman.toURI()).getPath();
 			com.business.template.image.zj.TemplateImageUtil templateImageUtil = new com.business.template.image.zj.TemplateImageUtil();
 			Font hd = templateImageUtil.loadFontHd(fontPath);
 			Font st = templateImageUtil.loadFontSt(fontTimesNewRomanPath);
 			Map<String, String> companyInfos = this.idAndValueMap;
 			URL backgroundfile = Thread.currentThread().getContextClassLoader().getResource("resources/imag/zjbj_1200.jpg");
-			String backgroundpict = backgroundfile.getPath();
+			String backgroundpict = new File(backgroundfile.toURI()).getPath();
 			BufferedImage img = ImageIO.read(new File(backgroundpict));
 			Graphics2D g = img.createGraphics();
 			// height and width hold the background's size only after getImageData has run. Before
@@ -88,10 +89,10 @@ public class TemplateImage_B implements TemplateImage {
 			
 			String swdjzhValue = companyInfos.get(SAIC_ID.SAIC_SWDJZH);
 			String zzjgdmValue = companyInfos.get(SAIC_ID.SAIC_ZZJGDM);
-			String zchValue = companyInfos.get(SAIC_ID.SAIC_ZCH);
+			String zchValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZCH));
 			String bhValue = companyInfos.get(SAIC_ID.SAIC_BH);
 			String mcValue = companyInfos.get(SAIC_ID.SAIC_MC);
-			String lxValue = companyInfos.get(SAIC_ID.SAIC_LX);
+			String lxValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_LX));
 			String zsValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_ZS));
 			// An empty address or legal representative is only logged, and the image is still
 			// rendered.
@@ -129,8 +130,8 @@ public class TemplateImage_B implements TemplateImage {
 			}
 				
 			String jyfwValue =  TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_JYFW));
-			// ewm is set only by the two-argument init. After the one-argument init it keeps its
-			// earlier value, or null on a fresh instance, and the QR code is skipped.
+			// ewm is set only by the two-argument init. After the one-argument init it is null,
+			// and the QR code is skipped.
 			String ewmValue =  ewm;
 		
 			String djjgValue =  TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_DJJG));
@@ -164,6 +165,16 @@ public class TemplateImage_B implements TemplateImage {
 				}
 				else {
 					
+					if(StringUtils.isEmpty(swdjzhValue)){
+						g.setFont(hd.deriveFont(35F));
+						com.business.template.image.zj.TemplateImageUtil.writeLab(g, "注册号", 575, 785, 540, 35);
+						g.setFont(st.deriveFont(30F));
+						g.drawString(zchValue, 800,540);
+						g.setFont(hd.deriveFont(35F));
+						com.business.template.image.zj.TemplateImageUtil.writeLab(g, "组织机构代码", 575, 785, 575, 35);
+						g.setFont(st.deriveFont(30F));
+						g.drawString(zzjgdmValue, 800,575);
+					}
 					if(StringUtils.isNotEmpty(swdjzhValue)){
 						
 						// A tax number tagged "(国)" or "(地)" is split on spaces. Each token that
