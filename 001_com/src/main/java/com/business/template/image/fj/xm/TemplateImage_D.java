@@ -60,12 +60,13 @@ public class TemplateImage_D implements TemplateImage {
 	public void init(Map<String, String> idAndValueMap) {
 		// The map is stored as given and is read only when getImageData runs.
 		this.idAndValueMap = idAndValueMap;
+		this.ewm = null;
 	}
 	
 	@Override
 	public void init(Map<String, String> idAndValueMap,String ewm) {
 		this.idAndValueMap = idAndValueMap;
-		// ewm is set only by this overload. The one-argument init leaves any earlier ewm in place.
+		// ewm is set only by this overload. The one-argument init clears it.
 		this.ewm=ewm;
 	};
 	
@@ -81,14 +82,14 @@ public class TemplateImage_D implements TemplateImage {
 			URL hdFile = Thread.currentThread().getContextClassLoader()
 					.getResource("resources/fonts/hdjzh.TTF");
 			// getResource returns null for a missing resource. The resulting exception is caught
-			// below and the method returns null. Because the URL path is opened with new File, the
+			// below and the method returns null. Because the URL is opened with new File, the
 			// fonts and background must exist as plain files, not inside an archive.
-			String hdFilePath = hdFile.getPath();
+			String hdFilePath = new File(hdFile.toURI()).getPath();
 
 			URL stFile = Thread.currentThread().getContextClassLoader()
 					.getResource("resources/fonts/simsun.ttc");
 
-			String stFilePath = stFile.getPath();
+			String stFilePath = new File(stFile.toURI()).getPath();
 
 			TemplateImageUtil templateImageUtil = new TemplateImageUtil();
 			Font hd = templateImageUtil.loadFontHd(hdFilePath);
@@ -103,7 +104,7 @@ public class TemplateImage_D implements TemplateImage {
 			URL dataFile = Thread.currentThread().getContextClassLoader()
 					.getResource("resources/imag/zjbj_1200.jpg");
 
-			String backgroundpict = dataFile.getPath();
+			String backgroundpict = new File(dataFile.toURI()).getPath();
 			// 根据背景图片，创建画布信息
 			BufferedImage img = ImageIO.read(new File(backgroundpict));
 			Graphics2D g = img.createGraphics();
@@ -117,10 +118,10 @@ public class TemplateImage_D implements TemplateImage {
 			// 注册号
 			String swdjzhValue = companyInfos.get(SAIC_ID.SAIC_SWDJZH); // 税务登记证号
 			String zzjgdmValue = companyInfos.get(SAIC_ID.SAIC_ZZJGDM); // 组织机构代码
-			String zchValue = companyInfos.get(SAIC_ID.SAIC_ZCH); // 注册号
+			String zchValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZCH)); // 注册号
 			String bhValue = companyInfos.get(SAIC_ID.SAIC_BH); // 编号
 			String mcValue = companyInfos.get(SAIC_ID.SAIC_MC); // 企业名称
-			String lxValue = companyInfos.get(SAIC_ID.SAIC_LX); // 类型（经济性质）
+			String lxValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_LX)); // 类型（经济性质）
 			String fddbrValue = TemplateImageUtil.getValue(companyInfos
 					.get(SAIC_ID.SAIC_FDDBR)); // 法定代表人
 			String cyczzeValue = TemplateImageUtil.getValue(companyInfos
@@ -168,11 +169,11 @@ public class TemplateImage_D implements TemplateImage {
 					g.setFont(st.deriveFont(30f));
 					g.drawString(zzjgdmValue, 670, 600);
 				}
-				else if(StringUtils.isNotEmpty(swdjzhValue))
+				else
 				{
-					//有税码时显示注册号和税码
+					//显示注册号和税码（若有）
 					//判断是否有“（地）”或“（国）”。
-					if(-1!= swdjzhValue.indexOf("(国)") ||-1!= swdjzhValue.indexOf("(地)") )
+					if(StringUtils.contains(swdjzhValue, "(国)") || StringUtils.contains(swdjzhValue, "(地)"))
 					{
 						//若有，
 						//从上至下依次是注册号、税务登记证号（国）、税务登记证号（地）、组织机构代码证号（若有）
@@ -244,10 +245,13 @@ public class TemplateImage_D implements TemplateImage {
 						//税务登记证号：含国税时按国税、地税分两行显示
 
 						g.setFont(hd.deriveFont(35f));
-						TemplateImageUtil.writeLab(g,"税务登记证号",575,785,610-yup, 35);
+						if(StringUtils.isNotEmpty(swdjzhValue))
+						{
+							TemplateImageUtil.writeLab(g,"税务登记证号",575,785,610-yup, 35);
+						}
 						g.setFont(st.deriveFont(30f)); //SimSun
 						//取数据：税务登记证号，然后把它拆分开来
-						String swdjzh = swdjzhValue;
+						String swdjzh = StringUtils.defaultString(swdjzhValue);
 						if (swdjzh.indexOf("国税") != -1) {
 							String[] swdjzStrings = swdjzh.split(" ");
 							for (int i = 0; i < swdjzStrings.length; i++) {
