@@ -71,8 +71,9 @@ public class TemplateImage_H implements TemplateImage {
 
 	@Override
 	public void init(Map<String, String> idAndValueMap) {
-		// Leaves any QR code from an earlier init(map, ewm) in place.
+		// Clears any QR code from an earlier init(map, ewm).
 		this.idAndValueMap = idAndValueMap;
+		this.ewm = null;
 	}
 
 	@Override
@@ -89,14 +90,14 @@ public class TemplateImage_H implements TemplateImage {
 			URL biaoxianfontFile = Thread.currentThread()
 					.getContextClassLoader()
 					.getResource("resources/fonts/hdjzh.TTF");
-			// Fonts and the background are opened through the URL path as plain files. They must
+			// Fonts and the background are opened through their URLs as plain files. They must
 			// therefore sit on disk in the class path, not packed inside an archive. A missing
 			// resource gives null here and ends the method with a null result.
-			String biaoxianfontFilePath = biaoxianfontFile.getPath();
+			String biaoxianfontFilePath = new File(biaoxianfontFile.toURI()).getPath();
 
 			URL stfontFile = Thread.currentThread().getContextClassLoader()
 					.getResource("resources/fonts/simsun.ttc"); // 宋体字体
-			String stfontFilePath = stfontFile.getPath();
+			String stfontFilePath = new File(stfontFile.toURI()).getPath();
 
 			TemplateImageUtil templateImageUtil = new TemplateImageUtil();
 			Font hd = templateImageUtil.loadFontHd(biaoxianfontFilePath); // 加载标题字体
@@ -106,7 +107,7 @@ public class TemplateImage_H implements TemplateImage {
 
 			URL dataFile = Thread.currentThread().getContextClassLoader()
 					.getResource("resources/imag/zjbj_1200.jpg");
-			String backgroundpict = dataFile.getPath();
+			String backgroundpict = new File(dataFile.toURI()).getPath();
 			BufferedImage img = ImageIO.read(new File(backgroundpict));
 			Graphics2D g = img.createGraphics();
 			// Width and height always come from the background image, so values set through the
@@ -115,12 +116,13 @@ public class TemplateImage_H implements TemplateImage {
 			this.width = img.getWidth();
 			g.setColor(Color.BLACK);
 
-			String swdjzhValue = companyInfos.get(SAIC_ID.SAIC_SWDJZH); // 税务登记证号
+			String swdjzhValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_SWDJZH)); // 税务登记证号
 			String zzjgdmValue = companyInfos.get(SAIC_ID.SAIC_ZZJGDM); // 组织机构代码
-			String zchValue = companyInfos.get(SAIC_ID.SAIC_ZCH); // 注册号
+			String zchValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZCH)); // 注册号
 			String bhValue = companyInfos.get(SAIC_ID.SAIC_BH); // 编号
 			String mcValue = companyInfos.get(SAIC_ID.SAIC_MC); // 名称
-			String lxValue = companyInfos.get(SAIC_ID.SAIC_LX); // 类型
+			String lxValue = TemplateImageUtil
+					.getValue(companyInfos.get(SAIC_ID.SAIC_LX)); // 类型
 			String fzrValue = TemplateImageUtil
 					.getValue(companyInfos.get(SAIC_ID.SAIC_FZR)); // 法定代表人|执行事务合伙人|经理|负责人
 			String jycsValue = TemplateImageUtil
@@ -169,7 +171,7 @@ public class TemplateImage_H implements TemplateImage {
 					g.drawString("证照编号：", 510, 600);
 					g.setFont(st.deriveFont(30f));
 					g.drawString(zzjgdmValue, 670, 600);
-				}else if(StringUtils.isNotEmpty(swdjzhValue)) {
+				}else {
 					// Tax numbers tagged "(国)" or "(地)" are split on single spaces. Each token
 					// containing 国 or 地 gets its own row, 30 px below the previous one. For "A(国)
 					// B(地)", rows land at y=570 and y=600, and the organization code goes to
@@ -235,7 +237,9 @@ public class TemplateImage_H implements TemplateImage {
 						}
 						
 						g.setFont(hd.deriveFont(35f));
-						TemplateImageUtil.writeLab(g,"税务登记证号",575, 785, 610 - yup, 35);
+						if(StringUtils.isNotEmpty(swdjzhValue)) {
+							TemplateImageUtil.writeLab(g,"税务登记证号",575, 785, 610 - yup, 35);
+						}
 						g.setFont(st.deriveFont(30f));
 						
 						String swdjzh = swdjzhValue;
