@@ -17,11 +17,18 @@ public class HqTemplateImageUtil {
 	      {
 	    	  File file = new File(fontFileName);
 	    	  FileInputStream  ais = new FileInputStream(file);
-	          Font dynamicFont = Font.createFont(Font.TRUETYPE_FONT,ais);
+	          Font dynamicFont;
+	          try
+	          {
+	              dynamicFont = Font.createFont(Font.TRUETYPE_FONT,ais);
+	          }
+	          finally
+	          {
+	              ais.close();
+	          }
 	          // An int argument selects the style overload, so the size stays at the 1 point
 	          // createFont gives; callers must derive a float size before drawing.
 	          dynamicFont = dynamicFont.deriveFont(4);
-	          ais.close();
 	          return dynamicFont;
 	      }
 	      catch (Exception e)
@@ -155,7 +162,7 @@ public class HqTemplateImageUtil {
 							
 							g.drawString(jycString.substring(i*numlen + 0,jycString.length()), xbegin, y-20+i*50);
 						}else{
-							writeLab(g, jycString.substring(i*numlen + 0,max), xbegin, xend, y-20 + i*50,50);
+							writeLab(g, jycString.substring(i*numlen + 0,max), xbegin, xend, y-20 + i*50,42);
 						}
 					}
 				}
