@@ -60,6 +60,7 @@ public class TemplateImage_HQ_A001_new implements TemplateImage {
 	@Override
 	public void init(Map<String, String> idAndValueMap) {
 		this.idAndValueMap = idAndValueMap;
+		this.ewm = null;
 	}
 
 	@Override
@@ -75,14 +76,14 @@ public class TemplateImage_HQ_A001_new implements TemplateImage {
 			TemplateImageUtil templateImageUtil = new TemplateImageUtil();
 			URL hdFile = Thread.currentThread().getContextClassLoader()
 					.getResource("resources/fonts/hdjzh.TTF");
-			// The path of the resource URL is used directly, so each resource has to resolve to a
+			// The resource URL is converted to a file path, so each resource has to resolve to a
 			// plain file on disk.
-			String hdFilePath = hdFile.getPath();
+			String hdFilePath = new File(hdFile.toURI()).getPath();
 			Font hd = templateImageUtil.loadFontHd(hdFilePath);
 
 			URL stFile = Thread.currentThread().getContextClassLoader()
 					.getResource("resources/fonts/simsun.ttc");
-			String stFilePath = stFile.getPath();
+			String stFilePath = new File(stFile.toURI()).getPath();
 			Font st = templateImageUtil.loadFontSt(stFilePath);
 
 			// 商事信息
@@ -112,7 +113,7 @@ public class TemplateImage_HQ_A001_new implements TemplateImage {
 			String imgurl = "resources/imag/hq-0001.jpg";
 			URL dataFile = Thread.currentThread().getContextClassLoader()
 					.getResource(imgurl);
-			String backgroundpict = dataFile.getPath();
+			String backgroundpict = new File(dataFile.toURI()).getPath();
 			BufferedImage img = ImageIO.read(new File(backgroundpict));
 			Graphics2D g = img.createGraphics();
 			// 设置颜色
@@ -243,7 +244,7 @@ public class TemplateImage_HQ_A001_new implements TemplateImage {
 			// 月
 			if (TemplateImageUtil.getStringNumAndWordCount(djrqStrings1[0]) < 1) {
 				// 2位
-				if (day.length() == 2) {
+				if (djrqStrings1[0].length() == 2) {
 					g.drawString(djrqStrings1[0], 860, 1530);
 				} else {
 					g.drawString(djrqStrings1[0], 875, 1530);
