@@ -56,6 +56,7 @@ public class TemplateImage_HQ_F001 implements TemplateImage {
 
 	public void init(Map<String, String> idAndValueMap) {
 		this.idAndValueMap = idAndValueMap;
+		this.ewm = null;
 	}
 
 	public void init(Map<String, String> idAndValueMap, String ewm) {
@@ -66,15 +67,15 @@ public class TemplateImage_HQ_F001 implements TemplateImage {
 	public String getImageData() {
 		try {
 
-			// getPath turns the resource URL into a file path, so fonts and backgrounds must be
+			// The resource URL is turned into a file path, so fonts and backgrounds must be
 			// plain files on disk. A missing resource gives null here. The exception that follows
 			// is caught below, and the method returns null.
 			URL hdFile = Thread.currentThread().getContextClassLoader()
 					.getResource("resources/fonts/hdjzh.TTF");
-			String hdFilePath = hdFile.getPath();
+			String hdFilePath = new File(hdFile.toURI()).getPath();
 			URL stFile = Thread.currentThread().getContextClassLoader()
 					.getResource("resources/fonts/simsun.ttc");
-			String stFilePath = stFile.getPath();
+			String stFilePath = new File(stFile.toURI()).getPath();
 			Font hd = HqTemplateImageUtil.loadFont(hdFilePath);
 			Font st = HqTemplateImageUtil.loadFont(stFilePath);
 
@@ -123,7 +124,7 @@ public class TemplateImage_HQ_F001 implements TemplateImage {
 			}
 			URL dataFile = Thread.currentThread().getContextClassLoader()
 					.getResource(imgurl);
-			String backgroundpict = dataFile.getPath();
+			String backgroundpict = new File(dataFile.toURI()).getPath();
 			BufferedImage img = ImageIO.read(new File(backgroundpict));
 
 			Graphics2D g = img.createGraphics();
