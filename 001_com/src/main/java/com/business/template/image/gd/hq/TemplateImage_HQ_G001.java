@@ -55,6 +55,7 @@ public class TemplateImage_HQ_G001 implements TemplateImage {
 
 	public void init(Map<String, String> idAndValueMap) {
 		this.idAndValueMap = idAndValueMap;
+		this.ewm = null;
 	}
 
 	public void init(Map<String, String> idAndValueMap, String ewm) {
@@ -70,10 +71,10 @@ public class TemplateImage_HQ_G001 implements TemplateImage {
 			// catch.
 			URL hdFile = Thread.currentThread().getContextClassLoader()
 					.getResource("resources/fonts/hdjzh.TTF");
-			String hdFilePath = hdFile.getPath();
+			String hdFilePath = new File(hdFile.toURI()).getPath();
 			URL stFile = Thread.currentThread().getContextClassLoader()
 					.getResource("resources/fonts/simsun.ttc");
-			String stFilePath = stFile.getPath();
+			String stFilePath = new File(stFile.toURI()).getPath();
 			Font hd = HqTemplateImageUtil.loadFont(hdFilePath);
 			Font st = HqTemplateImageUtil.loadFont(stFilePath);
 
@@ -135,7 +136,7 @@ public class TemplateImage_HQ_G001 implements TemplateImage {
 			}
 			URL dataFile = Thread.currentThread().getContextClassLoader()
 					.getResource(imgurl);
-			String backgroundpict = dataFile.getPath();
+			String backgroundpict = new File(dataFile.toURI()).getPath();
 			BufferedImage img = ImageIO.read(new File(backgroundpict));
 
 			Graphics2D g = img.createGraphics();
