@@ -17,9 +17,12 @@ public class GzTemplateUtil {
         try {
             File file = new File(fontFileName);
             FileInputStream aixing = new FileInputStream(file);
-            font = Font.createFont(Font.TRUETYPE_FONT, aixing);
-            font = font.deriveFont(4);
-            aixing.close();
+            try {
+                font = Font.createFont(Font.TRUETYPE_FONT, aixing);
+                font = font.deriveFont(4);
+            } finally {
+                aixing.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             font = null;
@@ -98,7 +101,7 @@ public class GzTemplateUtil {
                     g.drawString(jycString.substring(i * numlen + 0,
                             jycString.length()), xbegin, (y-20) + i * 50);
                 } else {
-                    writeLab(g,jycString.substring(i * numlen + 0, max), xbegin, xend, (y - 20 + i * 50), 50);
+                    writeLab(g,jycString.substring(i * numlen + 0, max), xbegin, xend, (y - 20 + i * 50), 42);
                 }
             }
         }
