@@ -64,6 +64,7 @@ public class TemplateImage_GZ_B011 implements TemplateImage {
 	public void init(Map<String, String> idAndValueMap) {
 		// The map itself is kept, not a copy, so later changes to it show up in the next render.
 		this.idAndValueMap=idAndValueMap;
+		this.ewm=null;
 	}
 
 	@Override
@@ -74,8 +75,8 @@ public class TemplateImage_GZ_B011 implements TemplateImage {
 
 	/**
 	 * Draws the company fields onto a background image and returns Base64 JPEG text. Any exception
-	 * is printed and makes this return null, including a missing 登记机关 entry, a null value given to
-	 * drawString, a bad date or an unreadable QR image.
+	 * is printed and makes this return null, including a missing 登记机关 entry, a missing name, a
+	 * bad date or an unreadable QR image.
 	 */
 	@Override
 	public String getImageData() {
@@ -84,9 +85,9 @@ public class TemplateImage_GZ_B011 implements TemplateImage {
 			try {
 				//加载字体文件
 				URL hdFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-				String hdFilePath = hdFile.getPath();
+				String hdFilePath = new File(hdFile.toURI()).getPath();
 				URL stFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-				String stFilePath = stFile.getPath();
+				String stFilePath = new File(stFile.toURI()).getPath();
 				Font hd = GzTemplateUtil.loadFont(hdFilePath);
 				Font st = GzTemplateUtil.loadFont(stFilePath);
 
@@ -102,20 +103,20 @@ public class TemplateImage_GZ_B011 implements TemplateImage {
 					 bkImageString =  "resources/imag/GZS_BACKGROUND.jpg" ;
 				}
 				URL dataFile = Thread.currentThread().getContextClassLoader().getResource(bkImageString);
-				// The URL path is opened as a plain File, so the background must exist as a file
+				// The URL is opened as a plain File, so the background must exist as a file
 				// on disk and not inside an archive.
-				String backgroundpict = dataFile.getPath();
+				String backgroundpict = new File(dataFile.toURI()).getPath();
 				BufferedImage img = ImageIO.read(new File(backgroundpict));
 				Graphics2D g = img.createGraphics();
 				height = img.getHeight();	
 				width = img.getWidth();
 				g.setColor(Color.BLACK);
 				String yszValue = companyInfos.get(SAIC_ID.SAIC_SWDJZH);
-				String dmValue = companyInfos.get(SAIC_ID.SAIC_ZZJGDM);
-				String zchValue = companyInfos.get(SAIC_ID.SAIC_ZCH);
+				String dmValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZZJGDM));
+				String zchValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZCH));
 				String bhValue = companyInfos.get(SAIC_ID.SAIC_BH);
 				String mcValue = companyInfos.get(SAIC_ID.SAIC_MC);
-				String lxValue = companyInfos.get(SAIC_ID.SAIC_LX);
+				String lxValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_LX));
 				String zsValue = GzTemplateUtil.getValue(companyInfos.get(SAIC_ID.SAIC_ZS));
 				if(StringUtils.isEmpty(zsValue)) {
 					System.out.println("住所不能为空"+SAIC_ID.SAIC_ZS);
