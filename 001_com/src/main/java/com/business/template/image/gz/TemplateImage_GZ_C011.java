@@ -68,11 +68,11 @@ public class  TemplateImage_GZ_C011  implements TemplateImage
      */
     public void init(Map<String, String> idAndValueMap) {
         this.idAndValueMap = idAndValueMap;
+        this.ewm = null;
     }
 
     /**
-     * Unlike the one-argument init, this also replaces the QR payload. The one-argument form keeps
-     * whatever ewm an earlier call left, so that QR is still drawn.
+     * Unlike the one-argument init, which clears the QR payload, this also sets it.
      */
     public void init(Map<String, String> idAndValueMap, String ewm) {
         this.idAndValueMap = idAndValueMap;
@@ -91,9 +91,9 @@ public class  TemplateImage_GZ_C011  implements TemplateImage
         String result = null;
         try {
             URL url1 = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-            String fontRealPath1 = url1.getPath();
+            String fontRealPath1 = new File(url1.toURI()).getPath();
             URL url2 = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-            String fontRealPath2 = url2.getPath();
+            String fontRealPath2 = new File(url2.toURI()).getPath();
 
             // 加载字体
             Font hd = GzTemplateUtil.loadFont(fontRealPath1);
@@ -112,7 +112,7 @@ public class  TemplateImage_GZ_C011  implements TemplateImage
             URL urlpict = Thread.currentThread().getContextClassLoader().getResource(backgroundfile);
             String backgroundpict = urlpict.getPath();
             // 读取模板图片
-            BufferedImage img = ImageIO.read(new File(backgroundpict));
+            BufferedImage img = ImageIO.read(urlpict);
             Graphics2D g = img.createGraphics();
             // height and width stay 0 until a render has reached this line.
             height = img.getHeight();
@@ -122,7 +122,7 @@ public class  TemplateImage_GZ_C011  implements TemplateImage
             //税务登记证号，组织机构代码证，注册号或备案号
             String sWDJZ = dJInfoStr.get(SAIC_ID.SAIC_SWDJZH);
             String sZZDM = dJInfoStr.get(SAIC_ID.SAIC_ZZJGDM);
-            String sZCBM = dJInfoStr.get(SAIC_ID.SAIC_ZCH);
+            String sZCBM = StringUtils.defaultString(dJInfoStr.get(SAIC_ID.SAIC_ZCH));
             String dzjobnu = dJInfoStr.get(SAIC_ID.SAIC_BH);
 
             // With a tax number, registration, organisation and tax numbers go on three rows.
@@ -136,7 +136,7 @@ public class  TemplateImage_GZ_C011  implements TemplateImage
 
                 g.setFont(st.deriveFont(60F));
                 g.drawString(sZCBM, 1600, 1080);
-                g.drawString(sZZDM, 1600, 1150);
+                g.drawString(StringUtils.defaultString(sZZDM), 1600, 1150);
                 String swdjzh=sWDJZ;
                 // Text holding 国税 is split on single spaces. Each part with 国税 goes on the 1220
                 // row and each part with 地税 on the 1280 row; parts with neither are not drawn.
@@ -178,7 +178,7 @@ public class  TemplateImage_GZ_C011  implements TemplateImage
             // 名称
             String sMC = dJInfoStr.get(SAIC_ID.SAIC_MC);
             // 类型
-            String sLX = dJInfoStr.get(SAIC_ID.SAIC_LX);
+            String sLX = StringUtils.defaultString(dJInfoStr.get(SAIC_ID.SAIC_LX));
             // 执行事务合伙人
             String sZXSWHHR = GzTemplateUtil.getValue(dJInfoStr.get(SAIC_ID.SAIC_ZXSWHHR));
             // 主要经营场所
@@ -225,8 +225,6 @@ public class  TemplateImage_GZ_C011  implements TemplateImage
             g.setFont(st.deriveFont(60F));
             String qymc = sMC;
             GzTemplateUtil.writeMc(g, qymc, st, 1020, 1350);
-            // sLX is not passed through getValue, so a missing type makes drawString throw and the
-            // result is null.
             g.drawString(sLX, 1020, 1510);
             g.drawString(sZXSWHHR, 1020, 1670);
 
