@@ -64,9 +64,10 @@ public class  TemplateImage_GZ_D011  implements TemplateImage
     private String ewm;  //二维码
     public void init(Map<String, String> idAndValueMap) {
         this.idAndValueMap = idAndValueMap;
+        this.ewm = null;
     }
     /**
-     * Also replaces the QR payload. The one-argument init leaves ewm as an earlier call set it.
+     * Also replaces the QR payload. The one-argument init clears ewm.
      */
     public void init(Map<String, String> idAndValueMap, String ewm) {
         this.idAndValueMap = idAndValueMap;
@@ -83,9 +84,9 @@ public class  TemplateImage_GZ_D011  implements TemplateImage
         String result = null;
         try {
             URL url1 = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-            String fontRealPath1 = url1.getPath();
+            String fontRealPath1 = new File(url1.toURI()).getPath();
             URL url2 = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-            String fontRealPath2 = url2.getPath();
+            String fontRealPath2 = new File(url2.toURI()).getPath();
             // 加载字体
             Font hd = GzTemplateUtil.loadFont(fontRealPath1);
             Font st = GzTemplateUtil.loadFont(fontRealPath2);//宋体S简
@@ -102,7 +103,7 @@ public class  TemplateImage_GZ_D011  implements TemplateImage
             URL urlpict = Thread.currentThread().getContextClassLoader().getResource(backgroundfile);
             String backgroundpict = urlpict.getPath();
             // 读取模板图片
-            BufferedImage img = ImageIO.read(new File(backgroundpict));
+            BufferedImage img = ImageIO.read(urlpict);
             Graphics2D g = img.createGraphics();
             // Until a render reaches this line, getHeight and getWidth return 0.
             height = img.getHeight();
@@ -111,8 +112,8 @@ public class  TemplateImage_GZ_D011  implements TemplateImage
 
             //税务登记证号，组织机构代码证，注册号或备案号
             String sWDJZ = dJInfoStr.get(SAIC_ID.SAIC_SWDJZH);
-            String sZZDM = dJInfoStr.get(SAIC_ID.SAIC_ZZJGDM);
-            String sZCBM = dJInfoStr.get(SAIC_ID.SAIC_ZCH);
+            String sZZDM = StringUtils.defaultString(dJInfoStr.get(SAIC_ID.SAIC_ZZJGDM));
+            String sZCBM = StringUtils.defaultString(dJInfoStr.get(SAIC_ID.SAIC_ZCH));
             String dzjobnu = dJInfoStr.get(SAIC_ID.SAIC_BH);
 
             // A tax number selects the three-row layout. Otherwise only the registration number is
@@ -208,8 +209,8 @@ public class  TemplateImage_GZ_D011  implements TemplateImage
             g.setFont(st.deriveFont(60F));
             String qymc = sMC;
             GzTemplateUtil.writeMc(g, qymc, st, 1020, 1350);
-            // sLX is read raw, so a missing type makes drawString throw and the result is null.
-            g.drawString(sLX, 1020, 1510);
+            // A missing type is drawn as an empty field.
+            g.drawString(StringUtils.defaultString(sLX), 1020, 1510);
             g.drawString(sFDDBR, 1020, 1670);
             g.drawString(sCYCZZE, 1020, 1830);
             String jycString = sZS;
