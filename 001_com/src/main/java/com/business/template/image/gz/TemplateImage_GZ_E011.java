@@ -61,6 +61,7 @@ public class TemplateImage_GZ_E011 implements TemplateImage{
     @Override
     public void init(Map<String, String> idAndValueMap) {
         this.idAndValueMap=idAndValueMap;
+        this.ewm=null;
         
     }
     
@@ -82,9 +83,9 @@ public class TemplateImage_GZ_E011 implements TemplateImage{
             // getResource yields null for a path absent from the classpath, and getPath then fails
             // the whole render.
             URL hdFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-     	 String hdFilePath = hdFile.getPath();
+     	 String hdFilePath = new File(hdFile.toURI()).getPath();
      	 URL stFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-     	 String stFilePath = stFile.getPath();
+     	 String stFilePath = new File(stFile.toURI()).getPath();
     	 Font hdFont = GzTemplateUtil.loadFont(hdFilePath);
      	 Font stFont = GzTemplateUtil.loadFont(stFilePath);
          Map<String,String> companyInfos=idAndValueMap;
@@ -100,7 +101,7 @@ public class TemplateImage_GZ_E011 implements TemplateImage{
          }
          URL dataFile = Thread.currentThread().getContextClassLoader().getResource(bkImageString);          
 		
-         String backgroundpict = dataFile.getPath();
+         String backgroundpict = new File(dataFile.toURI()).getPath();
 
          // The background is read through a File, so the resource has to resolve to a file on
          // disk.
@@ -111,11 +112,11 @@ public class TemplateImage_GZ_E011 implements TemplateImage{
          //在镜像上写字
          g.setColor(Color.BLACK);
          String yszValue = companyInfos.get(SAIC_ID.SAIC_SWDJZH);        
-         String dmValue = companyInfos.get(SAIC_ID.SAIC_ZZJGDM);
-         String zchValue = companyInfos.get(SAIC_ID.SAIC_ZCH);        
+         String dmValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZZJGDM));
+         String zchValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZCH));        
          String bhValue = companyInfos.get(SAIC_ID.SAIC_BH);
          String mcValue = companyInfos.get(SAIC_ID.SAIC_MC);
-         String lxValue = companyInfos.get(SAIC_ID.SAIC_LX);      
+         String lxValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_LX));      
         
          String zsValue = GzTemplateUtil.getValue(companyInfos.get(SAIC_ID.SAIC_ZS));         
          String tzrValue = GzTemplateUtil.getValue(companyInfos.get(SAIC_ID.SAIC_TZR));
@@ -136,8 +137,6 @@ public class TemplateImage_GZ_E011 implements TemplateImage{
              GzTemplateUtil.writeLab(g, "组织机构代码证", 1180, 1570, 1150,60);
              GzTemplateUtil.writeLab(g, "税务登记证号", 1180, 1570, 1220,60);
              g.setFont(stFont.deriveFont(60f));
-             // drawString throws on null, so the registration number and organization code must be
-             // present in this branch.
              g.drawString(zchValue, 1600,1080);
              g.drawString(dmValue, 1600,1150);
              String swdjzh=yszValue;
