@@ -65,6 +65,7 @@ public class TemplateImage_GZ_F011 implements TemplateImage{
     @Override
     public void init(Map<String, String> idAndValueMap) {
         this.idAndValueMap=idAndValueMap;
+        this.ewm=null;
         
     }
     
@@ -85,9 +86,9 @@ public class TemplateImage_GZ_F011 implements TemplateImage{
         try{
             // A path not on the classpath gives a null URL here and ends the render with null.
             URL hdFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-     	 String hdFilePath = hdFile.getPath();
+     	 String hdFilePath = new File(hdFile.toURI()).getPath();
      	 URL stFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-     	 String stFilePath = stFile.getPath();
+     	 String stFilePath = new File(stFile.toURI()).getPath();
     	 Font hdFont = GzTemplateUtil.loadFont(hdFilePath);
      	 Font stFont = GzTemplateUtil.loadFont(stFilePath);
          Map<String,String> companyInfos=idAndValueMap;
@@ -103,7 +104,7 @@ public class TemplateImage_GZ_F011 implements TemplateImage{
          }
          URL dataFile = Thread.currentThread().getContextClassLoader().getResource(bkImageString);          
 		
-         String backgroundpict = dataFile.getPath();
+         String backgroundpict = new File(dataFile.toURI()).getPath();
 
          // Reading through a File means the background must exist as a file on disk, not only as a
          // classpath entry.
@@ -114,11 +115,11 @@ public class TemplateImage_GZ_F011 implements TemplateImage{
          //在镜像上写字
          g.setColor(Color.BLACK);
          String yszValue = companyInfos.get(SAIC_ID.SAIC_SWDJZH);        
-         String dmValue = companyInfos.get(SAIC_ID.SAIC_ZZJGDM);
-         String zchValue = companyInfos.get(SAIC_ID.SAIC_ZCH);        
+         String dmValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZZJGDM));
+         String zchValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZCH));        
          String bhValue = companyInfos.get(SAIC_ID.SAIC_BH);
          String mcValue = companyInfos.get(SAIC_ID.SAIC_MC);
-         String lxValue = companyInfos.get(SAIC_ID.SAIC_LX);
+         String lxValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_LX));
          
          String jycxValue = GzTemplateUtil.getValue(companyInfos.get(SAIC_ID.SAIC_JYCS));
          String jyzValue =  GzTemplateUtil.getValue(companyInfos.get(SAIC_ID.SAIC_JYZ));
@@ -144,8 +145,6 @@ public class TemplateImage_GZ_F011 implements TemplateImage{
             GzTemplateUtil.writeLab(g, "组织机构代码证", 1180, 1570, 1150,60);
             GzTemplateUtil.writeLab(g, "税务登记证号", 1180, 1570, 1220,60);
              g.setFont(stFont.deriveFont(60f));
-             // drawString rejects null, so both the registration number and the organization code
-             // must be in the map here.
              g.drawString(zchValue, 1600,1080);
              g.drawString(dmValue, 1600,1150);
              String swdjzh=yszValue;
