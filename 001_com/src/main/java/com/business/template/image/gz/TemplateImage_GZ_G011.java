@@ -34,8 +34,8 @@ public class TemplateImage_GZ_G011 implements TemplateImage
   private int height = 0;
   private int width = 0;
   /**
-   * Base64 image data for the code image drawn at (465, 2500). The one-argument init leaves it
-   * unchanged, so it stays null unless the two-argument init has run.
+   * Base64 image data for the code image drawn at (465, 2500). The one-argument init clears it,
+   * so it stays null unless the two-argument init has run.
    */
   private String ewm;
 
@@ -63,6 +63,7 @@ public class TemplateImage_GZ_G011 implements TemplateImage
   public void init(Map<String, String> idAndValueMap)
   {
     this.idAndValueMap = idAndValueMap;
+    this.ewm = null;
   }
 
   public void init(Map<String, String> idAndValueMap, String ewm) {
@@ -80,9 +81,9 @@ public class TemplateImage_GZ_G011 implements TemplateImage
     String result = null;
     try {
       URL hdFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-      String hdFilePath = hdFile.getPath();
+      String hdFilePath = new File(hdFile.toURI()).getPath();
       URL stFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-      String stFilePath = stFile.getPath();
+      String stFilePath = new File(stFile.toURI()).getPath();
 
       Font hd = GzTemplateUtil.loadFont(hdFilePath);
       Font st = GzTemplateUtil.loadFont(stFilePath);
@@ -101,7 +102,7 @@ public class TemplateImage_GZ_G011 implements TemplateImage
       }
       URL dataFile = Thread.currentThread().getContextClassLoader().getResource(bkImageString);
       String backgroundpict = dataFile.getPath();
-      BufferedImage img = ImageIO.read(new File(backgroundpict));
+      BufferedImage img = ImageIO.read(dataFile);
       Graphics2D g = img.createGraphics();
 
       this.height = img.getHeight();
@@ -114,7 +115,7 @@ public class TemplateImage_GZ_G011 implements TemplateImage
       String zchString = companyInfos.get(SAIC_ID.SAIC_ZCH);
       String bhString = companyInfos.get(SAIC_ID.SAIC_BH);
       String mcString = companyInfos.get(SAIC_ID.SAIC_MC);
-      String lxString = companyInfos.get(SAIC_ID.SAIC_LX);
+      String lxString = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_LX));
       String fzrString = GzTemplateUtil.getValue(companyInfos.get(SAIC_ID.SAIC_FZR));
       String yycString = GzTemplateUtil.getValue(companyInfos.get(SAIC_ID.SAIC_YYCS));
       String clrqString = GzTemplateUtil.getValue(companyInfos.get(SAIC_ID.SAIC_CLRQ));
@@ -137,8 +138,8 @@ public class TemplateImage_GZ_G011 implements TemplateImage
       g.setColor(Color.BLACK);
 
       String yszValue = companyInfos.get(SAIC_ID.SAIC_SWDJZH);
-      String dmValue = companyInfos.get(SAIC_ID.SAIC_ZZJGDM);
-      String zchValue = companyInfos.get(SAIC_ID.SAIC_ZCH);
+      String dmValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZZJGDM));
+      String zchValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZCH));
       String bhValue = companyInfos.get(SAIC_ID.SAIC_BH);
       // With a tax registration number, three label/value rows are drawn at y 1080, 1150 and 1220.
       // Without one, only the registration number is drawn, with a larger label, at y 1175.
