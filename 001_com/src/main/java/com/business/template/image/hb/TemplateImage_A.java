@@ -78,21 +78,21 @@ public class TemplateImage_A implements TemplateImage {
         System.out.println("总局Image-A");
         try {
             URL hdFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-            String hdFilePath = hdFile.getPath();
+            String hdFilePath = new File(hdFile.toURI()).getPath();
             URL stFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-            String stFilePath = stFile.getPath();
+            String stFilePath = new File(stFile.toURI()).getPath();
 
             TemplateImageUtil templateImageUtil = new TemplateImageUtil();
             Font hd = templateImageUtil.loadFontHd(hdFilePath);
             Font st = templateImageUtil.loadFontSt(stFilePath);
             //图片配置信息
             Map<String, String> companyInfos = this.idAndValueMap;
-            // The URL path is opened as a File, so the background must be a file on disk rather
-            // than an entry inside an archive.
+            // The background is read through its URL, so it may be a file on disk or an entry
+            // inside an archive.
             URL dataFile = Thread.currentThread().getContextClassLoader().getResource("resources/imag/zjbj_1200_new.jpg");
             String backgroundpict = dataFile.getPath();
             //加载背景图片
-            BufferedImage img = ImageIO.read(new File(backgroundpict));
+            BufferedImage img = ImageIO.read(dataFile);
             //设置整个图片的高宽
             this.height = img.getHeight();
             // Set from the background image, so getHeight and getWidth report its size only after
@@ -114,7 +114,7 @@ public class TemplateImage_A implements TemplateImage {
             //名称
             String mcValue = companyInfos.get(SAIC_ID.SAIC_MC);
             //类型
-            String lxValue = companyInfos.get(SAIC_ID.SAIC_LX);
+            String lxValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_LX));
 
             /**
              * 住所
@@ -210,8 +210,7 @@ public class TemplateImage_A implements TemplateImage {
                 } else {
                     // An organization code longer than 23 characters is drawn alone under the
                     // "证照编号" label, and the tax number is then skipped. An organization code of 23
-                    // characters or fewer with no tax number matches no branch, so none of these
-                    // numbers are drawn.
+                    // characters or fewer with no tax number is drawn with the registration number.
                     if (StringUtils.isNotEmpty(zzjgdmValue)  && zzjgdmValue.length() > 23) {
                         g.setFont(hd.deriveFont(30f));
                         g.drawString("证照编号：", 510, 600);
@@ -333,6 +332,17 @@ public class TemplateImage_A implements TemplateImage {
                                 g.drawString(swdjzh, 800, 610 - yup);
                             }
                         }
+                    } else {
+                        //注册号
+                        g.setFont(hd.deriveFont(35f));
+                        TemplateImageUtil.writeLab(g, "注册号", 575, 785, 540, 35);
+                        g.setFont(st.deriveFont(30f));
+                        g.drawString(zchValue, 800, 540);
+                        //组织机构代码
+                        g.setFont(hd.deriveFont(35f));
+                        TemplateImageUtil.writeLab(g, "组织机构代码", 575, 785, 575, 35);
+                        g.setFont(st.deriveFont(30f));
+                        g.drawString(zzjgdmValue, 800, 575);
                     }
                 }
                 // Every branch above ends with black as the current colour again.
@@ -492,7 +502,7 @@ public class TemplateImage_A implements TemplateImage {
         } catch (Exception e) {
             // Any failure in this method returns null after printing the stack trace. That
             // includes a missing font, background or seal resource, where getResource returns null
-            // and getPath then throws.
+            // and the call on it then throws.
             e.printStackTrace();
             return null;
         }
