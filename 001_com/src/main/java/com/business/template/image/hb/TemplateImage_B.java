@@ -78,9 +78,9 @@ public class TemplateImage_B implements TemplateImage {
 
 			// 字体
 			URL hdFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-			String hdFilePath = hdFile.getPath();
+			String hdFilePath = new File(hdFile.toURI()).getPath();
 			URL stFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-			String stFilePath = stFile.getPath();
+			String stFilePath = new File(stFile.toURI()).getPath();
 			TemplateImageUtil templateImageUtil = new TemplateImageUtil();
 			Font hd = templateImageUtil.loadFontHd(hdFilePath);
 			Font st = templateImageUtil.loadFontSt(stFilePath);
@@ -93,10 +93,9 @@ public class TemplateImage_B implements TemplateImage {
 
 			// 读入背景图
 			String backgroundpict = dataFile.getPath();
-			// The fonts and background are opened through URL.getPath(). The resources therefore
-			// have to resolve to plain files on disk, and any URL escapes in the path are passed
-			// on unchanged.
-			BufferedImage img = ImageIO.read(new File(backgroundpict));
+			// The fonts are opened as files, so they have to resolve to plain files on disk. The
+			// background is read straight from its URL.
+			BufferedImage img = ImageIO.read(dataFile);
 			Graphics2D g = img.createGraphics();
 			// 背景图的大小
 			height = img.getHeight();
@@ -114,7 +113,7 @@ public class TemplateImage_B implements TemplateImage {
 			// 名称
 			String mcValue = companyInfos.get(SAIC_ID.SAIC_MC);
 			// 类型
-			String lxValue = companyInfos.get(SAIC_ID.SAIC_LX);
+			String lxValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_LX));
 			// 住所
 			String zsValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_ZS));
 			// An empty address or legal representative is only logged, and rendering still
@@ -317,7 +316,16 @@ public class TemplateImage_B implements TemplateImage {
 								}
 
 							}
-						} 
+						} else {
+							g.setFont(hd.deriveFont(35F));
+							TemplateImageUtil.writeLab(g, "注册号", 575, 785, 540, 35);
+							g.setFont(st.deriveFont(30F));
+							g.drawString(zchValue, 800, 540);
+							g.setFont(hd.deriveFont(35F));
+							TemplateImageUtil.writeLab(g, "组织机构代码", 575, 785, 575, 35);
+							g.setFont(st.deriveFont(30F));
+							g.drawString(zzjgdmValue, 800, 575);
+						}
 
 					}
 					g.setColor(Color.BLACK);
