@@ -78,13 +78,13 @@ public class TemplateImage_C implements TemplateImage {
 		String result = null;
 		System.out.println("总局Image-C");
 		try {
-			// Font and background resources are looked up through the context class loader. Their
-			// URL path is used as a file path, so they must exist as files on disk. A missing
+			// Font and background resources are looked up through the context class loader. The
+			// fonts are opened as files, so they must exist as files on disk. A missing
 			// resource ends in the outer catch, and the method returns null.
 			URL hd_file=Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-			String hdFilePath=hd_file.getPath();
+			String hdFilePath=new File(hd_file.toURI()).getPath();
 			URL st_file=Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-			String stFilePath=st_file.getPath();
+			String stFilePath=new File(st_file.toURI()).getPath();
 			// 引入字体类
 			TemplateImageUtil tilu = new TemplateImageUtil();
 			// These locals shadow the static fields of the same name, and this method never
@@ -95,7 +95,7 @@ public class TemplateImage_C implements TemplateImage {
 			// 加载背景图
 			URL data_file=Thread.currentThread().getContextClassLoader().getResource("resources/imag/zjbj_1200_new.jpg");
 			String backgroundpict=data_file.getPath();
-			BufferedImage img = ImageIO.read(new File(backgroundpict));
+			BufferedImage img = ImageIO.read(data_file);
 			Graphics2D g = img.createGraphics();
 			// Height and width only reflect the background after this method has run.
 			height = img.getHeight();// 设置证照高
@@ -106,7 +106,7 @@ public class TemplateImage_C implements TemplateImage {
 			String zchValue = companyInfos.get(SAIC_ID.SAIC_ZCH);// 注册号
 			String bhValue = companyInfos.get(SAIC_ID.SAIC_BH);// 编号
 			String mcValue = companyInfos.get(SAIC_ID.SAIC_MC);// 名称
-			String lxValue = companyInfos.get(SAIC_ID.SAIC_LX);// 类型
+			String lxValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_LX));// 类型
 			String zxswhhrValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_ZXSWHHR));// 执行事务合伙人
 			String zyjycsValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_ZYJYCS));// 主要经营场所
 			String clrqValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_CLRQ));// 合伙成立日期
@@ -267,6 +267,15 @@ public class TemplateImage_C implements TemplateImage {
 							g.drawString(swdjzh, 800, 610 - yup);
 						}
 					}
+				} else {
+					g.setFont(hd.deriveFont(35f));
+					TemplateImageUtil.writeLab(g, "注册号", 575, 785, 540, 35);
+					g.setFont(st.deriveFont(30f));
+					g.drawString(zchValue, 800, 540);
+					g.setFont(hd.deriveFont(35f));
+					TemplateImageUtil.writeLab(g, "组织机构代码", 575, 785, 575, 35);
+					g.setFont(st.deriveFont(30f));
+					g.drawString(zzjgdmValue, 800, 575);
 				}
 				g.setColor(Color.BLACK);
 			}
