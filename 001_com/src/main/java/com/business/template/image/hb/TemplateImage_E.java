@@ -72,15 +72,15 @@ public class TemplateImage_E implements TemplateImage {
 		System.out.println("总局Image-E");
 		String s;
 		try {
-			// Paths come from URL.getPath and are opened as files, so these resources must exist
-			// as plain files on disk. If a resource is missing, getResource returns null, getPath
+			// Paths come from the resource URLs and are opened as files, so these resources must exist
+			// as plain files on disk. If a resource is missing, getResource returns null, toURI
 			// throws, and the method returns null.
 			URL hdFile = Thread.currentThread().getContextClassLoader()  
 					.getResource("resources/fonts/hdjzh.TTF"); 
-			String hdFilePath=hdFile.getPath();
+			String hdFilePath=new File(hdFile.toURI()).getPath();
 			URL stFile = Thread.currentThread().getContextClassLoader()
 					.getResource("resources/fonts/simsun.ttc"); 
-			String stFilePath=stFile.getPath();
+			String stFilePath=new File(stFile.toURI()).getPath();
 			TemplateImageUtil templateImageUtil=new TemplateImageUtil();
 			Font hd = templateImageUtil.loadFontHd(hdFilePath);
 			Font st = templateImageUtil.loadFontSt(stFilePath);
@@ -89,7 +89,7 @@ public class TemplateImage_E implements TemplateImage {
 			//背景图
 			URL dataFile = Thread.currentThread().getContextClassLoader()  
 					.getResource("resources/imag/zjbj_1200_new.jpg"); 
-			String backgroundpict=dataFile.getPath();
+			String backgroundpict=new File(dataFile.toURI()).getPath();
 			BufferedImage img = (BufferedImage) ImageIO.read(new File(backgroundpict));
 			Graphics2D g = img.createGraphics();  
 			// Height and width stay 0 until getImageData has read the background. After that they
@@ -106,7 +106,7 @@ public class TemplateImage_E implements TemplateImage {
 			String zchValue = companyInfos.get(SAIC_ID.SAIC_ZCH);
 			String bhValue = companyInfos.get(SAIC_ID.SAIC_BH);
 			String mcValue = companyInfos.get(SAIC_ID.SAIC_MC);
-			String lxValue = companyInfos.get(SAIC_ID.SAIC_LX);
+			String lxValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_LX));
 			String zsValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_ZS));
 			String tzrValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_TZR));
 			String clrqValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_CLRQ));
@@ -225,6 +225,15 @@ public class TemplateImage_E implements TemplateImage {
 							g.drawString(swdjzh,800,  610-yup);
 						}
 					}
+				}else{
+					g.setFont(hd.deriveFont(35F));
+					TemplateImageUtil.writeLab(g, "注册号", 575, 785, 540, 35);
+					g.setFont(st.deriveFont(30F));
+					g.drawString(zchValue, 800, 540);
+					g.setFont(hd.deriveFont(35F));
+					TemplateImageUtil.writeLab(g, "组织机构代码", 575, 785, 575, 35);
+					g.setFont(st.deriveFont(30F));
+					g.drawString(zzjgdmValue, 800, 575);
 				}
 				g.setColor(Color.BLACK);
 			}
