@@ -79,9 +79,9 @@ public class TemplateImage_F implements TemplateImage {
         try {
             //加载字体至内存
             URL hd = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-            String hdjz = hd.getPath();
+            String hdjz = new File(hd.toURI()).getPath();
             URL sts = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");//宋体
-            String stsong = sts.getPath();
+            String stsong = new File(sts.toURI()).getPath();
 
             //载入字体
             TemplateImageUtil t = new TemplateImageUtil();
@@ -98,12 +98,12 @@ public class TemplateImage_F implements TemplateImage {
              *   获取营业执照背景图（通过读取资源文件）
              */
             URL dataFile = Thread.currentThread().getContextClassLoader().getResource("resources/imag/zjbj_1200_new.jpg");
-            // The file is read through URL.getPath, so the resource has to sit on the file system,
-            // not inside a jar. Percent-encoded characters such as %20 also stay in the path.
+            // The image is read straight from the resource URL, so it may sit on the file system
+            // or inside a jar.
             String backgroundpict = dataFile.getPath();
 
             //   将本地图片转换为BufferedImage对象
-            BufferedImage img = ImageIO.read(new File(backgroundpict));
+            BufferedImage img = ImageIO.read(dataFile);
             Graphics2D g = img.createGraphics();
             // These are the fields, not locals. getHeight and getWidth report the size of the last
             // rendered image.
@@ -115,13 +115,13 @@ public class TemplateImage_F implements TemplateImage {
              * 获取企业信息
              */
             String swdjzhValue = companyInfos.get(SAIC_ID.SAIC_SWDJZH); //税务登记证号
-            // zch, mc and lx are not passed through getValue. A null here makes drawString throw,
+            // mc is not passed through getValue. A null here may make the drawing throw,
             // and the whole image comes back as null.
             String zzjgdmValue = companyInfos.get(SAIC_ID.SAIC_ZZJGDM); //组织机构代码证
-            String zchValue = companyInfos.get(SAIC_ID.SAIC_ZCH); //注册号
+            String zchValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_ZCH)); //注册号
             String bhValue = companyInfos.get(SAIC_ID.SAIC_BH);//编号
             String mcValue = companyInfos.get(SAIC_ID.SAIC_MC);//名称
-            String lxValue = companyInfos.get(SAIC_ID.SAIC_LX);//类型
+            String lxValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_LX));//类型
             String jycsValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_JYCS));//经营场所
             String jyzValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_JYZ));//经营者
             String zcxsValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_ZCXS));//组成形式
@@ -290,6 +290,17 @@ public class TemplateImage_F implements TemplateImage {
                         }
                     }
 
+                }
+                else {
+                    g.setFont(hd_font.deriveFont(35f));
+                    TemplateImageUtil.writeLab(g, "注册号", 575, 785, 540, 35);
+                    g.setFont(st_font.deriveFont(30f));
+                    g.drawString(zchValue, 800, 540);
+
+                    g.setFont(hd_font.deriveFont(35f));
+                    TemplateImageUtil.writeLab(g, "组织机构代码", 575, 785, 575, 35);
+                    g.setFont(st_font.deriveFont(30f));
+                    g.drawString(zzjgdmValue, 800, 575);
                 }
                 // Reset in case a helper changed the colour while drawing the labels.
                 g.setColor(Color.BLACK);
