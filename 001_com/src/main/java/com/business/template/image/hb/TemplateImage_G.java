@@ -89,15 +89,15 @@ public class TemplateImage_G implements TemplateImage {
 		String photo_b64_temp = null;
 		try {
 
-			// Resources are turned into file paths through URL.getPath and read with File, so they
+			// Resources are turned into file paths through URL.toURI and read with File, so they
 			// must exist as plain files. A missing resource gives a null URL, and the method
 			// returns null.
 			ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
 			URL url = classLoader.getResource("resources/fonts/hdjzh.TTF");
-			String hdjzhPath = url.getPath();
+			String hdjzhPath = new File(url.toURI()).getPath();
 			classLoader = Thread.currentThread().getContextClassLoader();
 			url = classLoader.getResource("resources/fonts/simsun.ttc");
-			String stjzhPath = url.getPath();
+			String stjzhPath = new File(url.toURI()).getPath();
 			TemplateImageUtil templateImageUtil = new TemplateImageUtil();
 			Font h_d = templateImageUtil.loadFontHd(hdjzhPath);
 			Font s_t = templateImageUtil.loadFontSt(stjzhPath);
@@ -107,7 +107,7 @@ public class TemplateImage_G implements TemplateImage {
 
 			classLoader = Thread.currentThread().getContextClassLoader();
 			url = classLoader.getResource("resources/imag/zjbj_1200_new.jpg");
-			String backgroundpict = url.getPath();
+			String backgroundpict = new File(url.toURI()).getPath();
 			// 加载背景图片
 			BufferedImage img = ImageIO.read(new File(backgroundpict));
 
@@ -124,7 +124,7 @@ public class TemplateImage_G implements TemplateImage {
 			String zchValue = positionValueMap.get(SAIC_ID.SAIC_ZCH);
 			String bhValue = positionValueMap.get(SAIC_ID.SAIC_BH);
 			String mcValue = positionValueMap.get(SAIC_ID.SAIC_MC);
-			String lxValue = positionValueMap.get(SAIC_ID.SAIC_LX);
+			String lxValue = TemplateImageUtil.getValue(positionValueMap.get(SAIC_ID.SAIC_LX));
 			String fzrValue = TemplateImageUtil.getValue(positionValueMap.get(SAIC_ID.SAIC_FZR));
 			String yycsValue = TemplateImageUtil.getValue(positionValueMap.get(SAIC_ID.SAIC_YYCS));
 			String clrqValue = TemplateImageUtil.getValue(positionValueMap.get(SAIC_ID.SAIC_CLRQ));
@@ -302,6 +302,15 @@ public class TemplateImage_G implements TemplateImage {
 								g.drawString(swdjzh, 800, 610 - yup);// x,y
 								}
 							}
+						} else {
+							g.setFont(h_d.deriveFont(35.0F));
+							TemplateImageUtil.writeLab(g, "注册号", 575, 785, 540, 35);
+							g.setFont(s_t.deriveFont(30.0F));
+							g.drawString(zchValue, 800, 540);
+							g.setFont(h_d.deriveFont(35.0F));
+							TemplateImageUtil.writeLab(g, "组织机构代码", 575, 785, 575, 35);
+							g.setFont(s_t.deriveFont(30.0F));
+							g.drawString(zzjgdmValue, 800, 575);
 						}
 
 					}
@@ -343,8 +352,6 @@ public class TemplateImage_G implements TemplateImage {
 			g.setFont(s_t.deriveFont(30.0F));
 			String qymc = mcValue;
 			TemplateImageUtil.writeMc(g, qymc, s_t, 510, 675);// 企业名称
-			// drawString rejects a null string. A missing type therefore ends in the outer catch,
-			// and the method returns null.
 			g.drawString(lxValue, 510, 751);// 类型
 			TemplateImageUtil.writeDz(g, yycsValue, s_t, 510, 827);// 营业场所（企业地址）
 			// Sets the font again after writeDz so that the remaining values are drawn at 30pt.
