@@ -68,13 +68,13 @@ public class TemplateImage_H implements TemplateImage {
 		System.out.println("总局Image-H");
 		String result;
 		try {
-			// getPath is used as a file path, so the font and image resources must exist as plain
-			// files. A missing resource gives a null URL and the method returns null.
+			// The resource URLs are turned into file paths, so the font and image resources must
+			// exist as plain files. A missing resource gives a null URL and the method returns null.
 			URL hdFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-			String hdFilePath = hdFile.getPath();
+			String hdFilePath = new File(hdFile.toURI()).getPath();
 
 			URL stFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-			String stFilePath = stFile.getPath();
+			String stFilePath = new File(stFile.toURI()).getPath();
 
 			TemplateImageUtil templateImageUtil = new TemplateImageUtil();
 			Font hd = templateImageUtil.loadFontHd(hdFilePath);
@@ -84,7 +84,7 @@ public class TemplateImage_H implements TemplateImage {
 			Map<String, String> companyInfos = this.idAndValueMap;
 			//加载图片
 			URL dataFile = Thread.currentThread().getContextClassLoader().getResource("resources/imag/zjbj_1200_new.jpg");
-			String backgroundpict = dataFile.getPath();
+			String backgroundpict = new File(dataFile.toURI()).getPath();
 			BufferedImage img = ImageIO.read(new File(backgroundpict));
 			Graphics2D g = img.createGraphics();
 			// The getters report the background size only after getImageData has run. Before that
@@ -129,7 +129,7 @@ public class TemplateImage_H implements TemplateImage {
 				g.setFont(hd.deriveFont(35f));
 				g.drawString("注 册 号",644,588);
 				g.setFont(st.deriveFont(30f));
-				// zchValue, lxValue and mcValue are not passed through getValue. A null value here
+				// zchValue and mcValue are not passed through getValue. A null value here
 				// makes drawString throw, and the whole image is lost.
 				g.drawString(zchValue,800,588);
 			}else{
@@ -239,6 +239,17 @@ public class TemplateImage_H implements TemplateImage {
 							g.drawString(swdjzh,800,610-yup);
 						}
 					}					
+				}else{
+					//注册号
+					g.setFont(hd.deriveFont(35f));
+					TemplateImageUtil.writeLab(g,"注册号",575,785,540,35);
+					g.setFont(st.deriveFont(30f));
+					g.drawString(zchValue,800,540);
+					//组织机构代码
+					g.setFont(hd.deriveFont(35f));
+					TemplateImageUtil.writeLab(g,"组织机构代码",575,785,575,35);
+					g.setFont(st.deriveFont(30f));
+					g.drawString(zzjgdmValue,800,575);
 				}
 				g.setColor(Color.BLACK);
 			}
@@ -276,7 +287,7 @@ public class TemplateImage_H implements TemplateImage {
 			g.setFont(st.deriveFont(30f));
 			String qymc = mcValue;
 			TemplateImageUtil.writeMc(g,qymc, st, 510, 675);
-			g.drawString(lxValue, 510, 766);
+			g.drawString(TemplateImageUtil.getValue(lxValue), 510, 766);
 			TemplateImageUtil.writeDz(g, jycsValue, st, 510, 857);
 			// The font is set again so the rows that follow do not depend on what writeDz left on
 			// g.
