@@ -69,13 +69,13 @@ public class TemplateImage_I implements TemplateImage {
 		System.out.println("总局Image-I-外国企业登记证");
 		
 		try {
-			// getPath is used as a file path. This works only while the fonts and images are plain
+			// The font URLs are converted to file paths. This works only while the fonts are plain
 			// files on disk, not entries inside a jar. A missing resource gives a null URL and
 			// ends in the outer catch.
 			URL hdFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-			String hdFilePath=hdFile.getPath();
+			String hdFilePath=new File(hdFile.toURI()).getPath();
 			URL stFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-			String stFilePath=stFile.getPath(); 
+			String stFilePath=new File(stFile.toURI()).getPath(); 
 			TemplateImageUtil  templateImageUtil=new TemplateImageUtil();
 			templateImageUtil.loadFontHd(hdFilePath);
 			Font   st=templateImageUtil.loadFontSt(stFilePath);
@@ -84,7 +84,7 @@ public class TemplateImage_I implements TemplateImage {
 			//加载背景
 			URL  dataFile = Thread.currentThread().getContextClassLoader().getResource("resources/imag/wgqydjz.jpg");
 			String backgroundpict=dataFile.getPath();
-			BufferedImage img=ImageIO.read(new File(backgroundpict));
+			BufferedImage img=ImageIO.read(dataFile);
 			// getHeight and getWidth return 0 until this method has loaded the background at least
 			// once.
 			height = img.getHeight();
