@@ -78,12 +78,12 @@ public class TemplateImage_J implements TemplateImage {
 			// 注册字体
 			URL hdFile = Thread.currentThread().getContextClassLoader()
 					.getResource("resources/fonts/hdjzh.TTF");
-			// A resource that is not found gives a null URL, so getPath throws here and the method
+			// A resource that is not found gives a null URL, so toURI throws here and the method
 			// returns null.
-			String hdFilePath = hdFile.getPath();
+			String hdFilePath = new File(hdFile.toURI()).getPath();
 			URL stFile = Thread.currentThread().getContextClassLoader()
 					.getResource("resources/fonts/simsun.ttc");
-			String stFilePath = stFile.getPath();
+			String stFilePath = new File(stFile.toURI()).getPath();
 
 			TemplateImageUtil templateImageUtil = new TemplateImageUtil();
 			templateImageUtil.loadFontHd(hdFilePath);
@@ -96,7 +96,7 @@ public class TemplateImage_J implements TemplateImage {
 			// 设置证件底图
 			URL dataFile = Thread.currentThread().getContextClassLoader()
 					.getResource("resources/imag/jtdjz.jpg");
-			String backgroundpict = dataFile.getPath();
+			String backgroundpict = new File(dataFile.toURI()).getPath();
 			BufferedImage img = ImageIO.read(new File(backgroundpict));
 
 			// 底图高度宽度
@@ -132,7 +132,9 @@ public class TemplateImage_J implements TemplateImage {
 			// 80 px higher.
 			g.drawString(mgszch, 1620, 667);
 
-			g.drawString(bhValue, 1620, 587);
+			if (bhValue != null) {
+				g.drawString(bhValue, 1620, 587);
+			}
 
 			g.setFont(st.deriveFont(48f));
 			TemplateImageUtil.writeMc(g, mgsmc, st, 670, 780);
