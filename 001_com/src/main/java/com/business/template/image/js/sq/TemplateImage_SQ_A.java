@@ -80,9 +80,8 @@ public class TemplateImage_SQ_A implements TemplateImage {
             final URL dataFile = Thread.currentThread().getContextClassLoader().getResource("resources/imag/SQ_1200.jpg");
             // 建立背景图
             final String backgroundpict = dataFile.getPath();
-            // The resource is read as a plain file through its URL path, so it has to exist as a
-            // file on disk.
-            final BufferedImage img = ImageIO.read(new File(backgroundpict));
+            // The resource is read directly from its URL, so it need not exist as a file on disk.
+            final BufferedImage img = ImageIO.read(dataFile);
             // 添加字段
             final Graphics2D g = img.createGraphics();
             // Size comes from the background image, so getHeight and getWidth return 0 until
@@ -92,10 +91,10 @@ public class TemplateImage_SQ_A implements TemplateImage {
             final TemplateImageUtil templateImageUtil = new TemplateImageUtil();
             // 加载字体
             final URL hdFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-            final String hdfontpath = hdFile.getPath();
+            final String hdfontpath = new File(hdFile.toURI()).getPath();
             final URL stFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-            final String stFilePath = stFile.getPath();
-            final Font hd = templateImageUtil.loadFontHd(stFilePath);
+            final String stFilePath = new File(stFile.toURI()).getPath();
+            final Font hd = templateImageUtil.loadFontHd(hdfontpath);
             final Font st = templateImageUtil.loadFontSt(stFilePath);
             // Both fonts must load; otherwise nothing is drawn and null is returned.
             if (null != hd && null != st) {
@@ -111,7 +110,7 @@ public class TemplateImage_SQ_A implements TemplateImage {
                 // 名称
                 final String mcValue = companyInfos.get(SAIC_ID.SAIC_MC);
                 // 类型
-                final String lxValue = companyInfos.get(SAIC_ID.SAIC_LX);
+                final String lxValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_LX));
                 // 住所
                 String zsValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_ZS));
                 // An empty address or legal representative is only logged, and drawing continues.
@@ -265,6 +264,15 @@ public class TemplateImage_SQ_A implements TemplateImage {
                                 }
 
                             }
+                        } else {
+                            g.setFont(hd.deriveFont(35F));
+                            TemplateImageUtil.writeLab(g, "注册号", 575, (int) 785, 540, 35);
+                            g.setFont(st.deriveFont(30F));
+                            g.drawString(zchValue, 800, 540);
+                            g.setFont(hd.deriveFont(35F));
+                            TemplateImageUtil.writeLab(g, "组织机构代码", 575, (int) 785, 575, 35);
+                            g.setFont(st.deriveFont(30F));
+                            g.drawString(zzjgdmValue, 800, 575);
                         }
                         g.setColor(Color.BLACK);
                     } else {
