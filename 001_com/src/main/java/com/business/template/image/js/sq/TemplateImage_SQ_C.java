@@ -114,7 +114,7 @@ public class TemplateImage_SQ_C implements TemplateImage {
 			// --------------加载模板图片
 			URL dataFile = Thread.currentThread().getContextClassLoader().getResource("resources/imag/SQ_1200.jpg");
 			String backgroundpict = dataFile.getPath();
-			BufferedImage img = ImageIO.read(new File(backgroundpict));
+			BufferedImage img = ImageIO.read(dataFile);
 			Graphics2D g = img.createGraphics();
 			// Any width or height set earlier is overwritten with the template's size on each
 			// call.
@@ -122,13 +122,13 @@ public class TemplateImage_SQ_C implements TemplateImage {
 			width=img.getWidth();
 			// 加载的字体文件路径
 			URL hdFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-			hdFile.getPath();
+			String hdFilePath = new File(hdFile.toURI()).getPath();
 			// 加载的字体文件路径
 			URL stFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-			String stFilePath = stFile.getPath();
+			String stFilePath = new File(stFile.toURI()).getPath();
 			// 加载字体
 			TemplateImageUtil templateImageUtil = new TemplateImageUtil();
-			hd = templateImageUtil.loadFontHd(stFilePath);
+			hd = templateImageUtil.loadFontHd(hdFilePath);
 			st = templateImageUtil.loadFontSt(stFilePath);
 
 			// 字体加载失败则返回null
@@ -149,7 +149,7 @@ public class TemplateImage_SQ_C implements TemplateImage {
 			String mcValue = companyInfos.get(SAIC_ID.SAIC_MC);
 			
 			//类型
-			String lxValue = companyInfos.get(SAIC_ID.SAIC_LX);
+			String lxValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_LX));
 			
 			//执行事务合伙人
 			String zxswhhrValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_ZXSWHHR));
@@ -341,6 +341,15 @@ public class TemplateImage_SQ_C implements TemplateImage {
 							g.drawString(swdjzh, 800, 610 - yup);
 						}
 					}
+				} else {
+					g.setFont(hd.deriveFont(Float.parseFloat("35")));
+					TemplateImageUtil.writeLab(g, "注册号", 575, 785, 540, 35);
+					g.setFont(st.deriveFont(Float.parseFloat("30")));
+					g.drawString(zchValue, 800, 540);
+					g.setFont(hd.deriveFont(Float.parseFloat("35")));
+					TemplateImageUtil.writeLab(g, "组织机构代码", 575, 785, 575, 35);
+					g.setFont(st.deriveFont(Float.parseFloat("30")));
+					g.drawString(zzjgdmValue, 800, 575);
 				}
 
 				g.setColor(Color.BLACK);
@@ -399,8 +408,7 @@ public class TemplateImage_SQ_C implements TemplateImage {
 			TemplateImageUtil.writeMc(g, qymc, st, 510, 675);
 			
 			// The type shrinks to size 24 above 17 characters and to size 20 above 21 characters.
-			// The second check overrides the first. A null type throws, and the method returns
-			// null.
+			// The second check overrides the first. A missing type is drawn as an empty string.
 			if(lxValue.length()>17){
 				g.setFont(st.deriveFont(Float.parseFloat("24")));
 			}
