@@ -81,7 +81,7 @@ public class TemplateImage_SQ_E implements TemplateImage {
 			
 			// The resource is opened as a plain File from the URL path, so it must exist as a file
 			// on disk; a missing resource gives a null URL and the method returns null.
-			String backgroundpict = dataFile.getPath();
+			String backgroundpict = new File(dataFile.toURI()).getPath();
 			BufferedImage img = ImageIO.read(new File(backgroundpict));
 			Graphics2D g = img.createGraphics();
 			height = img.getHeight();
@@ -89,14 +89,14 @@ public class TemplateImage_SQ_E implements TemplateImage {
 			//画图准备工作
 			URL hdFile = Thread.currentThread().getContextClassLoader().getResource(
 					"resources/fonts/hdjzh.TTF");
-			String hdFilePath = hdFile.getPath();
+			String hdFilePath = new File(hdFile.toURI()).getPath();
 			URL stFile = Thread.currentThread().getContextClassLoader().getResource(
 					"resources/fonts/simsun.ttc");
-			String stFilePath = stFile.getPath();
+			String stFilePath = new File(stFile.toURI()).getPath();
 			
 			TemplateImageUtil templateImageUtil = new TemplateImageUtil();
 			
-			Font hd = templateImageUtil.loadFontHd(stFilePath);
+			Font hd = templateImageUtil.loadFontHd(hdFilePath);
 			Font st = templateImageUtil.loadFontSt(stFilePath);
 			if(hd != null && st != null) {
 				g.setColor(Color.BLACK);
@@ -114,7 +114,7 @@ public class TemplateImage_SQ_E implements TemplateImage {
 				//企业名称
 				String mcValue = companyInfos.get(SAIC_ID.SAIC_MC);
 				//类型
-				String lxValue = companyInfos.get(SAIC_ID.SAIC_LX);
+				String lxValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_LX));
 				//住所		
 				String zsValue =TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_ZS));
 				//投资人
@@ -239,6 +239,15 @@ public class TemplateImage_SQ_E implements TemplateImage {
 								g.drawString(swdjzh, 800, 610 - yup);
 							}
 						}
+					}else{
+						g.setFont(hd.deriveFont(35F));
+						TemplateImageUtil.writeLab(g, "注册号", 575, 785, 540, 35);
+						g.setFont(st.deriveFont(30F));
+						g.drawString(zchValue, 800, 540);
+						g.setFont(hd.deriveFont(35F));
+						TemplateImageUtil.writeLab(g, "组织机构代码", 575, 785, 575, 35);
+						g.setFont(st.deriveFont(30F));
+						g.drawString(zzjgdmValue, 800, 575);
 					}	
 					g.setColor(Color.BLACK);
 				}else{
