@@ -82,7 +82,7 @@ public class TemplateImage_SQ_F implements TemplateImage {
 		try {
 			Map<String,String> companyInfos=idAndValueMap;
 		    URL dataFile = Thread.currentThread().getContextClassLoader().getResource("resources/imag/f00005SQ_1200.jpg");
-		    String backgroundpict = dataFile.getPath();
+		    String backgroundpict = new File(dataFile.toURI()).getPath();
 
 
 			// The image is opened through a File path, so the resource must resolve to a file on
@@ -96,13 +96,13 @@ public class TemplateImage_SQ_F implements TemplateImage {
 			width=img.getWidth();
 
 		    URL hdFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-		    hdFile.getPath();
+		    String hdFilePath = new File(hdFile.toURI()).getPath();
 		    URL stFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-		    String stFilePath = stFile.getPath();
+		    String stFilePath = new File(stFile.toURI()).getPath();
 
 			TemplateImageUtil templateImageUtil = new TemplateImageUtil();
 
-			Font hd = templateImageUtil.loadFontHd(stFilePath);
+			Font hd = templateImageUtil.loadFontHd(hdFilePath);
 			Font st =templateImageUtil.loadFontSt(stFilePath);
 
 			// If either font is missing, the method returns null and draws nothing.
@@ -243,6 +243,15 @@ public class TemplateImage_SQ_F implements TemplateImage {
 
 						}
 
+					}else{
+						g.setFont(hd.deriveFont(35F));
+						TemplateImageUtil.writeLab(g, "注册号", 575, 785, 540, 35);
+						g.setFont(st.deriveFont(30F));
+						g.drawString(zchValue, 800, 540);
+						g.setFont(hd.deriveFont(35F));
+						TemplateImageUtil.writeLab(g, "组织机构代码", 575, 785, 575, 35);
+						g.setFont(st.deriveFont(30F));
+						g.drawString(zzjgdmValue,800,575);
 					}
 				    g.setColor(Color.BLACK);
 				}
