@@ -41,8 +41,11 @@ public class TemplateImageUtil {
 			if (stFont==null) {
 				File file = new File(fontFileName);
 				FileInputStream aixing = new FileInputStream(file);
-				stFont = Font.createFont(Font.TRUETYPE_FONT, aixing);
-				aixing.close();
+				try {
+					stFont = Font.createFont(Font.TRUETYPE_FONT, aixing);
+				} finally {
+					aixing.close();
+				}
 			}
 			// The int overload of deriveFont sets the style, not the size, so the result keeps the
 			// size it was created with. Callers derive again with a float to size it.
@@ -69,8 +72,11 @@ public class TemplateImageUtil {
 			if (hdFont==null) {
 				File file = new File(fontFileName);
 				FileInputStream aixing = new FileInputStream(file);
-				hdFont = Font.createFont(Font.TRUETYPE_FONT, aixing);
-				aixing.close();
+				try {
+					hdFont = Font.createFont(Font.TRUETYPE_FONT, aixing);
+				} finally {
+					aixing.close();
+				}
 			}
 			font = hdFont.deriveFont(4);
 		} catch (Exception e) {
