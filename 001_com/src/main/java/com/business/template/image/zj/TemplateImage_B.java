@@ -83,9 +83,9 @@ public class TemplateImage_B implements TemplateImage {
 		try {
 			// 字体文件路径
 			URL hdFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-			String hdFilePath = hdFile.getPath();
+			String hdFilePath = new File(hdFile.toURI()).getPath();
 			URL stFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-			String stFilePath = stFile.getPath();
+			String stFilePath = new File(stFile.toURI()).getPath();
 
 			TemplateImageUtil templateImageUtil = new TemplateImageUtil();
 			Font hd = templateImageUtil.loadFontHd(hdFilePath);
@@ -96,7 +96,7 @@ public class TemplateImage_B implements TemplateImage {
 			// 背景图片文件路径
 			URL dataFile = Thread.currentThread().getContextClassLoader().getResource("resources/imag/zjbj_1200_new.jpg");
 			String backgroundpict = dataFile.getPath();
-			BufferedImage img = ImageIO.read(new File(backgroundpict));
+			BufferedImage img = ImageIO.read(dataFile);
 			Graphics2D g = img.createGraphics();
 			// 设置图片大小
 			height = img.getHeight();
@@ -107,7 +107,7 @@ public class TemplateImage_B implements TemplateImage {
 			String zchValue = companyInfos.get(SAIC_ID.SAIC_ZCH);
 			String bhValue = companyInfos.get(SAIC_ID.SAIC_BH);
 			String mcValue = companyInfos.get(SAIC_ID.SAIC_MC);
-			String lxValue = companyInfos.get(SAIC_ID.SAIC_LX);
+			String lxValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_LX));
 			String zsValue = TemplateImageUtil.getValue((companyInfos.get(SAIC_ID.SAIC_ZS)));
 			// A missing address or legal representative is only logged; drawing still goes on.
 			if (StringUtils.isEmpty(zsValue)) {
@@ -176,7 +176,8 @@ public class TemplateImage_B implements TemplateImage {
 						g.drawString(zzjgdmValue, 670, 600);
 
 					} else {
-						// When the tax number is empty here, no identifier row is drawn.
+						// When the tax number is empty here, only the registration number and organisation
+						// code are drawn.
 						if (StringUtils.isNotEmpty(swdjzhValue)) {
 
 							// The tax value holds space-separated parts marked (国) or (地). Each
@@ -278,6 +279,15 @@ public class TemplateImage_B implements TemplateImage {
 
 							}
 
+						} else {
+							g.setFont(hd.deriveFont(35f));
+							TemplateImageUtil.writeLab(g, "注册号", 575, 785, 540, 35);
+							g.setFont(st.deriveFont(30f));
+							g.drawString(zchValue, 800, 540);
+							g.setFont(hd.deriveFont(35f));
+							TemplateImageUtil.writeLab(g, "组织机构代码", 575, 785, 575, 35);
+							g.setFont(st.deriveFont(30f));
+							g.drawString(zzjgdmValue, 800, 575);
 						}
 					}
 
@@ -326,8 +336,6 @@ public class TemplateImage_B implements TemplateImage {
 
 			String qymc = mcValue;
 			TemplateImageUtil.writeMc(g, qymc, st, 510, 675);
-			// Graphics2D.drawString throws on null, so a missing type, or any other raw map value
-			// drawn this way, ends in the outer catch.
 			g.drawString(lxValue, 510, 740);
 
 			TemplateImageUtil.writeDz(g, zsValue, st, 510, 800);
