@@ -100,17 +100,17 @@ public class TemplateImage_C implements TemplateImage {
 			URL hdFile = Thread.currentThread().getContextClassLoader()
 					.getResource("resources/fonts/hdjzh.TTF");
 
-			String hdFilePath = hdFile.getPath();
+			String hdFilePath = new File(hdFile.toURI()).getPath();
 			URL stFile = Thread.currentThread().getContextClassLoader()
 			.getResource("resources/fonts/simsun.ttc");
-			String stFilePath = stFile.getPath();
+			String stFilePath = new File(stFile.toURI()).getPath();
 			TemplateImageUtil templateImageUtil = new TemplateImageUtil();
 			Font hd = templateImageUtil.loadFontHd(hdFilePath);
 			Font st = templateImageUtil.loadFontSt(stFilePath);
 			Map<String, String> map = idAndValueMap;
 			URL dataFile = Thread.currentThread().getContextClassLoader()
 			.getResource("resources/imag/zjbj_1200_new.jpg");
-			String backgroundpict = dataFile.getPath();
+			String backgroundpict = new File(dataFile.toURI()).getPath();
 			BufferedImage img = ImageIO.read(new File(backgroundpict));
 			Graphics2D g = img.createGraphics(); // 得到画图的对象
 			// height and width reflect the background only after getImageData has run; before that
@@ -186,8 +186,8 @@ public class TemplateImage_C implements TemplateImage {
 					g.drawString(zzjgdmValue, 670, 600);
 
 				} else {
-					// When swdjzhValue is empty at this point, a zzjgdmValue of 23 characters or
-					// fewer is not drawn either.
+					// When swdjzhValue is empty at this point, zchValue and a zzjgdmValue of 23
+					// characters or fewer are drawn on two rows.
 					if (StringUtils.isNotEmpty(swdjzhValue)) {
 						// These markers use ASCII parentheses. Each space-separated segment that
 						// contains 国 or 地 gets its own row, 30 pixels apart from y 570, and yup
@@ -302,6 +302,15 @@ public class TemplateImage_C implements TemplateImage {
 							}
 
 						}
+					} else {
+						g.setFont(hd.deriveFont(35f));
+						TemplateImageUtil.writeLab(g, "注册号", 575, 785, 540, 35);
+						g.setFont(st.deriveFont(30f));
+						g.drawString(zchValue, 800, 540);
+						g.setFont(hd.deriveFont(35f));
+						TemplateImageUtil.writeLab(g, "组织机构代码", 575, 785, 575, 35);
+						g.setFont(st.deriveFont(30f));
+						g.drawString(zzjgdmValue, 800, 575);
 					}
 				}
 				g.setColor(Color.BLACK);
@@ -347,7 +356,7 @@ public class TemplateImage_C implements TemplateImage {
 			String qymc = mcValue;
 			TemplateImageUtil.writeMc(g, qymc, st, 510, 675);
 			
-			g.drawString(lxValue, 510, 751);
+			g.drawString(StringUtils.defaultString(lxValue), 510, 751);
 			TemplateImageUtil.writeDz(g, zyjycsValue, st, 510, 827);
 
 			// The font is set again so the drawString calls that follow do not depend on whatever
