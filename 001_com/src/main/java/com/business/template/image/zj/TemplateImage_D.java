@@ -109,9 +109,9 @@ public class TemplateImage_D implements TemplateImage {
 			// Resources are looked up through the context class loader and opened as file paths,
 			// so they must exist as files on disk, not only inside a jar.
 			URL hdFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-			String hdFilePath = hdFile.getPath();
+			String hdFilePath = new File(hdFile.toURI()).getPath();
 			URL stFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-			String stFilePath = stFile.getPath();
+			String stFilePath = new File(stFile.toURI()).getPath();
 
 			TemplateImageUtil templateImageUtil = new TemplateImageUtil();
 			Font hd = templateImageUtil.loadFontHd(hdFilePath);//黑体
@@ -121,7 +121,7 @@ public class TemplateImage_D implements TemplateImage {
 			// lookup throw, and null is returned.
 			Map<String, String> companyInfos = idAndValueMap;
 			URL dataFile = Thread.currentThread().getContextClassLoader().getResource("resources/imag/zjbj_1200_new.jpg");
-			String backgroundpict = dataFile.getPath();//背景图片
+			String backgroundpict = new File(dataFile.toURI()).getPath();//背景图片
 			BufferedImage img = ImageIO.read(new File(backgroundpict));
 			Graphics2D g = img.createGraphics();
 			// The height and width match the background only after an image has been generated.
@@ -137,7 +137,7 @@ public class TemplateImage_D implements TemplateImage {
 			zchValue  = companyInfos.get(SAIC_ID.SAIC_ZCH);  //注册号
 			bhValue  = companyInfos.get(SAIC_ID.SAIC_BH);  //编号
 			mcValue  = companyInfos.get(SAIC_ID.SAIC_MC);  //公司名字
-			lxValue = companyInfos.get(SAIC_ID.SAIC_LX);//类型
+			lxValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_LX));//类型
 			fddbrValue  = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_FDDBR));  //法人名字
 			cyczzeValue  = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_CYCZZE));  //出资金额
 			zsValue  = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_ZS));  //公司住所
@@ -267,6 +267,16 @@ public class TemplateImage_D implements TemplateImage {
 
 					}
 				}
+				else {
+					g.setFont(hd.deriveFont(35f));
+					TemplateImageUtil.writeLab(g, "注册号", 575, 785, 540, 35);
+					g.setFont(st.deriveFont(30f));
+					g.drawString(zchValue, 800, 540);
+					g.setFont(hd.deriveFont(35f));
+					TemplateImageUtil.writeLab(g, "组织机构代码", 575, 785, 575, 35);
+					g.setFont(st.deriveFont(30f));
+					g.drawString(zzjgdmValue, 800, 575);
+				}
 					g.setColor(Color.BLACK);
 			}
 			else//只有注册号
@@ -321,8 +331,6 @@ public class TemplateImage_D implements TemplateImage {
 			// other values are drawn directly on the current 30 pt font.
 			TemplateImageUtil.writeMc(g, qymc, st, 510, 675);
 
-			// lxValue, unlike the values fetched just above, is not passed through getValue. A
-			// null here makes drawString throw, and the method then returns null.
 			g.drawString(lxValue, 510, 751);
 			TemplateImageUtil.writeDz(g, zsValue, st, 510, 827);
 
