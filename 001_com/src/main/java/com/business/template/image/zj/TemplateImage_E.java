@@ -81,9 +81,9 @@ public class TemplateImage_E implements TemplateImage {
 		System.out.println("总局Image-E");
 		try {
 			URL hdFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");// 标题字体
-			String hdFilePath = hdFile.getPath();
+			String hdFilePath = new File(hdFile.toURI()).getPath();
 			URL stFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");// 正文字体
-			String stFilePath = stFile.getPath();
+			String stFilePath = new File(stFile.toURI()).getPath();
 			TemplateImageUtil templateImageUtil = new TemplateImageUtil();
 			Font hd = templateImageUtil.loadFontHd(hdFilePath);
 			Font st = templateImageUtil.loadFontSt(stFilePath);
@@ -93,7 +93,7 @@ public class TemplateImage_E implements TemplateImage {
 			URL dataFile = Thread.currentThread().getContextClassLoader()
 					.getResource("resources/imag/zjbj_1200_new.jpg");// 背景图片
 			String backgroundpict = dataFile.getPath();
-			BufferedImage img = ImageIO.read(new File(backgroundpict));
+			BufferedImage img = ImageIO.read(dataFile);
 			Graphics2D g = img.createGraphics();
 
 			// Every call overwrites values set through setHeight or setWidth with the background
@@ -110,7 +110,7 @@ public class TemplateImage_E implements TemplateImage {
 			String zchValue = companyInfos.get(SAIC_ID.SAIC_ZCH);
 			String bhValue = companyInfos.get(SAIC_ID.SAIC_BH);
 			String mcValue = companyInfos.get(SAIC_ID.SAIC_MC);
-			String lxValue = companyInfos.get(SAIC_ID.SAIC_LX);
+			String lxValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_LX));
 			String zsValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_ZS));
 			String tzrValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_TZR));
 			String clrqValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_CLRQ));
@@ -231,6 +231,15 @@ public class TemplateImage_E implements TemplateImage {
 							g.drawString(zzjgdmValue, 790, (yup) + 570);
 						}
 					}
+				} else {
+					g.setFont(hd.deriveFont(35F));
+					TemplateImageUtil.writeLab(g, "注册号", 575, 785, 540, 35);
+					g.setFont(st.deriveFont(30f));
+					g.drawString(zchValue, 800, 540);
+					g.setFont(hd.deriveFont(35F));
+					TemplateImageUtil.writeLab(g, "组织机构代码", 575, 785, 575, 35);
+					g.setFont(st.deriveFont(30f));
+					g.drawString(zzjgdmValue, 800, 575);
 				}
 				g.setColor(Color.BLACK);
 			} else {
