@@ -88,13 +88,13 @@ public class TemplateImage_F implements TemplateImage {
         try {
             URL hdFile = Thread.currentThread().getContextClassLoader().getResource(
                     "resources/fonts/hdjzh.TTF");
-            // getPath() is later opened as a plain File, so the fonts and background must sit
-            // unpacked on disk. If getResource finds nothing it returns null, and the method
+            // The decoded path is later opened as a plain File, so the fonts and background must
+            // sit unpacked on disk. If getResource finds nothing it returns null, and the method
             // returns null.
-            String hdFilePath = hdFile.getPath();
+            String hdFilePath = new File(hdFile.toURI()).getPath();
             URL stFile = Thread.currentThread().getContextClassLoader().getResource(
                     "resources/fonts/simsun.ttc");
-            String stFilePath = stFile.getPath();
+            String stFilePath = new File(stFile.toURI()).getPath();
             TemplateImageUtil templateImageUtil = new TemplateImageUtil();
             Font hd = templateImageUtil.loadFontHd(hdFilePath);
             Font st = templateImageUtil.loadFontSt(stFilePath);
@@ -102,7 +102,7 @@ public class TemplateImage_F implements TemplateImage {
             Map<String, String> companyInfos = idAndValueMap;
             URL dataFile = Thread.currentThread().getContextClassLoader().
                     getResource("resources/imag/zjbj_1200_new.jpg");
-            String backgroundpict = dataFile.getPath();
+            String backgroundpict = new File(dataFile.toURI()).getPath();
 
             BufferedImage img = ImageIO.read(new File(backgroundpict));
             Graphics2D g = img.createGraphics();
@@ -117,7 +117,7 @@ public class TemplateImage_F implements TemplateImage {
             String zchValue = companyInfos.get(SAIC_ID.SAIC_ZCH);
             String bhValue = companyInfos.get(SAIC_ID.SAIC_BH);
             String mcValue = companyInfos.get(SAIC_ID.SAIC_MC);
-            String lxValue = companyInfos.get(SAIC_ID.SAIC_LX);
+            String lxValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_LX));
             String jycsValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_JYCS));
             String jyzValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_JYZ));
             String zcxsValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_ZCXS));
@@ -142,7 +142,7 @@ public class TemplateImage_F implements TemplateImage {
                     || (StringUtils.isNotEmpty(zzjgdmValue))) {
                 // A zzjgdm value longer than 23 characters is drawn alone as a certificate number,
                 // and swdjzh is ignored. When zzjgdm is 23 characters or fewer and swdjzh is
-                // empty, this branch draws nothing.
+                // empty, zch and zzjgdm are drawn on two rows.
                 if ((StringUtils.isNotEmpty(zzjgdmValue)) && (zzjgdmValue.length() > 23)) {
                     g.setFont(hd.deriveFont(30f));
                     g.drawString("证照编号：", 510, 600);
@@ -248,6 +248,15 @@ public class TemplateImage_F implements TemplateImage {
                         }
                     }
 
+                } else {
+                    g.setFont(hd.deriveFont(35f));
+                    TemplateImageUtil.writeLab(g, "注册号", 575, 785, 540, 35);
+                    g.setFont(st.deriveFont(30f));
+                    g.drawString(zchValue, 800, 540);
+                    g.setFont(hd.deriveFont(35f));
+                    TemplateImageUtil.writeLab(g, "组织机构代码", 575, 785, 575, 35);
+                    g.setFont(st.deriveFont(30f));
+                    g.drawString(zzjgdmValue, 800, 575);
                 }
                 g.setColor(Color.BLACK);
             } else {
