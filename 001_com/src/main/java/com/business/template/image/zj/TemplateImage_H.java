@@ -75,10 +75,10 @@ public class TemplateImage_H implements TemplateImage {
 					.getResource("resources/fonts/hdjzh.TTF");
 			// A missing resource gives a null URL. The resulting NullPointerException is caught
 			// below, and the method returns null.
-			String hdFilePath = hdFile.getPath();
+			String hdFilePath = new File(hdFile.toURI()).getPath();
 			URL stFile = Thread.currentThread().getContextClassLoader()
 					.getResource("resources/fonts/simsun.ttc");
-			String stFilePath = stFile.getPath();
+			String stFilePath = new File(stFile.toURI()).getPath();
 
 			TemplateImageUtil templateImageUtil = new TemplateImageUtil();
 			Font hd = templateImageUtil.loadFontHd(hdFilePath);
@@ -92,7 +92,7 @@ public class TemplateImage_H implements TemplateImage {
 
 			String backgroundpict = dataFile.getPath();
 
-			BufferedImage img = ImageIO.read(new File(backgroundpict));
+			BufferedImage img = ImageIO.read(dataFile);
 			Graphics2D g = img.createGraphics();
 			// Size comes from the background image, so getHeight and getWidth return 0 until a
 			// render has run, unless the setters were called.
@@ -107,7 +107,7 @@ public class TemplateImage_H implements TemplateImage {
 			String zchValue = companyInfos.get(SAIC_ID.SAIC_ZCH);
 			String bhValue = companyInfos.get(SAIC_ID.SAIC_BH);
 			String mcValue = companyInfos.get(SAIC_ID.SAIC_MC);
-			String lxValue = companyInfos.get(SAIC_ID.SAIC_LX);
+			String lxValue = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_LX));
 			String fzrValue = TemplateImageUtil.getValue(companyInfos
 					.get(SAIC_ID.SAIC_FZR));
 			String jycsValue = TemplateImageUtil.getValue(companyInfos
@@ -154,6 +154,17 @@ public class TemplateImage_H implements TemplateImage {
 					g.setFont(st.deriveFont(30.0f));
 					g.drawString(zzjgdmValue, 670, 600);
 				} else if (!StringUtils.isNotEmpty(swdjzhValue)) {
+					g.setFont(hd.deriveFont(35.0f));
+					String zchlab = "注册号";
+					TemplateImageUtil.writeLab(g, zchlab, 575, 785, 540, 35);
+					g.setFont(st.deriveFont(30.0f));
+					g.drawString(zchValue, 800, 540);
+
+					g.setFont(hd.deriveFont(35.0f));
+					String zzjgdmLab = "组织机构代码";
+					TemplateImageUtil.writeLab(g, zzjgdmLab, 575, 785, 575, 35);
+					g.setFont(st.deriveFont(30.0f));
+					g.drawString(zzjgdmValue, 800, 575);
 				} else if (-1 != swdjzhValue.indexOf("(国)")
 						|| -1 != swdjzhValue.indexOf("(地)")) {
 					// Tax numbers tagged (国) or (地) use the compact 24pt layout: registration at
