@@ -77,9 +77,9 @@ public class TemplateImage_I implements TemplateImage{
 		  // Resources are turned into file paths and read through File, so they must exist as
 		  // plain files on disk, not inside a jar.
 		  URL hdFile= Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-		  String hdFilePath=hdFile.getPath();
+		  String hdFilePath=new File(hdFile.toURI()).getPath();
 		  URL stFile= Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-		  String stFilePath=stFile.getPath();
+		  String stFilePath=new File(stFile.toURI()).getPath();
 		  
 		  TemplateImageUtil templateImageUtil=new TemplateImageUtil();
 		  templateImageUtil.loadFontHd(hdFilePath);//加载字体库
@@ -89,7 +89,7 @@ public class TemplateImage_I implements TemplateImage{
 			Map<String, String> companyInfos = this.idAndValueMap;
 			
 			URL dataFile= Thread.currentThread().getContextClassLoader().getResource("resources/imag/wgqydjz.jpg");
-			String backgroundpict=dataFile.getPath();
+			String backgroundpict=new File(dataFile.toURI()).getPath();
 			BufferedImage img = ImageIO.read(new File(backgroundpict));
 			
 			  height=img.getHeight();
