@@ -77,10 +77,10 @@ public class TemplateImage_J implements TemplateImage {
 		try {
 			URL HDFileUrl = Thread.currentThread().getContextClassLoader()
 					.getResource("resources/fonts/hdjzh.TTF");
-			String fontHdPath = HDFileUrl.getPath();
+			String fontHdPath = new File(HDFileUrl.toURI()).getPath();
 			URL STFileUrl = Thread.currentThread().getContextClassLoader()
 					.getResource("resources/fonts/simsun.ttc");
-			String fontStPath = STFileUrl.getPath();
+			String fontStPath = new File(STFileUrl.toURI()).getPath();
 			TemplateImageUtil templateImageUtil = new TemplateImageUtil();
 			templateImageUtil.loadFontHd(fontHdPath);
 			Font st = templateImageUtil.loadFontSt(fontStPath);
@@ -89,7 +89,7 @@ public class TemplateImage_J implements TemplateImage {
 					.getResource("resources/imag/jtdjz.jpg");
 
 			String backgroundpict = data5450URL.getPath();
-			BufferedImage img = ImageIO.read(new File(backgroundpict));
+			BufferedImage img = ImageIO.read(data5450URL);
 			// Rendering overwrites any values set through the setters with the background's size.
 			this.height = img.getHeight();
 			this.width = img.getWidth();
