@@ -101,12 +101,12 @@ public class ASN1Util {
 				while (oids.hasMoreElements()) {
 					dsobde = (DERSequence) oids.nextElement();
 					// Each extension is expected as OID and then octet string. An extension that
-					// carries the critical flag puts a boolean at index 1, and the cast fails.
+					// carries the critical flag puts a boolean at index 1, so the value is read from the last element.
 					ide = (ASN1ObjectIdentifier) dsobde.getObjectAt(0);
 					// Matches by dotted OID text, and the first match wins.
 					if (idInfo.equals(ide.toString())) {
 						DEROctetString valueObj = (DEROctetString) dsobde
-								.getObjectAt(1);
+								.getObjectAt(dsobde.size() - 1);
 						byte[] value = valueObj.getOctets();
 
 						// Decodes the raw extension bytes as UTF-8 text without parsing them as
@@ -152,7 +152,7 @@ public class ASN1Util {
 					ide = (ASN1ObjectIdentifier) dsobde.getObjectAt(0);
 					if ("0.6.3.1040.17".equals(ide.toString())) {
 						DEROctetString valueObj = (DEROctetString) dsobde
-								.getObjectAt(1);
+								.getObjectAt(dsobde.size() - 1);
 						byte[] value = valueObj.getOctets();
 
 						return new String(value, "utf-8");
