@@ -350,7 +350,7 @@ public final class CardCommands extends CardBase {
 
         cmdData.addAll(pEncrypData);
 
-        commandApdu.setCommand(cmdRSADEC, ByteUtil.intToList(cmdData.size(), lengthFieldSize), cmdData);
+        commandApdu.setCommand(cmdRSADEC, ByteUtil.intToList(cmdData.size(), cmdData.size() > 0xFF ? 3 : lengthFieldSize), cmdData);
         ByteResult responseData = new ByteResult();
         ByteResult statusWord = new ByteResult();
         long sdtLayerResult = session.sendApdu(commandApdu.build(), responseData, statusWord);
@@ -875,7 +875,7 @@ public final class CardCommands extends CardBase {
             cmdData.add((byte) (0x00));
             cmdData.add((byte) (0x20));
         } else if (uiAsymAlgFlag == AsymmetricAlg.TEID_ALG_RSA2048) {
-            cmdData.add((byte) (0x81));
+            cmdData.add((byte) (0x82));
             cmdData.add((byte) (0x01));
             cmdData.add((byte) (0x00));
         } else {
@@ -884,7 +884,7 @@ public final class CardCommands extends CardBase {
             cmdData.add((byte) pInData.size());
         }
         cmdData.addAll(pInData);
-        commandApdu.setCommand(cmdRSASIGN, ByteUtil.intToList(cmdData.size(), lengthFieldSize), cmdData);
+        commandApdu.setCommand(cmdRSASIGN, ByteUtil.intToList(cmdData.size(), cmdData.size() > 0xFF ? 3 : lengthFieldSize), cmdData);
         ByteResult responseData = new ByteResult();
         ByteResult statusWord = new ByteResult();
         long sdtLayerResult = session.sendApdu(commandApdu.build(), responseData, statusWord);
@@ -983,11 +983,10 @@ public final class CardCommands extends CardBase {
                 for (int i = 0; i < responseData.data.length; i++) {
                     outData.add(responseData.data[i]);
                 }
-                //offset 数据可读的下一个字节
-                offset += RequestLen & 0xff;
-                readLen -= RequestLen & 0xff;
-
             }
+            //offset 数据可读的下一个字节
+            offset += RequestLen & 0xff;
+            readLen -= RequestLen & 0xff;
 
         }
         return 0;
