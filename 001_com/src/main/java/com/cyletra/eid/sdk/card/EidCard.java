@@ -21,6 +21,7 @@ import com.cyletra.eid.sdk.reader.CardReader;
 import com.cyletra.eid.sdk.util.ByteUtil;
 import com.cyletra.eid.sdk.util.CommandApdu;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -190,12 +191,12 @@ public class EidCard {
                 // Record i starts at offset i * 60. For example, key 2 starts at byte 120 of
                 // totalRaw.
                 pTable.entries[i].setKey(totalRaw, i * 60);
-                ++count;
+                count = i + 1;
             } else {
                 pTable.entries[i].clear();
             }
         }
-        // count is the number of present keys, not the highest set bit. matchFileIndex only scans
+        // count is one past the highest present key slot. matchFileIndex only scans
         // entries 0 to count - 1.
         pTable.count = count;
         setStatus(0L);
@@ -320,15 +321,20 @@ public class EidCard {
                     int padLen = modLen - inputLen - 3;
 
                     ArrayList<Byte> data = new ArrayList<Byte>();
-                    for (int i = 0; i < padLen; i++)
-                        data.add((byte) (0xFF & 0xFF));
+                    SecureRandom random = new SecureRandom();
+                    for (int i = 0; i < padLen; i++) {
+                        if (padding == PaddingType.TEID_PADDING_TYPE_1)
+                            data.add((byte) (0xFF & 0xFF));
+                        else
+                            data.add((byte) (1 + random.nextInt(255)));
+                    }
 
                     output.add((byte) (0x0 & 0xFF));//00
                     if (padding == PaddingType.TEID_PADDING_TYPE_1)
                         output.add((byte) (0x1 & 0xFF));//01
                     else
                         output.add((byte) (0x2 & 0xFF));//02
-                    output.addAll(data);							//FF
+                    output.addAll(data);							//FF或非零随机数
                     output.add((byte) (0x0 & 0xFF));//00
                     output.addAll(ByteUtil.toByteList(in));		//数据
                     // output is appended to, not cleared, so callers pass an empty list. Success
@@ -377,7 +383,7 @@ public class EidCard {
                                 if (in[s] == 0)
                                     break;
                             if (s == in.length) {
-                                setStatus(0x00000035);
+                                setStatus(0xE0110035L);
                             } else {
                                 s += 1;//跳过分隔符
                                 for (; s < in.length; s++) {
@@ -833,7 +839,7 @@ public class EidCard {
         if (0 != (status = checkNotNull(range)))
             return status;
         range.reset();
-        protocol.getPinLengthRange(range);
+        status = protocol.getPinLengthRange(range);
         if (0L != status) {
             return protocol.status;
         }
@@ -955,7 +961,7 @@ public class EidCard {
         status = protocol.readBinary(fileId, 0, length, challenge);
         if (0 != status)
             if ((byte) 0x86 == (byte) (status & 0xFFFF))
-                status = protocol.readBinary(fileId, 0, 8, rsp);
+                status = protocol.readBinary(fileId, 0, length, challenge);
         if (0 != status) return protocol.status;
         setStatus(0L);
         return protocol.status;
@@ -982,12 +988,12 @@ public class EidCard {
         command.setData(sendData);
         // A reader failure status is passed through unchanged, and the status word is not
         // examined.
-        status = reader.sendApdu(command.toBytes(), retCode, rcvData);
+        status = reader.sendApdu(command.toBytes(), rcvData, retCode);
         if (0L != status) {
             setStatus(status);
             return protocol.status;
         }
-        int state = ByteUtil.bytesToInt(rcvData.data);
+        int state = ByteUtil.bytesToInt(retCode.data);
         if (state != 0x9000) {//9000为成功
             // A status word other than 9000 is mapped into the 0xE010xxxx range. For example, 6A82
             // becomes 0xE0106A82.
@@ -1040,9 +1046,6 @@ public class EidCard {
             if (0 != checkKeyUsage(usage)) {
                 return protocol.status;
             }
-            if (0 != checkAlgUsage(algType, usage)) {
-                return protocol.status;
-            }
             if (usage == KeyUsage2.TEID_KEY_EXCHANGE) {
                 fileId = table.entries[index].exchangeEncryptId;
                 algType = table.entries[index].exchangeAlg;
@@ -1051,6 +1054,9 @@ public class EidCard {
                 algType = table.entries[index].signAlg;
             } else
                 fileId = -1;
+            if (0 != checkAlgUsage(algType, usage)) {
+                return protocol.status;
+            }
         }
         if (algType == null) {
             setStatus(0xE0110011L);
@@ -1267,6 +1273,7 @@ public class EidCard {
             return protocol.status;
         // The queryLogin cache is not cleared here. Only close clears it.
         setStatus(reader.reset());
+        if (0 != protocol.status) return protocol.status;
         if (0 != protocol.loadFileTable(false)) return protocol.status;
         if (0 != loadAbilityInfo()) return protocol.status;
         // An unknown file-system version skips loadKeyCount and keeps the status from
