@@ -28,7 +28,7 @@ public final class SmartCardCommands extends CardBase {
 
     /**
      * PIN lengths are 4 to 12 digits, file ids fit in 16 bits, and offsets in 15 bits. Lc is one
-     * byte, and the 240-byte read chunk fits in a one-byte Le.
+     * byte (three for data over 255 bytes), and the 240-byte read chunk fits in a one-byte Le.
      */
     public SmartCardCommands() {
         this.pinMinLength = 4L;
@@ -228,15 +228,16 @@ public final class SmartCardCommands extends CardBase {
                     if (sw != 36864) {
                         this.lastError = sw | 3759144960L;
                         return this.lastError;
-                    } else if (response.data != null) {
+                    }
+                    if (response.data != null) {
                         for (int i = 0; i < response.data.length; i++) {
                             out.add(Byte.valueOf(response.data[i]));
                         }
-                        // The offset advances by the requested count, not by the number of bytes
-                        // the card returned.
-                        startPos += le[0] & 255;
-                        bytesToRead -= le[0] & 255;
                     }
+                    // The offset advances by the requested count, not by the number of bytes
+                    // the card returned.
+                    startPos += le[0] & 255;
+                    bytesToRead -= le[0] & 255;
                 }
                 return 0L;
             }
@@ -747,7 +748,7 @@ public final class SmartCardCommands extends CardBase {
                 return this.lastError;
         }
         arrayList.addAll(specialData);
-        commandApdu.setCommand(header, ByteUtil.intToByteList(arrayList.size(), this.lengthFieldSize), arrayList);
+        commandApdu.setCommand(header, ByteUtil.intToByteList(arrayList.size(), arrayList.size() > 255 ? 3 : this.lengthFieldSize), arrayList);
         ByteResult response = new ByteResult();
         ByteResult statusWord = new ByteResult();
         long sendResult = this.reader.sendApdu(commandApdu.toBytes(), response, statusWord);
@@ -837,7 +838,7 @@ public final class SmartCardCommands extends CardBase {
                 arrayList.add(Byte.valueOf((byte) ((fileId >> 8) & 255)));
                 arrayList.add((byte) fileId);
                 arrayList.add((byte) -63);
-                arrayList.add((byte) -127);
+                arrayList.add((byte) -126);
                 arrayList.add((byte) 1);
                 arrayList.add((byte) 0);
                 break;
@@ -865,7 +866,7 @@ public final class SmartCardCommands extends CardBase {
                 return this.lastError;
         }
         arrayList.addAll(dataBeSigned);
-        commandApdu.setCommand(header, ByteUtil.intToByteList(arrayList.size(), this.lengthFieldSize), arrayList);
+        commandApdu.setCommand(header, ByteUtil.intToByteList(arrayList.size(), arrayList.size() > 255 ? 3 : this.lengthFieldSize), arrayList);
         ByteResult response = new ByteResult();
         ByteResult statusWord = new ByteResult();
         long sendResult = this.reader.sendApdu(commandApdu.toBytes(), response, statusWord);
