@@ -675,14 +675,14 @@ public class ErrorCode {
                         sErrorDescription += "PIN校验失败";
                     } else if (ERR_NOT_EID_CARD == errId) {
                         sErrorDescription += "不是eID卡";
-                    } else if ((errId & 0x63C0) == 0x63C0) {
+                    } else if ((errId & 0xFFF0) == 0x63C0) {
                         // 低4位为剩余错误次数
                         errId &= 0xF;
 
-                        // This branch is a bit-mask test: it is taken whenever all the 0x63C0 bits
-                        // are set in errId. It sits ahead of the card status-word checks, and none
-                        // of those constants carry all of these bits. A new code that does carry
-                        // them must be placed above this branch, or its own branch will never be
+                        // This branch is taken only when errId lies in 0x63C0 to 0x63CF. It sits
+                        // ahead of the card status-word checks, and none of those constants lie in
+                        // that range. A new code in that range must be placed above this branch,
+                        // or its own branch will never be
                         // reached. Only the low 4 bits survive: 0x63C3 reads "剩余错误次数为3", while
                         // 0x63C0 adds nothing after " ： ".
                         if (0 == errId) {
