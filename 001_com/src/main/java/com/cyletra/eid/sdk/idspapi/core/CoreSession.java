@@ -60,6 +60,14 @@ public class CoreSession {
 
     private Sm3Hasher sm3Hasher;
 
+    private MessageDigest hashMessageDigest;
+
+    private Sm3Hasher hashSm3Hasher;
+
+    private MessageDigest signMessageDigest;
+
+    private Sm3Hasher signSm3Hasher;
+
     private static final byte	sha1DigestInfoPrefix[] = {
             (byte) (0x30), (byte) (0x21),(byte) (0x30), (byte) (0x09),
             (byte) (0x06), (byte) (0x05),(byte) (0x2B), (byte) (0x0E) ,
@@ -347,22 +355,22 @@ public class CoreSession {
         externalData = null;
         hashInitialized = false;
         externalDataUpdated = false;
-        if (null != messageDigest) {
-        	messageDigest = null;
+        if (null != hashMessageDigest) {
+        	hashMessageDigest = null;
         }
-        if (null != sm3Hasher) {
-        	sm3Hasher = null;
+        if (null != hashSm3Hasher) {
+        	hashSm3Hasher = null;
         }
     }
 
     private void resetSignState() {
         signInitialized = false;
         signDataUpdated = false;
-        if (null != messageDigest) {
-        	messageDigest = null;
+        if (null != signMessageDigest) {
+        	signMessageDigest = null;
         }
-        if (null != sm3Hasher) {
-        	sm3Hasher = null;
+        if (null != signSm3Hasher) {
+        	signSm3Hasher = null;
         }
     }
 
@@ -413,6 +421,26 @@ public class CoreSession {
     		ret = messageDigest.digest();
     	}
     	return ret;
+    }
+
+    /**
+     * create a Sha1 digest, null if unavailable
+     */
+    private static MessageDigest newSha1() {
+    	try {
+    		return MessageDigest.getInstance("SHA1");
+    	} catch (NoSuchAlgorithmException e) {
+    		return null;
+    	}
+    }
+
+    /**
+     * create and init a SM3Hasher
+     */
+    private static Sm3Hasher newSm3() {
+    	Sm3Hasher hasher = new Sm3Hasher();
+    	hasher.init();
+    	return hasher;
     }
 
     /**
@@ -524,14 +552,16 @@ public class CoreSession {
         } else {
         	result.data = new byte[hashValueLen];
         	if (HashAlg.TEID_ALG_SHA1 == hashAlg) {
-        		byte digestTmp[] = this.finishSha1();
+        		byte digestTmp[] = (null != hashMessageDigest) ? hashMessageDigest.digest() : null;
         		if (digestTmp == null) {
         			return 3759407110L;
         		}
         		System.arraycopy(digestTmp, 0, result.data, 0, digestTmp.length);
         	} else
         	if (HashAlg.TEID_ALG_SM3 == hashAlg) {
-        		this.sm3Finish(result.data);
+        		if (null != hashSm3Hasher) {
+        			hashSm3Hasher.doFinal(result.data);
+        		}
         	}
         }
 
@@ -584,7 +614,7 @@ public class CoreSession {
 
     	HashResult hashResult = new HashResult();
     	if (HashAlg.TEID_ALG_SHA1 == hashAlg) {
-    		byte digestTmp[] = this.finishSha1();
+    		byte digestTmp[] = (null != signMessageDigest) ? signMessageDigest.digest() : null;
     		if (digestTmp == null) {
     			return 3759407110L;
     		}
@@ -602,7 +632,9 @@ public class CoreSession {
 
     		hashResult.alg = HashAlg.TEID_ALG_SM3;
     		hashResult.data = new byte[hashValueLen];
-    		this.sm3Finish(hashResult.data);
+    		if (null != signSm3Hasher) {
+    			signSm3Hasher.doFinal(hashResult.data);
+    		}
     		rc = this.signDigest(AsymmetricAlg.TEID_ALG_SM2, hashResult, result);
     	}
 
@@ -726,9 +758,9 @@ public class CoreSession {
                 return rc;
             }
         } else if (HashAlg.TEID_ALG_SHA1 == hashAlg){
-        	this.startSha1();
+        	hashMessageDigest = newSha1();
         } else if (HashAlg.TEID_ALG_SM3 == hashAlg){
-        	this.startSm3();
+        	hashSm3Hasher = newSm3();
         }
 
         hashInitialized = true;
@@ -768,11 +800,11 @@ public class CoreSession {
         }
 
         	if (HashAlg.TEID_ALG_SHA1 == hashAlg) {
-        		this.startSha1();
+        		signMessageDigest = newSha1();
         		signInitialized = true;
         	} else
         	if (HashAlg.TEID_ALG_SM3 == hashAlg) {
-        		this.startSm3();
+        		signSm3Hasher = newSm3();
 
 	            AbilityInfo abilitityInfoApplet = new AbilityInfo();
 	            rc = getAbilityInfo(abilitityInfoApplet);
@@ -787,7 +819,7 @@ public class CoreSession {
 		                signInitialized = false;
 		                return rc;
 		            }
-		            sm3Update(signedAbilityData.data);
+		            signSm3Hasher.update(signedAbilityData.data);
 		            signInitialized = true;
 	            }
         	}
@@ -976,10 +1008,14 @@ public class CoreSession {
         }
 
     	if(HashAlg.TEID_ALG_SHA1 == hashAlg) {
-    		this.updateSha1Digest(data, 0, data.length);
+    		if (null != signMessageDigest) {
+    			signMessageDigest.update(data, 0, data.length);
+    		}
     	} else
     	if (HashAlg.TEID_ALG_SM3 == hashAlg) {
-    		this.sm3Update(data);
+    		if (null != signSm3Hasher) {
+    			signSm3Hasher.update(data);
+    		}
     	}
 
         signDataUpdated = true;
@@ -1012,9 +1048,13 @@ public class CoreSession {
             externalData = new byte[data.length];
             System.arraycopy(data, 0, externalData, 0, data.length);
         } else if (HashAlg.TEID_ALG_SHA1 == hashAlg) {
-        	this.updateSha1Digest(data, 0, data.length);
+        	if (null != hashMessageDigest) {
+        		hashMessageDigest.update(data, 0, data.length);
+        	}
         } else if (HashAlg.TEID_ALG_SM3 == hashAlg) {
-        	this.sm3Update(data);
+        	if (null != hashSm3Hasher) {
+        		hashSm3Hasher.update(data);
+        	}
         }
 
         externalDataUpdated = true;
