@@ -53,9 +53,12 @@ public class EntName{
 		ASN1Sequence seq = (ASN1Sequence) new ASN1InputStream(bis).readObject();
 		int size = seq.size();
 		// Each element is optional: a shorter sequence, or an element of another type, leaves that
-		// field null. Element 0 is read only when it is a bare OID.
+		// field null. Element 0 is read when it is a bare OID or a sequence that starts with one.
 		if (size >= 1) {
 			DEREncodable  obj = seq.getObjectAt(0);
+			if( obj instanceof ASN1Sequence && ((ASN1Sequence) obj).size() >= 1 ){
+				obj = ((ASN1Sequence) obj).getObjectAt(0);
+			}
 			if( obj instanceof DERObjectIdentifier ){
 				DERObjectIdentifier objDer = (DERObjectIdentifier) obj;
 				req.setHashAlgorithm(objDer.getId());
