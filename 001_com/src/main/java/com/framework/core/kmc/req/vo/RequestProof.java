@@ -5,6 +5,7 @@ import org.bouncycastle.asn1.DERObject;
 import org.bouncycastle.asn1.DERObjectIdentifier;
 import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 /**
  * RequestProof ::= SEQUENCE {
@@ -50,7 +51,7 @@ public class RequestProof {
 	
 	public DERObject toASN1DERObject() {
 		ASN1EncodableVector vector = new ASN1EncodableVector();
-		vector.add(new DERObjectIdentifier(signatureAlgorithm));
+		vector.add(new AlgorithmIdentifier(new DERObjectIdentifier(signatureAlgorithm)));
 		vector.add(new DEROctetString(reqProofValue));
 		return new DERSequence(vector);
 	}
