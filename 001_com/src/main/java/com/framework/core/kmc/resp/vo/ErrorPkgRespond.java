@@ -56,6 +56,14 @@ public class ErrorPkgRespond implements Respond {
 					}
 				}
 
+				if (derObj.size() >= 3) {
+					DEREncodable obj3 = derObj.getObjectAt(2);
+					if (obj3 instanceof DERInteger) {
+						DERInteger objDer = (DERInteger) obj3;
+						req.setErrDesc(objDer.toString());
+					}
+				}
+
 			}
 		}
 
