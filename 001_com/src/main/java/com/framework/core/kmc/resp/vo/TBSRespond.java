@@ -11,6 +11,7 @@ import java.util.Date;
 
 import org.bouncycastle.asn1.ASN1InputStream;
 import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
 import org.bouncycastle.asn1.DEREncodable;
 import org.bouncycastle.asn1.DERGeneralizedTime;
 import org.bouncycastle.asn1.DERInteger;
@@ -117,6 +118,10 @@ public class TBSRespond {
 			DEREncodable versionObj = all.getObjectAt(6);
 			if (versionObj instanceof DERInteger) {
 				DERInteger der = (DERInteger) versionObj;
+				req.setTaskNO(der.toString());
+			} else if (versionObj instanceof ASN1TaggedObject) {
+				ASN1TaggedObject tagged = (ASN1TaggedObject) versionObj;
+				DERInteger der = DERInteger.getInstance(tagged, tagged.isExplicit());
 				req.setTaskNO(der.toString());
 			}
 		}
