@@ -98,8 +98,8 @@ public class LDAPOperat {
 	 * LDAP连接初始化
 	 */
 	public boolean ldapConnInit() {
-		// connection is assigned before connecting. After a failed connect or bind it stays
-		// non-null, and a later call returns true without retrying.
+		// connection is assigned before connecting. After a failed connect or bind it is closed
+		// and reset to null, so a later call retries.
 		if (connection == null) {
 			connection = new LDAPConnection();
 
@@ -108,6 +108,8 @@ public class LDAPOperat {
 				connection.bind(LDAPConnection.LDAP_V3, user, password);
 			} catch (LDAPException e) {
 				System.out.println("LDAP连接错误" + e.getMessage());
+				ldapConnClose();
+				connection = null;
 				return false;
 			}
 		}
@@ -133,6 +135,8 @@ public class LDAPOperat {
 				connection.bind(LDAPConnection.LDAP_V3, user, passwd);
 			} catch (LDAPException e) {
 				System.out.println("LDAP连接初始化错误" + e.getMessage());
+				ldapConnClose();
+				connection = null;
 				return false;
 			}
 		}
