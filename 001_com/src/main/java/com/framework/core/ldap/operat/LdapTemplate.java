@@ -34,7 +34,7 @@ public class LdapTemplate {
 		finally
 		{// 连接使用完后一定要释放
 			if (connection != null)
-				connection.clone();
+				connection.disconnect();
 		}
 	}
 	
@@ -45,7 +45,7 @@ public class LdapTemplate {
 		finally
 		{// 连接使用完后一定要释放
 			if (connection != null)
-				connection.clone();
+				connection.disconnect();
 		}
 	}
 	
@@ -56,7 +56,7 @@ public class LdapTemplate {
 		finally
 		{// 连接使用完后一定要释放
 			if (connection != null)
-				connection.clone();
+				connection.disconnect();
 		}
 	}
 	
@@ -67,7 +67,7 @@ public class LdapTemplate {
 		finally
 		{// 连接使用完后一定要释放
 			if (connection != null)
-				connection.clone();
+				connection.disconnect();
 		}
 	}
 
