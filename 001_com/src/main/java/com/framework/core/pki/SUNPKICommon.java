@@ -37,7 +37,7 @@ public class SUNPKICommon implements SPKICommon {
 			String[] value, ServerCertKey sk) {
 		PrivateKey key = PKIEquit.genRSAPrivateKey(sk.getKeyLable(), sk.getPkidllName());
 		// The subject passed on is read from the certificate in sk; if base64 decoding throws
-		// IOException, the trace is printed and null is passed on as subject.
+		// IOException, no certificate is created and null is returned.
 		String subject = null;
 		try {
 			X509Certificate x509 = this.pki
@@ -45,6 +45,7 @@ public class SUNPKICommon implements SPKICommon {
 			subject = x509.getSubjectDN().toString();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return this.comm.createCACert(pkcs10, number, subject, after, before, key, oid, ist, value);
 	}
@@ -60,6 +61,7 @@ public class SUNPKICommon implements SPKICommon {
 			subject = x509.getSubjectDN().toString();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return this.comm.createCert(pkcs10, number, subject, after, before, key, oid, ist, value);
 	}
