@@ -200,8 +200,9 @@ public class SUNPKIInterface implements SPKIInterface
         }
         catch ( ParseException e )
         {
-            // A malformed time is only printed. The date stays null and is passed on as null.
+            // A malformed time stops the issuance.
             e.printStackTrace();
+            throw new PKIException( -1, "time format err", e );
         }
 
         String p1064 = signP10.getB64P10Request();
@@ -210,13 +211,14 @@ public class SUNPKIInterface implements SPKIInterface
         try
         {
             // The issuer name of the new certificate is the subject DN of the root certificate. If
-            // decoding fails, rootSubject stays null.
+            // decoding fails, the issuance stops.
             rootSubject = pki.getX509Certificate( PKICommon.jdk_base64decoder.decodeBuffer( rootCert ) ).getSubjectDN()
                     .toString();
         }
         catch ( IOException e )
         {
             e.printStackTrace();
+            throw new PKIException( -1, "decodeBuffer err", e );
         }
         String index = rootCertKey.getKeyLable();
         String pkidll = rootCertKey.getPkidllName();
@@ -225,7 +227,7 @@ public class SUNPKIInterface implements SPKIInterface
         PrivateKey priKey = PKIEquit.genRSAPrivateKey( index, pkidll );
 
         String cacert = comm.createCACert( p1064, signP10.getSignCertSn(), rootSubject, availabilityTime, expiryTime,
-            priKey, null, null, null );
+            priKey, ev.getOid(), ev.getIst(), ev.getValue() );
         CertObject co = new CertObject();
         co.setB64SignCert( cacert );
         return co;
@@ -397,6 +399,7 @@ public class SUNPKIInterface implements SPKIInterface
         catch ( ParseException e )
         {
             e.printStackTrace();
+            throw new PKIException( -1, "time format err", e );
         }
 
         String index = rootKey.getKeyLable();
@@ -406,7 +409,7 @@ public class SUNPKIInterface implements SPKIInterface
         PrivateKey priKey = PKIEquit.genRSAPrivateKey( index, pkidll );
 
         return comm.createRootCACert( signP10.getB64P10Request(), signP10.getSignCertSn(), availabilityTime, expiryTime,
-            priKey, null, null, null );
+            priKey, ev.getOid(), ev.getIst(), ev.getValue() );
     }
 
     /**
@@ -433,6 +436,7 @@ public class SUNPKIInterface implements SPKIInterface
         catch ( ParseException e )
         {
             e.printStackTrace();
+            throw new PKIException( -1, "time format err", e );
         }
         PrivateKey key = PKIEquit.genRSAPrivateKey( caCertKey.getKeyLable(), caCertKey.getPkidllName() );
         String subject = null;
@@ -440,13 +444,13 @@ public class SUNPKIInterface implements SPKIInterface
         {
             X509Certificate x509 = pki
                 .getX509Certificate( PKICommon.jdk_base64decoder.decodeBuffer( caCertKey.getB64ServerCert() ) );
-            // If the CA certificate cannot be decoded, subject stays null and is still passed to
-            // createCert.
+            // If the CA certificate cannot be decoded, the issuance stops.
             subject = x509.getSubjectDN().toString();
         }
         catch ( IOException e )
         {
             e.printStackTrace();
+            throw new PKIException( -1, "decodeBuffer err", e );
         }
         return comm.createCert( p10.getB64P10Request(), p10.getSignCertSn(), subject, expiryTime, availabilityTime, key,
             oid, ist, value );
