@@ -14,11 +14,15 @@ public abstract class PKIDeviceType {
 
 
     /**
-     * Refills the shared map with key and value swapped; entries from earlier calls stay, and a
-     * name seen twice keeps whichever type comes last.
+     * Refills the shared map with key and value swapped when the device info can be read; entries
+     * from earlier calls stay, and a name seen twice keeps whichever type comes last.
      */
     public static Map<String, Integer> getPkidevicetypes() {
-        netcapkidevicetype = getBelreRixPkidevicetypes();
+        Map<Integer, String> devices = getBelreRixPkidevicetypes();
+        if (devices == null) {
+            return pkidevicetype;
+        }
+        netcapkidevicetype = devices;
         Iterator it = netcapkidevicetype.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<Integer, String> entry = (Map.Entry) it.next();
