@@ -45,7 +45,7 @@ public abstract class CertificateUtil {
         certrequestObject(20211),
         certsignpolicyconfig(20212),
         pkipolicyconfig(20213),
-        templatecondig(202140),
+        templatecondig(20214),
         extComp(20215),
         certSnAdaptor(20216),
         keyResult(20217),
@@ -139,9 +139,11 @@ public abstract class CertificateUtil {
                 value[i] = strList.get(i);
             }
         }
-        // the split result is not used; the whole value is always returned
-        value = new String[1];
-        value[0] = values;
+        // other OIDs return the whole value as a single element
+        if (value == null) {
+            value = new String[1];
+            value[0] = values;
+        }
         return value;
     }
 
