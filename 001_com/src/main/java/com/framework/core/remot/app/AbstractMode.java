@@ -3,10 +3,10 @@ package com.framework.core.remot.app;
 import java.io.Serializable;
 
 /**
- * This class does not implement Serializable, so Java serialization of a subclass writes only the
- * subclass fields and rebuilds these through this class's no-arg constructor.
+ * This class implements Serializable, so Java serialization of a subclass writes these fields
+ * together with the subclass fields.
  */
-public abstract class AbstractMode{
+public abstract class AbstractMode implements Serializable{
 	
 	private String EMail;// 邮箱
 	
