@@ -38,8 +38,8 @@ public class RandomData {
 		int r = (int)(Math.random()*10000);
 		String sysDatetime = null;
 		Calendar rightNow = Calendar.getInstance();
-		// hh is a 12-hour clock, and SSSS pads milliseconds to four digits, so 45 ms gives "0045".
-		SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMddhhmmssSSSS");
+		// HH is a 24-hour clock, and SSSS pads milliseconds to four digits, so 45 ms gives "0045".
+		SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMddHHmmssSSSS");
 		sysDatetime = fmt.format(rightNow.getTime());
 		String randomData = sysDatetime + df.format(r);
 		return randomData;
