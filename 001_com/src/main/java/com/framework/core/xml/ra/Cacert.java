@@ -33,6 +33,10 @@ public class Cacert {
         return orgCert;
     }
 
+    public void setOrgCert(String orgCert) {
+        this.orgCert = orgCert;
+    }
+
     private String orgCert;
 
     public String getCertentity() {
