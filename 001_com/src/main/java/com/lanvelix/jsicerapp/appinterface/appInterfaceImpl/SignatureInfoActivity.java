@@ -161,6 +161,9 @@ public class SignatureInfoActivity extends BaseTitleActivity {
                     finish();
                     break;
                 case 3:
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     Intent intent3 = new Intent();
                     Bundle bundle3 = new Bundle();
                     bundle3.putString("errorCode", errorCode);
