@@ -54,6 +54,10 @@ public class AppInterfaceActivity extends Activity {
         // whichever page is started.
         returnPath = bundle.getString("returnPath");
         className = bundle.getString("className");
+        if (getPackageName().equals(returnPath)) {
+            finish();
+            return;
+        }
 
         // interfaceName must be present, since equals is called on it. A name that matches no
         // branch starts nothing and leaves this activity open.
