@@ -70,9 +70,13 @@ public class IInterfaceImpl implements IInterface {
 
 			httpResponse = null;
 			HttpClient httpClient = new DefaultHttpClient();
-			httpResponse = httpClient.execute(httpPost);
+			try {
+				httpResponse = httpClient.execute(httpPost);
 
-			resJson = EntityUtils.toString(httpResponse.getEntity());
+				resJson = EntityUtils.toString(httpResponse.getEntity());
+			} finally {
+				httpClient.getConnectionManager().shutdown();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -118,9 +122,13 @@ public class IInterfaceImpl implements IInterface {
 
 			httpResponse = null;
 			HttpClient httpClient = new DefaultHttpClient();
-			httpResponse = httpClient.execute(httpPost);
+			try {
+				httpResponse = httpClient.execute(httpPost);
 
-			resJson = EntityUtils.toString(httpResponse.getEntity());
+				resJson = EntityUtils.toString(httpResponse.getEntity());
+			} finally {
+				httpClient.getConnectionManager().shutdown();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -154,9 +162,13 @@ public class IInterfaceImpl implements IInterface {
 
 			httpResponse = null;
 			HttpClient httpClient = new DefaultHttpClient();
-			httpResponse = httpClient.execute(httpPost);
+			try {
+				httpResponse = httpClient.execute(httpPost);
 
-			resJson = EntityUtils.toString(httpResponse.getEntity());
+				resJson = EntityUtils.toString(httpResponse.getEntity());
+			} finally {
+				httpClient.getConnectionManager().shutdown();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
