@@ -118,7 +118,7 @@ public class SafeVerifyLogin extends BaseTitleActivity {
                                 json.put("message_content", jsonc);
 
                                 String reqJson = json.toString();
-                                System.out.println("reqJson====>>>" + reqJson);
+                                System.out.println("reqJson====>>> length=" + reqJson.length());
                                 HttpPost httpPost = new HttpPost();
                                 httpPost.addHeader("Content-Type", "text/json");
                                 httpPost.addHeader("charset", "UTF-8");
@@ -136,8 +136,12 @@ public class SafeVerifyLogin extends BaseTitleActivity {
 
                                 SafeVerifyLogin.this.httpResponse = null;
                                 HttpClient httpClient = new DefaultHttpClient();
-                                httpResponse = httpClient.execute(httpPost);
-                                resJson = EntityUtils.toString(httpResponse.getEntity());
+                                try {
+                                    httpResponse = httpClient.execute(httpPost);
+                                    resJson = EntityUtils.toString(httpResponse.getEntity());
+                                } finally {
+                                    httpClient.getConnectionManager().shutdown();
+                                }
 
                                 System.out.println(">>>>resJson:" + resJson);
                                 JSONObject JsonRet = (JSONObject) new JSONTokener(resJson).nextValue();
@@ -289,6 +293,7 @@ public class SafeVerifyLogin extends BaseTitleActivity {
                     strSignature = map.get("strSignature");
                     handler.sendEmptyMessage(1);
                 } else {
+                    errorCode = map.get("errorCode");
                     errorInfo = map.get("errorInfo");
                     handler.sendEmptyMessage(3);
                 }
@@ -368,8 +373,13 @@ public class SafeVerifyLogin extends BaseTitleActivity {
                 Log.e("LoginName", "txt.len=" + CommConstant.safeZZName.length());
             }
         } else {
-            Toast.makeText(this.getApplicationContext(),
-                    "请确保服务端地址和端口号都不为空！", Toast.LENGTH_SHORT).show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(SafeVerifyLogin.this.getApplicationContext(),
+                            "请确保服务端地址和端口号都不为空！", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -404,6 +414,7 @@ public class SafeVerifyLogin extends BaseTitleActivity {
                     finish();
                 } else {
                     Log.i("initForLogin", "登录失败");
+                    loginFlag = false;
                     errorCode = "10103";
                     errorInfo = "socket登录连接失败";
                     handler.sendEmptyMessage(3);
