@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import business.phcx.com.businessapp.R;
 
@@ -98,6 +99,7 @@ private EntrustInfoListAdapter entrustInfoListAdapter;
 							
 						}catch(Exception e){
 							e.printStackTrace();
+							handler.sendEmptyMessage(3);
 						}
 					}
 				}.start();
@@ -106,6 +108,10 @@ private EntrustInfoListAdapter entrustInfoListAdapter;
 				
 				initView();
 				
+				break;
+			case 3:
+				Toast.makeText(EntrustInfoListActivity.this, "查询授权书失败", Toast.LENGTH_SHORT).show();
+				initView();
 				break;
 			default:
 				break;
