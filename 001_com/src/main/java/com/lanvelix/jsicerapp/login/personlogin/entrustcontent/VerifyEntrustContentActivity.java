@@ -100,6 +100,7 @@ public class VerifyEntrustContentActivity extends BaseTitleActivity {
 							}
 						} catch (final Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(5);
 						}
 					};
 				}.start();
@@ -165,6 +166,7 @@ public class VerifyEntrustContentActivity extends BaseTitleActivity {
 							}
 						} catch (final Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(5);
 						}
 					};
 				}.start();
