@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import business.phcx.com.businessapp.R;
 
@@ -92,9 +93,15 @@ public class EntrustorInfoListActivity extends BaseTitleActivity {
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(3);
 						}
 					}
 				}.start();
+				break;
+
+			case 3:
+				initView();
+				Toast.makeText(EntrustorInfoListActivity.this, "获取企业列表失败", Toast.LENGTH_SHORT).show();
 				break;
 
 			case 2:
