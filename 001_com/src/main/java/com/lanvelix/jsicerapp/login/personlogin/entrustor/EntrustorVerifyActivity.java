@@ -96,8 +96,8 @@ public class EntrustorVerifyActivity extends BaseTitleActivity{
 									.getJSONObject("message_content");
 							String hContent = JsonH.getString("buss_id");
 							// The reply is acted on only when its header echoes buss_id "51". Any
-							// other reply, or a parse or network exception, sends no message and
-							// the wait screen stays.
+							// other reply sends no message and the wait screen stays. A parse or
+							// network exception leads to message 3.
 							if ("51".equals(hContent)) {
 								cCode = JsonH.getString("errorCode");
 								// An errorCode of "0" means success. Any other code leads to
@@ -138,6 +138,9 @@ public class EntrustorVerifyActivity extends BaseTitleActivity{
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							cCode = "";
+							errorInfo = "请求异常";
+							handler.sendEmptyMessage(3);
 						}
 					}
 				}.start();
