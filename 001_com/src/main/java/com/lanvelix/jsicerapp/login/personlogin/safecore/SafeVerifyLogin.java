@@ -165,7 +165,7 @@ public class SafeVerifyLogin extends BaseTitleActivity {
 								json.put("message_content", jsonc);
 
 								String reqJson = json.toString();
-								System.out.println("reqJson====>>>" + reqJson);
+								System.out.println("reqJson====>>> length=" + reqJson.length());
 								HttpPost httpPost = new HttpPost();
 								httpPost.addHeader("Content-Type", "text/json");
 								httpPost.addHeader("charset", "UTF-8");
@@ -189,10 +189,14 @@ public class SafeVerifyLogin extends BaseTitleActivity {
 								httpResponse = null;
 
 								HttpClient httpClient = new DefaultHttpClient();
-								httpResponse = httpClient.execute(httpPost);
+								try {
+									httpResponse = httpClient.execute(httpPost);
 
-								resJson = EntityUtils
-										.toString(httpResponse.getEntity());
+									resJson = EntityUtils
+											.toString(httpResponse.getEntity());
+								} finally {
+									httpClient.getConnectionManager().shutdown();
+								}
 
 								System.out.println(">>>>resJson:" + resJson);
 
@@ -387,6 +391,7 @@ public class SafeVerifyLogin extends BaseTitleActivity {
 					finish();
 				} else {
 					android.util.Log.i("initForLogin", "登录失败");
+					loginFlag = false;
 					errorCode = "10103";
 					errorInfo = "socket登录连接失败";
 					handler.sendEmptyMessage(3);
