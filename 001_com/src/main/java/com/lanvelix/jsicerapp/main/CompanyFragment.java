@@ -67,6 +67,8 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
      */
     private String resJson ="";
 
+    private volatile boolean downloading = false;
+
     /**
      * The root view is inflated once and kept for the life of this fragment, so returning to the
      * fragment reuses the same view tree. Inflating with a null parent means layout_* attributes
@@ -94,7 +96,9 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 1:
-                    Toast.makeText(getContext(), errorInfo, Toast.LENGTH_LONG).show();;
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), errorInfo, Toast.LENGTH_LONG).show();;
+                    }
                     break;
                 default:
                     break;
@@ -168,14 +172,14 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
                     if (login_flag.equals("true")) {
                         // A duration of 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(getContext(),"请退出当前登录，再下载电子营业执照",0).show();
-                    } else {
+                    } else if (!downloading) {
                         /** 运行下载逻辑 */
+                        downloading = true;
                         new Thread() {
                             @Override
                             public void run() {
-                                // The query runs on a new thread each time the tile is tapped.
-                                // Nothing stops two taps from starting two queries, and both write
-                                // resJson.
+                                // The query runs on a new thread when the tile is tapped and no
+                                // earlier query is still running.
                                 IInterfaceImpl iInterface = new IInterfaceImpl();
                                 resJson = iInterface.queryDownCert(path, CommConstant.phone_id);
                                 Log.i("resJson",">>>>resJson : " + resJson);
@@ -227,12 +231,15 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
                                 } catch (Exception e) {
                                     errorInfo = "访问后台服务异常。";
                                     handler.sendEmptyMessage(1);
+                                } finally {
+                                    downloading = false;
                                 }
                             }
                         }.start();
                     }
-                }else{
+                }else if (!downloading) {
                     /** 运行下载逻辑 */
+                    downloading = true;
                     new Thread() {
                         // Same request and response handling as the branch for a non-"true" flag
                         // above. A change to one copy has to be made in the other.
@@ -273,6 +280,8 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
                             } catch (Exception e) {
                                 errorInfo = "访问后台服务异常。";
                                 handler.sendEmptyMessage(1);
+                            } finally {
+                                downloading = false;
                             }
                         }
                     }.start();
@@ -562,6 +571,8 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
                             originalText=JsonRet.getString("originalText");
                             signature=JsonRet.getString("signature");
                         } catch (JSONException e) {
+                            e.printStackTrace();
+                        } catch (ClassCastException e) {
                             e.printStackTrace();
                         }
                         Intent intent = new Intent();

@@ -320,6 +320,11 @@ public class CompanyJobsTest extends AppHarness {
         VerifyLicenseActivity verify = follow(main, VerifyLicenseActivity.class);
         toast("执照验证成功");
         assertNotNull(((BitmapDrawable) ((ImageView) verify.findViewById(R.id.pdf_zz)).getDrawable()).getBitmap());
+
+        // A code with other text than a licence's opens the check too.
+        main.findViewById(R.id.verifyLicense).performClick();
+        scan(main, "hello");
+        follow(main, VerifyLicenseActivity.class);
     }
 
     @Test
