@@ -92,6 +92,8 @@ public class PDFPicture extends BaseTitleActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							errorInfo = "请稍后重试";
+							handler.sendEmptyMessage(3);
 						}
 					};
 				}.start();
