@@ -77,10 +77,16 @@ public class MainActivity extends BaseTitleActivity {
         setLeftBtnDisplay(R.drawable.login_icon);
         setLeftText(R.string.btn_login);
         setBottomBarVisible();
-        mCompanyFragment = new CompanyFragment();
-        mPersonFragment = new PersonFragment();
-        mFragmentContainer = (FrameLayout) findViewById(R.id.fragment_root);
         mFragmentManager = getSupportFragmentManager();
+        mCompanyFragment = (CompanyFragment) mFragmentManager.findFragmentByTag(COMPANY_FRAGMENT_TAG);
+        if (mCompanyFragment == null) {
+            mCompanyFragment = new CompanyFragment();
+        }
+        mPersonFragment = (PersonFragment) mFragmentManager.findFragmentByTag(PERSON_FRAGMENT_TAG);
+        if (mPersonFragment == null) {
+            mPersonFragment = new PersonFragment();
+        }
+        mFragmentContainer = (FrameLayout) findViewById(R.id.fragment_root);
         addFragment(mCompanyFragment);
 
         // 录入登录方式
@@ -126,10 +132,24 @@ public class MainActivity extends BaseTitleActivity {
         }
 
         // 取得设备IMEI
+        readPhoneId();
+    }
+
+    private void readPhoneId() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
         TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         // The device id is kept in CommConstant.phone_id for use by other screens.
         CommConstant.phone_id = tm.getDeviceId();
         Log.i("phone_id", ">>>>>>>phone_id: " + CommConstant.phone_id);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        readPhoneId();
     }
 
     @Override
@@ -162,7 +182,7 @@ public class MainActivity extends BaseTitleActivity {
         if (fragment != null) {
             if (!fragment.isAdded()) {
                 FragmentTransaction ft = mFragmentManager.beginTransaction();
-                ft.add(R.id.fragment_root, fragment, COMPANY_FRAGMENT_TAG);
+                ft.add(R.id.fragment_root, fragment, fragment == mPersonFragment ? PERSON_FRAGMENT_TAG : COMPANY_FRAGMENT_TAG);
                 ft.commit();
             }
         }
@@ -236,9 +256,9 @@ public class MainActivity extends BaseTitleActivity {
                         // The login flag is removed before logout so a later start does not see a
                         // logged-in state.
                         SPUtil.deleteData(getApplication(), "login_flag");
+                        exitAfterLogout = true;
                         doLogout();
                         finish();
-                        System.exit(0);
                         showToast(getResources().getString(R.string.action_exit));
                         break;
                     case R.id.action_settings:
@@ -285,6 +305,8 @@ public class MainActivity extends BaseTitleActivity {
 
     private boolean isExit = false;
 
+    private boolean exitAfterLogout = false;
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -293,26 +315,25 @@ public class MainActivity extends BaseTitleActivity {
             } else {
                 showToast("退出应用");
                 isExit = true;
-                // The delayed task is never cancelled, so 2000 ms after the first back press it
-                // clears login_flag, logs out and ends the process, even if back was not pressed
-                // again.
+                // 2000 ms after the first back press the delayed task clears login_flag, logs out
+                // and ends the process once the logout is answered.
                 new Handler().postDelayed(
                         new Runnable() {
                             @Override
                             public void run() {
                                 SPUtil.deleteData(getApplication(), "login_flag");
+                                exitAfterLogout = true;
                                 doLogout();
                                 isExit = false;
                                 finish();
-                                System.exit(0);
                             }
                         }
                         , 2000);
             }
+            return true;
         }
-        // Returns true for every key code, so no key press reaches the default handling, not only
-        // back.
-        return true;
+        // Keys other than back go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -433,6 +454,9 @@ public class MainActivity extends BaseTitleActivity {
                     Log.d(MainActivity.class.getSimpleName(), "注销登陆请求已完成！");
                 } else {
                     Log.d(MainActivity.class.getSimpleName(), "注销登陆请求发送失败。错误码是：" + code + "！");
+                }
+                if (exitAfterLogout) {
+                    System.exit(0);
                 }
             }
         }.execute();

@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -33,6 +36,8 @@ import net.openmob.mobileimsdk.android.conf.ConfigEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -93,6 +98,25 @@ public class ShellJobsTest extends AppHarness {
         assertEquals("电子营业执照", title(main));
         assertEquals("登录", ((TextView) main.findViewById(R.id.text_left)).getText().toString());
         assertTrue(main.findViewById(R.id.downloadZZ).isShown());
+    }
+
+    @Test
+    public void aFirstStartAsksForThePhoneStateAndReadsThePhoneOnceItIsGiven() {
+        writeAddress();
+        Application app = RuntimeEnvironment.getApplication();
+        // The phone refuses the id until the permission is given.
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        CommConstant.phone_id = null;
+        MainActivity main = startMain();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.READ_PHONE_STATE));
+        assertNull(CommConstant.phone_id);
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(true);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[3]);
+        assertEquals(PHONE_ID, CommConstant.phone_id);
     }
 
     @Test
@@ -166,16 +190,17 @@ public class ShellJobsTest extends AppHarness {
         });
         try {
             ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_destroy, 0);
+            assertTrue(main.isFinishing());
+            assertNull(SPUtil.getData(main, "login_flag"));
+            // The process ends once the server has answered the logout.
+            waitFor(() -> ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> l.msg.startsWith("注销登陆")));
             fail("no exit");
         } catch (SecurityException exit) {
             assertEquals("exit 0", exit.getMessage());
         } finally {
             System.setSecurityManager(before);
         }
-        assertTrue(main.isFinishing());
-        assertNull(SPUtil.getData(main, "login_flag"));
         // The server's answer to the logout reaches the log: code 1, no user was logged in.
-        waitFor(() -> ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> l.msg.startsWith("注销登陆")));
         assertTrue(ShadowLog.getLogsForTag("MainActivity").stream()
                 .anyMatch(l -> l.msg.equals("注销登陆请求发送失败。错误码是：1！")));
     }
