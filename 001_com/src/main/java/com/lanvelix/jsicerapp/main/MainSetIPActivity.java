@@ -139,9 +139,14 @@ public class MainSetIPActivity extends BaseTitleActivity {
 		    					//发送POST请求
 		    			        httpResponse = null; 
 		    			        HttpClient httpClient = new DefaultHttpClient(); 
+		    			        String resJson;
+		    			        try {
 		    			        httpResponse = httpClient.execute(httpPost); 							        
 
-		    			        String resJson = EntityUtils.toString(httpResponse.getEntity());//将服务器返回的信息转成String型   
+		    			        resJson = EntityUtils.toString(httpResponse.getEntity());//将服务器返回的信息转成String型   
+		    			        } finally {
+		    			        	httpClient.getConnectionManager().shutdown();
+		    			        }
 		    				        
 		    			        //解析JSON
 		    			        JSONTokener JSONRET = new JSONTokener(resJson);
@@ -156,6 +161,8 @@ public class MainSetIPActivity extends BaseTitleActivity {
 		    			        		errorInfo=JsonC.getString("errorInfo");
 		    			        		handler.sendEmptyMessage(4);
 		    			        	}
+		    			        }else{
+		    			        	handler.sendEmptyMessage(4);
 		    			        }
 		    					
 		    				} catch (Exception e) {
