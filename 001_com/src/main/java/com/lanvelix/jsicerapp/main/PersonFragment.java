@@ -1,6 +1,7 @@
 package com.lanvelix.jsicerapp.main;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -291,8 +292,11 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                                         // size is compared as text, so only "0" counts as empty.
                                         // getString turns a numeric 0 into "0" as well.
                                         if (code.equals("0")) {
-                                            Intent downloadCert = new Intent(getActivity(), DownloadCertActivity.class);
-                                            startActivity(downloadCert);
+                                            Activity activity = getActivity();
+                                            if (activity != null) {
+                                                Intent downloadCert = new Intent(activity, DownloadCertActivity.class);
+                                                activity.startActivity(downloadCert);
+                                            }
                                         }else {
                                             JSONArray cerArray = JsonC.getJSONArray("cerList");
                                             // Copied into a String[] because the list screen reads
@@ -306,8 +310,11 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                                             Bundle bundle=new Bundle();
                                             bundle.putStringArray("certList", result);
                                             intent.putExtra("bundle",bundle);
-                                            intent.setClass(getActivity(),DownloadedListActivity.class);
-                                            startActivity(intent);
+                                            Activity activity = getActivity();
+                                            if (activity != null) {
+                                                intent.setClass(activity,DownloadedListActivity.class);
+                                                activity.startActivity(intent);
+                                            }
                                         }
                                     } else if (identification.equals("01")) {
                                     }
@@ -339,8 +346,11 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                                 if (identification.equals("0")){
                                     String  code = JsonC.getString("size");
                                     if (code.equals("0")) {
-                                        Intent downloadCert = new Intent(getActivity(), DownloadCertActivity.class);
-                                        startActivity(downloadCert);
+                                        Activity activity = getActivity();
+                                        if (activity != null) {
+                                            Intent downloadCert = new Intent(activity, DownloadCertActivity.class);
+                                            activity.startActivity(downloadCert);
+                                        }
                                     }else {
                                         JSONArray cerArray = JsonC.getJSONArray("cerList");
                                         String[] result=new String[cerArray.length()];
@@ -351,8 +361,11 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                                         Bundle bundle=new Bundle();
                                         bundle.putStringArray("certList", result);
                                         intent.putExtra("bundle",bundle);
-                                        intent.setClass(getActivity(),DownloadedListActivity.class);
-                                        startActivity(intent);
+                                        Activity activity = getActivity();
+                                        if (activity != null) {
+                                            intent.setClass(activity,DownloadedListActivity.class);
+                                            activity.startActivity(intent);
+                                        }
                                     }
                                 } else if (identification.equals("01")) {
                                 }
@@ -386,8 +399,11 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                                         // The "no certificate on this phone" toast is queued
                                         // before MainActivity starts.
                                         handler.sendEmptyMessage(2);
-                                        Intent downloadCert = new Intent(getActivity(), MainActivity.class);
-                                        startActivity(downloadCert);
+                                        Activity activity = getActivity();
+                                        if (activity != null) {
+                                            Intent downloadCert = new Intent(activity, MainActivity.class);
+                                            activity.startActivity(downloadCert);
+                                        }
                                     } else {
                                         JSONArray cerArray = JsonC.getJSONArray("cerList");
                                         String[] result=new String[cerArray.length()];
@@ -398,8 +414,11 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                                         Bundle bundle=new Bundle();
                                         bundle.putStringArray("certList", result);
                                         intent.putExtra("bundle",bundle);
-                                        intent.setClass(getActivity(),DownloadedListActivity.class);
-                                        startActivity(intent);
+                                        Activity activity = getActivity();
+                                        if (activity != null) {
+                                            intent.setClass(activity,DownloadedListActivity.class);
+                                            activity.startActivity(intent);
+                                        }
                                     }
                                 }
                             } catch (JSONException e) {
@@ -444,6 +463,9 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
      */
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
+            if (getContext() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1 : {
                     Toast.makeText(getContext(), "您手机中已存有数字证书，请先注销无用的数字证书", Toast.LENGTH_LONG).show();
@@ -493,7 +515,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                             phoneID = JsonRet.getString("phoneID");
                             originalText = JsonRet.getString("originalText");
                             signature = JsonRet.getString("signature");
-                        } catch (JSONException e) {
+                        } catch (JSONException | ClassCastException e) {
                             e.printStackTrace();
                         }
                         // Reached even after a JSONException, so VerifyLicenseActivity may receive
