@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import business.phcx.com.businessapp.R;
 
@@ -71,13 +72,14 @@ public class AuthorizeInfoListActivity extends BaseTitleActivity {
 							String reqJson = json.toString();
 							String resJson = Common.httpPost(path, reqJson);			
 							// infoList is replaced before message 2 is sent, so initView reads the
-							// new list. If the request or parsing throws, no message is sent and
-							// the list is never shown.
+							// new list. If the request or parsing throws, message 3 is sent instead
+							// and an error is shown.
 							infoList = AnalysisJson.authorizeInfo(resJson);
 							handler.sendEmptyMessage(2);
 							
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(3);
 						}
 					};
 				}.start(); 
@@ -88,6 +90,10 @@ public class AuthorizeInfoListActivity extends BaseTitleActivity {
 				// Runs on the main thread, because the handler was created there and initView
 				// touches views.
 				initView();
+				break;
+				
+			case 3:
+				Toast.makeText(AuthorizeInfoListActivity.this, "获取委托事项列表失败", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		};
