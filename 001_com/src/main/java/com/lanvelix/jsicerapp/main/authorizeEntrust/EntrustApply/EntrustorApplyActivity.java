@@ -239,11 +239,11 @@ public class EntrustorApplyActivity extends BaseTitleActivity {
 
 								JSONObject JSONTempH = JsonRet.getJSONObject("message_header");
 								// The result is unused. The call only makes a response without
-								// message_content throw and end the thread.
+								// message_content throw, which leads to message 5.
 								JsonRet.getJSONObject("message_content");
 
 								String hContent = JSONTempH.getString("buss_id");
-								// Only a response echoing buss_id "51" leads to message 4 or 5.
+								// A response with another buss_id than "51" sends no message.
 								if ("51".equals(hContent)) {
 									errorCode = JSONTempH.getString("errorCode");
 									if(errorCode.equals("0")){
@@ -255,6 +255,8 @@ public class EntrustorApplyActivity extends BaseTitleActivity {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								errorInfo = "网络请求异常";
+								handler.sendEmptyMessage(5);
 							}
 						}
 					}.start();
