@@ -145,8 +145,8 @@ public class EntrustorInfoActivity extends BaseTitleActivity{
 	                            JSONObject JsonH = JsonRet.getJSONObject("message_header");
 	                            JSONObject JsonC = JsonRet.getJSONObject("message_content");
 	                            String hContent = JsonH.getString("buss_id");
-	                            // If the header carries another buss_id, or any exception is
-	                            // caught below, no message is sent and the user sees nothing.
+	                            // If the header carries another buss_id, no message is sent and
+	                            // the user sees nothing.
 	                            if ("51".equals(hContent)) {
 	                                errorCode = JsonH.getString("errorCode");
 	                                if (errorCode.equals("0")) {
@@ -161,6 +161,8 @@ public class EntrustorInfoActivity extends BaseTitleActivity{
 	                            }
 	                        } catch (Exception e) {
 	                            e.printStackTrace();
+	                            errorInfo = "网络请求异常";
+	                            handler.sendEmptyMessage(4);
 	                        }
 	                    }
 	                }.start();
