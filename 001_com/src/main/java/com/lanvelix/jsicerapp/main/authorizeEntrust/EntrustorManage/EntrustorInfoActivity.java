@@ -179,9 +179,9 @@ public class EntrustorInfoActivity extends BaseTitleActivity {
 
                                 //判断请求的buss_id和响应的buss_id是否一致
                                 String hContent = JsonH.getString("buss_id");
-                                // A reply whose buss_id is not "51" sends no message. Any
-                                // exception from the request or from missing keys is only printed.
-                                // In both cases the user sees no result and stays on this screen.
+                                // A reply whose buss_id is not "51" sends no message, so the user
+                                // sees no result and stays on this screen. Any exception from the
+                                // request or from missing keys is printed and reported as failure.
                                 if("51".equals(hContent)){
                                     // errorCode "0" means success. Any other value counts as
                                     // failure, and errorInfo is read but not shown.
@@ -194,6 +194,7 @@ public class EntrustorInfoActivity extends BaseTitleActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(3);
                             }
                         }
                     }.start();
