@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import business.phcx.com.businessapp.R;
 
@@ -44,7 +45,7 @@ public class EntrustorManageActivity extends BaseTitleActivity {
         setLeftBtnDisplay(R.drawable.selector_back);
         setLeftText("返回");
 
-        // The view and adapter are built only after the list request returns (message 2). Until
+        // The view and adapter are built only after the list request returns (message 2, or 3 on failure). Until
         // then listView and the add button have no setup.
         handler.sendEmptyMessage(1);
 
@@ -108,19 +109,24 @@ public class EntrustorManageActivity extends BaseTitleActivity {
                                 Log.i("resJson", "resJson=====>>>" + resJson);
                                 // The list is replaced on the worker thread. Handing off through
                                 // message 2 makes the UI read it on the handler's thread. If the
-                                // request or parsing throws, message 2 is never sent: no list is
-                                // shown and the add button gets no click handler.
+                                // request or parsing throws, message 3 builds the view with the
+                                // empty list and shows an error message.
                                 EntrustorManageActivity.this.infoList=AnalysisJson.entrustorInfo(resJson);
                                 handler.sendEmptyMessage(2);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(3);
                             }
                         }
                     }.start();
                     break;
                 case 2:
                     initView();
+                    break;
+                case 3:
+                    initView();
+                    Toast.makeText(EntrustorManageActivity.this, "获取办事人列表失败", Toast.LENGTH_SHORT).show();
                     break;
             }
         }
