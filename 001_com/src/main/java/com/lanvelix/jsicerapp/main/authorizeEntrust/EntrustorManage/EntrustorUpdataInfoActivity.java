@@ -258,6 +258,8 @@ public class EntrustorUpdataInfoActivity extends BaseTitleActivity {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                errorInfo = "网络请求异常";
+                                handler.sendEmptyMessage(4);
                             }
                         }
                     }.start();
