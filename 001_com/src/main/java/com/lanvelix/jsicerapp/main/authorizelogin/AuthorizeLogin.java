@@ -153,10 +153,14 @@ public class AuthorizeLogin extends BaseTitleActivity {
 							// 发送Post请求
 							httpResponse = null;
 							HttpClient httpClient = new DefaultHttpClient();
-							httpResponse = httpClient.execute(httpPost);
-							// 获得响应消息
-							resJson = EntityUtils.toString(httpResponse
-									.getEntity());
+							try {
+								httpResponse = httpClient.execute(httpPost);
+								// 获得响应消息
+								resJson = EntityUtils.toString(httpResponse
+										.getEntity());
+							} finally {
+								httpClient.getConnectionManager().shutdown();
+							}
 							Log.i("resJson", ">>>>resJson:" + resJson);
 							JSONTokener JSONRET = new JSONTokener(resJson);
 							JSONObject JsonRet = (JSONObject) JSONRET
@@ -206,6 +210,9 @@ public class AuthorizeLogin extends BaseTitleActivity {
 				Intent intent3 = new Intent(AuthorizeLogin.this,
 						MainActivity.class);
 				startActivity(intent3);
+				break;
+			case 5:// 请求异常的操作
+				showToast("登录失败，请检查网络后重试");
 				break;
 			default:
 				break;
