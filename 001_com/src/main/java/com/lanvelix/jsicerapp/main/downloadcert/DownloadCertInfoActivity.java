@@ -94,14 +94,20 @@ public class DownloadCertInfoActivity extends BaseTitleActivity{
                                     strSignature = map.get("strSignature");
                                     // Fills str with the certificate request from the public key
                                     // and signature just returned. Message 4 sends str as certP10.
+                                    str = "";
                                     onGenClick(vv);
-                                    handler.sendEmptyMessage(4);
+                                    if (!"".equals(str)) {
+                                        handler.sendEmptyMessage(4);
+                                    }
                                 }else{
                                     errorInfo = map.get("errorInfo");
                                     handler.sendEmptyMessage(8);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                errorInfo = "本地初始化出错" + e.getMessage();
+                                progressDialog.dismiss();
+                                handler.sendEmptyMessage(8);
                             }
                         }
                     }.start();
