@@ -30,14 +30,13 @@ import com.lanvelix.jsicerapp.utils.OrganizationCode;
 
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
  * Lists CertInfo rows. The button on each row depends on the status string: "0", "1", "2" and "4"
- * show 下载 (download), and "3" shows 注销 (cancel). Any other status sets neither the button text nor
- * a listener.
+ * show 下载 (download), and "3" shows 注销 (cancel). Any other status clears the button text and
+ * listener.
  */
 public class DownloadedAdapter extends BaseAdapter {
     private List<CertInfo> list;
@@ -217,8 +216,8 @@ public class DownloadedAdapter extends BaseAdapter {
                                                 JSONObject JsonH = JsonRet.getJSONObject("message_header");
                                                 // The reply must echo buss_id "208". Otherwise no
                                                 // message is sent, so the user sees no toast and
-                                                // stays on this screen. A JSONException also ends
-                                                // with only a stack trace.
+                                                // stays on this screen. A malformed reply sends
+                                                // message 2.
                                                 if (JsonH.getString("buss_id").equals("208")) {
                                                     // This is written from the worker thread into an
                                                     // adapter field that all rows share.
@@ -239,8 +238,9 @@ public class DownloadedAdapter extends BaseAdapter {
                                                         handler.sendEmptyMessage(2);
                                                     }
                                                 }
-                                            } catch (JSONException e) {
+                                            } catch (Exception e) {
                                                 e.printStackTrace();
+                                                handler.sendEmptyMessage(2);
                                             }
                                         }
                                     }.start();
@@ -249,6 +249,9 @@ public class DownloadedAdapter extends BaseAdapter {
                             .show();
                 }
             });
+        } else {
+            viewHolder.btn_confirm.setText("");
+            viewHolder.btn_confirm.setOnClickListener(null);
         }
 
         return convertView;
