@@ -119,7 +119,7 @@ public class VerifyNameActivity extends BaseTitleActivity {
                             areaCode = JsonRet.getString("areaCode");
                             phoneNum = JsonRet.getString("phone");
                             // The button is hidden before the query starts, so only one scan is
-                            // handled. No branch below makes it visible again.
+                            // handled. It is shown again only if the query throws (message 5).
                             scanDownloadCert.setVisibility(View.GONE);
                             // The handler runs on the main thread, so message 1 only spawns the
                             // worker thread that performs the HTTP query.
@@ -142,8 +142,8 @@ public class VerifyNameActivity extends BaseTitleActivity {
 
     /**
      * Message codes: 1 starts the query, 2 shows the already-downloaded notice, and 3 shows the
-     * lookup failure. Message 5, sent after any exception in the query, matches no case and shows
-     * nothing.
+     * lookup failure. Message 5, sent after any exception in the query, shows a failure notice
+     * and shows the scan button again.
      */
     Handler handler = new Handler() {
         @Override
@@ -154,6 +154,7 @@ public class VerifyNameActivity extends BaseTitleActivity {
                     // on the main thread.
                     new Thread() {
                         public void run() {
+                            HttpClient httpClient = null;
                             try {
                                 JSONObject json = new JSONObject();
                                 JSONObject jsonh = new JSONObject();
@@ -193,7 +194,7 @@ public class VerifyNameActivity extends BaseTitleActivity {
                                 httpPost.setURI(new URI(path));
                                 httpPost.setEntity(new StringEntity(reqJson, "UTF-8"));
                                 httpResponse = null;
-                                HttpClient httpClient = new DefaultHttpClient();
+                                httpClient = new DefaultHttpClient();
                                 httpResponse = httpClient.execute(httpPost);
                                 String resJson = EntityUtils.toString(httpResponse.getEntity());
                                 Log.i("resJson", ">>>>resJson:" + resJson);
@@ -246,6 +247,10 @@ public class VerifyNameActivity extends BaseTitleActivity {
                             } catch (Exception e) {
                                 android.util.Log.e("AuthorizeLogin", "Exception:" + e.getMessage());
                                 handler.sendEmptyMessage(5);
+                            } finally {
+                                if (httpClient != null) {
+                                    httpClient.getConnectionManager().shutdown();
+                                }
                             }
                         }
 
@@ -256,6 +261,10 @@ public class VerifyNameActivity extends BaseTitleActivity {
                     break;
                 case 3:
                     Toast.makeText(VerifyNameActivity.this, "获取用户信息失败", Toast.LENGTH_LONG).show();
+                    break;
+                case 5:
+                    Toast.makeText(VerifyNameActivity.this, "获取用户信息失败", Toast.LENGTH_LONG).show();
+                    scanDownloadCert.setVisibility(View.VISIBLE);
                     break;
             }
         }
