@@ -370,7 +370,11 @@ public class DownloadLicenseInfoActivity extends BaseTitleActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							errorCode = "10013";
+							errorInfo = "安全模块下载电子营业执照失败：" + e.getMessage();
 							progressDialog.dismiss();
+							state = "1";
+							handler.sendEmptyMessage(5);
 						}
 					}
 
@@ -425,6 +429,9 @@ public class DownloadLicenseInfoActivity extends BaseTitleActivity {
 							}
 						}catch (Exception e) {
 							e.printStackTrace();
+							errorCode = "10013";
+							errorInfo = "安全模块下载电子营业执照失败：" + e.getMessage();
+							handler.sendEmptyMessage(5);
 						}
 					}
 
