@@ -22,7 +22,6 @@ import com.lanvelix.jsicerapp.safeserver.LicenseSafeServer;
 import com.lanvelix.jsicerapp.utils.Common;
 import com.lanvelix.jsicerapp.utils.FileHelper;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
@@ -91,6 +90,7 @@ public class CancelLicenseActivity extends BaseTitleActivity {
 			showToast("当前手机无电子营业执照");
 			Intent intent = new Intent(this, MainActivity.class);
 			startActivity(intent);
+			finish();
 		} else {
 			String license = help.readZZ("license.txt");
 			// TemplateHelper parses the license text into static fields of eblPara, which are read
@@ -111,11 +111,13 @@ public class CancelLicenseActivity extends BaseTitleActivity {
 				showToast("无当前企业的电子营业执照");
 				Intent intent = new Intent(this, MainActivity.class);
 				startActivity(intent);
+				finish();
 			} else {
 				if (!companyCode.equals(receiveCompanyCode)) {
 					showToast("无当前企业的电子营业执照");
 					Intent intent = new Intent(this, MainActivity.class);
 					startActivity(intent);
+					finish();
 				}
 			}
 		}
@@ -202,7 +204,7 @@ public class CancelLicenseActivity extends BaseTitleActivity {
 													handler.sendEmptyMessage(3);
 												}
 											}
-										} catch (JSONException e) {
+										} catch (Exception e) {
 											handler.sendEmptyMessage(3);
 										}
 									}
