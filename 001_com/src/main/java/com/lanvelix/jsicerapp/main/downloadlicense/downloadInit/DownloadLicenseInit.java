@@ -83,14 +83,16 @@ public class DownloadLicenseInit {
 	}
 	//操作安全模块获取公钥
 	public String getPubKey(String companyCode) {
-		// Returns "0" on success, or the code of the step that failed. Every error return leaves
-		// before the close steps at the end.
+		// Returns "0" on success, or the code of the step that failed. Every error return closes
+		// what was opened before it leaves.
 		String flag="0";
 		try {
 			mSecureCoreDevice = SecureCoreDevice.getInstance();// 获取安全模块实例化对象
 			mSecureCoreDevice.Initialize(BaseApp.getContextObject());// 图符连接池建立
-			// The root key is checked before anything is opened, so a "1001" leaves nothing open.
+			// The root key is checked before anything is opened, so a "1001" only disconnects the
+			// device.
 			if(ResultCode.SAR_OK != mSecureCoreDevice.CheckRootKeyExistence()) {
+				closeSecureCore();
 				return "1001";//"安全模块密钥已被破坏，请安全退出应用"
 			} else {
 				Log.i("CheckRootKeyExistence", "successfully");
@@ -102,6 +104,7 @@ public class DownloadLicenseInit {
 				Log.e("SKF_OpenApplication", " successfully\n");
 			} catch (Exception e) {
 				Log.e("SKF_OpenApplication", "打开应用 failed...Exception");
+				closeSecureCore();
 				return "1002";//"打开应用 failed...Exception"
 			}
 			try {
@@ -110,12 +113,14 @@ public class DownloadLicenseInit {
 				Log.e("SKF_OpenContainer", " successfully\n");
 			} catch (Exception e) {
 				Log.e("SKF_OpenContainer", mApp.getName());
+				closeSecureCore();
 				return "1004";//"打开容器失败，请检查硬件设备是否连接"
 			}
 			byte[] pubkey;
 			try {
 	            pubkey = mContainer.SKF_ExportPublicKey(true);
 	            if(pubkey==null){
+	            	closeSecureCore();
 	            	return "1007";//"证书公钥获取失败，该TF卡可能已被注销"
 	            }
 				// The first byte is removed and the rest is split in half. For example, 64 bytes
@@ -135,6 +140,7 @@ public class DownloadLicenseInit {
 				 pubkey = hexStringtoByte.hexStringtoBytes(strbefo);
 			} catch (Exception e1) {
 				Log.e("SKF_ExportPublicKey", e1.toString());
+				closeSecureCore();
 				return "1005";//"公钥导出失败"
 			}
 			try {
@@ -144,12 +150,14 @@ public class DownloadLicenseInit {
 	            System.out.println(basePubKey);
 	          } catch (Exception e) {
 	              e.printStackTrace();
+	              closeSecureCore();
 	              return "1006";//"证书公钥转换失败"
 	          }
 			try {
 				// The container is closed before its application, and then the device is
 				// disconnected. Failures here are only logged, and flag stays "0".
 				mContainer.SKF_CloseContainer();
+				mContainer = null;
 				if(mApp == null) {
 					Log.e("SKF_CloseContainer", "\n");
 				} else {
@@ -165,8 +173,31 @@ public class DownloadLicenseInit {
 			}
 		} catch(Exception e3) {
 			e3.printStackTrace();
+			closeSecureCore();
+			flag = "1001";
 		}
 		return flag;		
+	}
+	private void closeSecureCore() {
+		try {
+			if(mContainer != null) {
+				mContainer.SKF_CloseContainer();
+				mContainer = null;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
+			if(mApp != null) {
+				mApp.SKF_CloseApplication();
+				mApp = null;
+			}
+			if(mSecureCoreDevice != null) {
+				mSecureCoreDevice.SKF_DisconnectDev();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 	//获取预验证的人员编码
 		public String moreValueByInfo(String companyCode) {
