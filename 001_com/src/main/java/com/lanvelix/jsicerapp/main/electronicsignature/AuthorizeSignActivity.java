@@ -214,6 +214,7 @@ public class AuthorizeSignActivity extends BaseTitleActivity {
                 }
                 break;
                 case 3: {
+                    progressDialog.dismiss();
                     // 未正确授权
                     showToast("签名失败");
                     Intent intent = new Intent();
@@ -275,8 +276,12 @@ public class AuthorizeSignActivity extends BaseTitleActivity {
                                         "UTF-8"));
                                 httpResponse = null;
                                 HttpClient client = new DefaultHttpClient();
-                                httpResponse = client.execute(httpPost);
-                                resJson = EntityUtils.toString(httpResponse.getEntity());
+                                try {
+                                    httpResponse = client.execute(httpPost);
+                                    resJson = EntityUtils.toString(httpResponse.getEntity());
+                                } finally {
+                                    client.getConnectionManager().shutdown();
+                                }
                                 Log.i("resJson", ">>>>resJson:" + resJson);
                                 // A reply that is not a JSON object, or that lacks the header
                                 // fields, throws and ends in step 5 through the catch block.
