@@ -224,6 +224,7 @@ public class SignatureInfoActivity extends BaseTitleActivity{
 					break;
 				case 3: //电签失败或取消
 					// 跳转过程中将bundle传递给MainActivity
+					progressDialog.dismiss();
 					showToast("签名失败");
 					Intent intent_error = new Intent();
 					Bundle bundle_error = new Bundle();
@@ -281,8 +282,12 @@ public class SignatureInfoActivity extends BaseTitleActivity{
 
 								httpResponse = null;
 								HttpClient httpClient = new DefaultHttpClient();
-								httpResponse = httpClient.execute(httpPost);
-								resJson = EntityUtils.toString(httpResponse.getEntity());
+								try {
+									httpResponse = httpClient.execute(httpPost);
+									resJson = EntityUtils.toString(httpResponse.getEntity());
+								} finally {
+									httpClient.getConnectionManager().shutdown();
+								}
 								Log.i("resJson", ">>>>resJson:" + resJson);
 								JSONObject JsonRet = (JSONObject) new JSONTokener(resJson).nextValue();
 								JSONObject JsonH = JsonRet.getJSONObject("message_header");
