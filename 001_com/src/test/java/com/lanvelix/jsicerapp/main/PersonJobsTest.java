@@ -183,6 +183,8 @@ public class PersonJobsTest extends PersonSteps {
 
         shadowOf(sign).receiveResult(padIntent, 1001, drawn);
         waitForToast("签名成功");
+        assertEquals(1001, shadowOf(sign).getResultCode());
+        assertFalse(shadowOf(sign).getResultIntent().getBundleExtra("ResultBundle").getString("strSignature").isEmpty());
         JSONObject signed = answer("demo/queryData.action", "207",
                 new JSONObject().put("companyNum", ZHAO).put("companyName", "赵六").put("signType", "1"));
         assertEquals(1, signed.getJSONArray("message_content").length());

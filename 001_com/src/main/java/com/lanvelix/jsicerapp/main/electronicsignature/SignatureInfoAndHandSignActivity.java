@@ -130,6 +130,7 @@ public class SignatureInfoAndHandSignActivity extends BaseTitleActivity {
 				if (pin.equals(null) || pin.equals("")) {
 					showToast("PIN码不能为空，请输入PIN码");
 				} else {
+					btn_confirmBtn.setEnabled(false);
 					handler.sendEmptyMessage(4);
 				}
 			}
@@ -189,8 +190,8 @@ public class SignatureInfoAndHandSignActivity extends BaseTitleActivity {
 			// signed without image, 6 ask for handwriting, 7 user cancel, 8 save personal imprint.
 			switch (msg.what) {
 				case 1://1 更新公章后调用签名接口
-					// This dialog is dismissed by messages 2 and 5 on the main thread, or inside
-					// the worker on the signing error path.
+					// This dialog is dismissed by messages 2, 3 and 5 on the main thread, and also
+					// inside the worker on the signing error path.
 					progressDialog = ProgressDialog.show(SignatureInfoAndHandSignActivity.this, "请稍等...", "签名中...", true);
 					new Thread() {
 						@Override
@@ -235,12 +236,23 @@ public class SignatureInfoAndHandSignActivity extends BaseTitleActivity {
 				case 2://2 签名成功
 					progressDialog.dismiss();
 					showToast("签名成功");
-					Intent intent = new Intent(SignatureInfoAndHandSignActivity.this, MainActivity.class);
-					startActivity(intent);
+					Intent intent = new Intent();
+					Bundle bundle1 = new Bundle();
+					bundle1.putString("code", errorCode);
+					bundle1.putString("info", "签名成功");
+					bundle1.putString("strSignature", strSignature);
+					bundle1.putString("cachetImg", cachetImg);
+					intent.putExtra("ResultBundle", bundle1);
+					setResult(1001, intent);
+					SignatureInfoAndHandSignActivity.this.finish();
 
 					break;
 
 				case 3://3 签名失败
+					if (progressDialog != null) {
+						progressDialog.dismiss();
+					}
+					btn_confirmBtn.setEnabled(true);
 					showToast("签名失败");
 					Intent intent1 = new Intent(SignatureInfoAndHandSignActivity.this, MainActivity.class);
 					startActivity(intent1);
@@ -292,9 +304,13 @@ public class SignatureInfoAndHandSignActivity extends BaseTitleActivity {
 
 								httpResponse = null;
 								HttpClient httpClient = new DefaultHttpClient();
-								httpResponse = httpClient.execute(httpPost);
+								try {
+									httpResponse = httpClient.execute(httpPost);
 
-								resJson = EntityUtils.toString(httpResponse.getEntity());
+									resJson = EntityUtils.toString(httpResponse.getEntity());
+								} finally {
+									httpClient.getConnectionManager().shutdown();
+								}
 								Log.i("resJson", ">>>>resJson:"+resJson);
 
 								JSONTokener t = null;
@@ -372,6 +388,7 @@ public class SignatureInfoAndHandSignActivity extends BaseTitleActivity {
 					break;
 
 				case 6: //6 返回无手写签名异常
+					btn_confirmBtn.setEnabled(true);
 					AlertDialog.Builder builder = new AlertDialog.Builder(SignatureInfoAndHandSignActivity.this);
 					builder.setTitle("提示");
 					builder.setMessage("当前用户无手写签名图片，请前往手写签名采集页面采集手写签名。");
@@ -448,9 +465,13 @@ public class SignatureInfoAndHandSignActivity extends BaseTitleActivity {
 
 								httpResponse = null;
 								HttpClient httpClient = new DefaultHttpClient();
-								httpResponse = httpClient.execute(httpPost);
+								try {
+									httpResponse = httpClient.execute(httpPost);
 
-								resJson = EntityUtils.toString(httpResponse.getEntity());
+									resJson = EntityUtils.toString(httpResponse.getEntity());
+								} finally {
+									httpClient.getConnectionManager().shutdown();
+								}
 								Log.i("resJson", ">>>>resJson:"+resJson);
 
 								JSONTokener t = null;
