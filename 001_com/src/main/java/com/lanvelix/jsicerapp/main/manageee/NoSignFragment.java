@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import business.phcx.com.businessapp.R;
 
@@ -43,6 +44,10 @@ public class NoSignFragment extends BaseFragment {
                 case 1:
                     initView();
                     break;
+                case 2:
+                    initView();
+                    Toast.makeText(mRootView.getContext(), "数据加载失败", Toast.LENGTH_SHORT).show();
+                    break;
                 default:
                     break;
             }
@@ -60,8 +65,8 @@ public class NoSignFragment extends BaseFragment {
         return  mRootView;
     }
     private void initDate() {
-        // The request runs off the main thread. Any exception is only printed, message 1 is not
-        // sent, and the list is not built.
+        // The request runs off the main thread. Any exception is printed and message 2 is sent,
+        // so the list is built with the current data and an error is shown.
         new Thread(){
             @Override
             public void run() {
@@ -95,6 +100,9 @@ public class NoSignFragment extends BaseFragment {
                     System.out.println("reqJson====>>>" + reqJson);
 //POST方式向接口中传值
                     String resJson = Common.httpPost(path, reqJson);
+                    // httpPost gives "" when the server cannot be reached; that, or a reply that is
+                    // not a JSON object, throws here and ends in message 2.
+                    new JSONObject(resJson);
                     // This replaces mData with a new list, so the adapter must be built
                     // afterwards, in initView, to see it.
                     mData= AnalysisJson.analysisJson(resJson);
@@ -102,6 +110,7 @@ public class NoSignFragment extends BaseFragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         }.start();
