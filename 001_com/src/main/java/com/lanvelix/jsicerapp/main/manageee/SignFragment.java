@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import business.phcx.com.businessapp.R;
 
@@ -43,6 +44,10 @@ public class SignFragment extends BaseFragment {
                 case 1:
                     initView();
                     break;
+                case 2:
+                    initView();
+                    Toast.makeText(mRootView.getContext(), "数据加载失败", Toast.LENGTH_SHORT).show();
+                    break;
                 default:
                     break;
             }
@@ -59,8 +64,8 @@ public class SignFragment extends BaseFragment {
         return  mRootView;
     }
     private void initDate() {
-        // The network call runs on its own thread. Any exception is only printed and the list is
-        // then not built.
+        // The network call runs on its own thread. Any exception is printed, the list is still
+        // built and a short message is shown.
         new Thread(){
             @Override
             public void run() {
@@ -94,6 +99,9 @@ public class SignFragment extends BaseFragment {
                     System.out.println("reqJson====>>>" + reqJson);
 //POST方式向接口中传值
                     String resJson = Common.httpPost(path, reqJson);
+                    // httpPost gives "" when the server cannot be reached; that, or a reply that is
+                    // not a JSON object, throws here and ends in message 2.
+                    new JSONObject(resJson);
                     // mData is replaced by the parsed list, so the adapter is created only after
                     // this point.
                     mData= AnalysisJson.analysisJson(resJson);
@@ -101,6 +109,7 @@ public class SignFragment extends BaseFragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         }.start();
