@@ -128,6 +128,7 @@ public class ReplacePhoneActivity extends BaseTitleActivity{
 					errorInfo = "生成二维码出错。";
 					
 					handler.sendEmptyMessage(3);
+					break;
 				}
 				progressDialog.dismiss();
 				ECoder_image.setImageBitmap(bitmap);
