@@ -45,6 +45,7 @@ public class VerifyMessageActivity extends BaseTitleActivity {
      * 120.
      */
     private int countSeconds = 120;// 设置短信验证的时间
+    private volatile boolean sending = false;// 发送请求进行中，或倒计时进行中
     private ProgressDialog progressDialog = null;
 
     @SuppressLint("HandlerLeak")
@@ -97,6 +98,8 @@ public class VerifyMessageActivity extends BaseTitleActivity {
                                         errorInfo = "发送手机验证码出错，" + JsonH.getString("errorInfo");
                                         handler.sendEmptyMessage(3);
                                     }
+                                } else {
+                                    sending = false;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -194,6 +197,7 @@ public class VerifyMessageActivity extends BaseTitleActivity {
                 mCountHandler.sendEmptyMessageDelayed(0, 1000);
             } else {
                 countSeconds = 120;
+                sending = false;
                 tv_countSeconds.setText("请重新获取验证码");
             }
 
@@ -227,7 +231,8 @@ public class VerifyMessageActivity extends BaseTitleActivity {
             @Override
             public void onClick(View v) {
                 // Any other value means a countdown from an earlier send is still running.
-                if (countSeconds == 120) {
+                if (countSeconds == 120 && !sending) {
+                    sending = true;
                     handler.sendEmptyMessage(1);
                 } else {
                     showToast("不能重复发送验证码");
