@@ -12,7 +12,7 @@ import com.lanvelix.jsicerapp.utils.hexStringtoByte;
 
 /**
  * Holds the handles and the last result in static fields, so every instance and every call shares
- * them, including threads still running from earlier calls.
+ * them; calls are serialized on the class and each waits for its signing thread to finish.
  */
 public class eblSign
 {
@@ -31,6 +31,12 @@ public class eblSign
   public static void setSignature(ECCSIGNATUREBLOB signature) {
 		eblSign.signature = signature;
 	}
+
+  private static void closeHandles(long hash, long container, long app) {
+    if (hash != 0) jni.EBL_CloseHandle(hash);
+    if (container != 0) jni.EBL_CloseContainer(container);
+    if (app != 0) jni.EBL_CloseApplication(app);
+  }
  
   /**
    * Flag 3 reuses the device handle in CommConstant.hHandle when it is nonzero; any other Flag
@@ -39,8 +45,11 @@ public class eblSign
    */
   public String signData(String strData, String strPin, String strCardType, int Flag)
   {
-    // Signing runs asynchronously; the returned value reflects the state before this run completes.
-    new Thread()
+    // Signing runs on a worker thread; calls are serialized and wait for it to complete.
+    synchronized (eblSign.class)
+    {
+    strSignature = null;
+    Thread signThread = new Thread()
     {
       @Override
       public void run()
@@ -157,6 +166,7 @@ public class eblSign
         {
           Log.e("jniHello--EBL_VerifyPIN", Long.toHexString(lastResult));
           Log.e("jniHello--EBL_VerifyPIN pulRetryCount", Long.toHexString(pulRetryNum[0]));
+          closeHandles(0, 0, hApplication[0]);
           return;
         }
 
@@ -170,6 +180,7 @@ public class eblSign
         {
           Log.e("jniHello--EBL_EnumContainer", Long.toHexString(lastResult));
           Log.e("jniHello--EBL_EnumContainer szConName", PrintHexString.printHexString(szConName));
+          closeHandles(0, 0, hApplication[0]);
           return;
         }
 
@@ -178,6 +189,7 @@ public class eblSign
         if (lastResult != 0)
         {
           Log.e("jniHello--EBL_OpenContainer", Long.toHexString(lastResult));
+          closeHandles(0, 0, hApplication[0]);
           return;
         }
 
@@ -195,6 +207,7 @@ public class eblSign
         if (lastResult != 0)
         {
           Log.e("jniHello--EBL_ExportPublicKey", Long.toHexString(lastResult));
+          closeHandles(0, hcontainer[0], hApplication[0]);
           return;
         }
 
@@ -225,6 +238,7 @@ public class eblSign
         if (lastResult != 0)
         {
           Log.e("jniHello--EBL_DigestInit", Long.toHexString(lastResult));
+          closeHandles(0, hcontainer[0], hApplication[0]);
           return;
         }
 
@@ -238,6 +252,7 @@ public class eblSign
         if (lastResult != 0)
         {
           Log.e("jniHello--EBL_DigestUpdate", Long.toHexString(lastResult));
+          closeHandles(hashHandle[0], hcontainer[0], hApplication[0]);
           return;
         }
 
@@ -247,6 +262,7 @@ public class eblSign
         if (lastResult != 0)
         {
           Log.e("jniHello--EBL_DigestFinal", Long.toHexString(lastResult));
+          closeHandles(hashHandle[0], hcontainer[0], hApplication[0]);
           return;
         }
         Log.e("jniHello--EBL_DigestFinal HASH", PrintHexString.printHexString(hashData));
@@ -259,6 +275,7 @@ public class eblSign
         if (lastResult != 0)
         {
           Log.e("jniHello--EBL_ECCSignData", Long.toHexString(lastResult));
+          closeHandles(hashHandle[0], hcontainer[0], hApplication[0]);
           return;
         }
         
@@ -277,13 +294,14 @@ public class eblSign
 		strSignature=Base64.encodeToString(b, Base64.DEFAULT);
 		System.out.println("签名值："+strSignature);
 
-        // Handles are closed only on this path. Any earlier return leaves the hash, container and
-        // application handles open.
+        // Handles are closed here; earlier returns close the hash, container and application
+        // handles they have opened.
         lastResult = jni.EBL_CloseHandle(hashHandle[0]);
         Log.e("jniHello--EBL_CloseHandle", Long.toHexString(lastResult));
         if (lastResult != 0)
         {
           Log.e("jniHello--EBL_CloseHandle", Long.toHexString(lastResult));
+          closeHandles(0, hcontainer[0], hApplication[0]);
           return;
         }
         Log.e("jniHello--EBL_CloseHandle  hashHandle is ", Long.toHexString(hashHandle[0]));
@@ -293,6 +311,7 @@ public class eblSign
         if (lastResult != 0)
         {
           Log.e("jniHello--EBL_CloseContainer", Long.toHexString(lastResult));
+          closeHandles(0, 0, hApplication[0]);
           return;
         }
         Log.e("jniHello--EBL_CloseContainer  hcontainer is ", Long.toHexString(hcontainer[0]));
@@ -309,12 +328,22 @@ public class eblSign
         Log.e("jniHello--sign", "-----signData------end-----------");
         return;
       }
-    }.start();
+    };
+    signThread.start();
+    try
+    {
+      signThread.join();
+    }
+    catch (InterruptedException e)
+    {
+      Thread.currentThread().interrupt();
+    }
 
-    // Reads the shared fields while the thread may still be running. On a first call, before the
-    // thread sets either field, this is "-1" + null, giving "-1null".
+    // Reads the shared fields after the thread has finished. If this run fails before signing,
+    // strSignature stays null.
     String strTemp =lastResult+strSignature;
 
     return strTemp;
+    }
   }
 }
