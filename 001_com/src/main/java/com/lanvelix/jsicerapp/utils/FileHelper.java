@@ -87,9 +87,12 @@ public class FileHelper {
 			// is not in append mode, so earlier content is replaced.
 			createSDFile(fileName);
 			FileWriter fileWriter = new FileWriter(SDPATH + "//module//" + fileName);
-			fileWriter.write(write_str);
-			fileWriter.flush();
-			fileWriter.close();
+			try {
+				fileWriter.write(write_str);
+				fileWriter.flush();
+			} finally {
+				fileWriter.close();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -109,13 +112,19 @@ public class FileHelper {
 			// the copy with nothing reported to the caller.
 			File file = new File(SDPATH + "//module//" + fileName);
 			FileOutputStream outputStream = new FileOutputStream(file);
-			byte[] buffer = new byte[2048];
-			int length;
-			while ((length = inputStream.read(buffer)) != -1) {
-				outputStream.write(buffer, 0, length);
+			try {
+				byte[] buffer = new byte[2048];
+				int length;
+				while ((length = inputStream.read(buffer)) != -1) {
+					outputStream.write(buffer, 0, length);
+				}
+			} finally {
+				try {
+					inputStream.close();
+				} finally {
+					outputStream.close();
+				}
 			}
-			inputStream.close();
-			outputStream.close();
 
 		} catch (Exception e) {
 		}
