@@ -2,6 +2,7 @@ package com.lanvelix.jsicerapp.utils;
 
 import android.os.AsyncTask;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
@@ -18,6 +19,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -42,8 +44,11 @@ public class RATest extends AsyncTask {
 		try {
             // Arguments must arrive in this order and with these types. A wrong type throws
             // ClassCastException, which is not caught here.
-            postSend((String) arguments[0],
+            InputStream in = postSend((String) arguments[0],
                     (String) arguments[1], (Map<String, String>) arguments[2]);
+            if (in != null) {
+                in.close();
+            }
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -82,7 +87,7 @@ public class RATest extends AsyncTask {
 				+ "<certClass>1</certClass>" + "<subjectDn>C="
 				+ escapeXml(map.get("C")) + ",CN="
 				+ escapeXml(map.get("CN")) + ",S="
-				+ escapeXml(map.get("CN")) + ",L="
+				+ escapeXml(map.get("S")) + ",L="
 				+ escapeXml(map.get("L")) + ",O="
 				+ escapeXml(map.get("O")) + ",OU="
 				+ escapeXml(map.get("OU")) + ",E="
@@ -132,9 +137,15 @@ public class RATest extends AsyncTask {
 		// The body is encoded as UTF-8 bytes, while the declared content type names no charset.
 		byteArrayEntity.setContentType("text/plain");
 		post.setEntity(byteArrayEntity);
-		responsePOST = client.execute(post);
-		HttpEntity entityPOST = responsePOST.getEntity();
-		InputStream in = entityPOST.getContent();
+		InputStream in;
+		try {
+			responsePOST = client.execute(post);
+			HttpEntity entityPOST = responsePOST.getEntity();
+			// 应答读入内存后关闭客户端
+			in = new ByteArrayInputStream(EntityUtils.toByteArray(entityPOST));
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
         // The HTTP status is not looked at, so any response body goes on to the XML parser, which
         // alone decides success.
         return in;
@@ -178,8 +189,14 @@ public class RATest extends AsyncTask {
             IOException, ParserConfigurationException, SAXException, Exception {
 
         InputStream in = postSend(url, certRequest, map);
-        String result = parseCertRespose(in);
-        return result;
+        try {
+            String result = parseCertRespose(in);
+            return result;
+        } finally {
+            if (in != null) {
+                in.close();
+            }
+        }
     }
 
 	/**
