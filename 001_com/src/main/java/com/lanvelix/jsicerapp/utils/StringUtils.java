@@ -57,7 +57,7 @@ public class StringUtils
 		if (str != null)
 		{
 			Double count = 0.0;
-			int flag = 0;
+			int flag = -1;
 
 			for (int i = 0; i < str.length(); i++)
 			{
@@ -94,7 +94,7 @@ public class StringUtils
 				}
 			}
 
-			if (flag != 0)
+			if (flag != -1)
 			{
 				str = str.subSequence(0, flag) + "...";
 			}
@@ -155,7 +155,7 @@ public class StringUtils
 	public static String StringFilter(String str) throws PatternSyntaxException
 	{
 		// 清除掉所有特殊字符
-		String regEx = "[`~!@#$%^&*()+=|{}':;',//[//].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
+		String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
 		Pattern p = Pattern.compile(regEx);
 		Matcher m = p.matcher(str);
 		return m.replaceAll("").trim();
