@@ -40,6 +40,7 @@ public class WebServiceUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println("××4××调用webservice服务失败");
+			throw new RuntimeException(e);
 		}
 		// 第六步：从bodyIn获得WebService方法的返回结果
 		SoapObject object = (SoapObject) envelope.bodyIn;
