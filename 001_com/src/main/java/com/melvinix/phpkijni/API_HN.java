@@ -28,7 +28,7 @@ public class API_HN {
 	
 	/**
 	 * Builds a PKCS#10 request from the labelled key's public key and a signature over i_data's
-	 * value. Exceptions are printed, not thrown, so encoding still runs after a failed step.
+	 * value. A failure to read the key or to sign is thrown, so no unsigned request is encoded.
 	 */
 	public static String genCertRequest(String label,RequestData subject,PKI_DATA i_data) throws OpException {
 		
@@ -58,6 +58,10 @@ public class API_HN {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (e instanceof OpException) {
+				throw (OpException) e;
+			}
+			throw new RuntimeException(e);
 		}
 		
 		//将证书请求数据Base64编码
