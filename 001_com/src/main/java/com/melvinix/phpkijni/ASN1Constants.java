@@ -57,7 +57,7 @@ public class ASN1Constants
 	public static final String md4WithRSA = new String(pkcs1+".3");
 	public static final String md5WithRSA = new String(pkcs1+".4");
 	public static final String sha1WithRSA = new String(pkcs1+".5");
-	public static final String rsaOAEP = new String(pkcs1+".6");
+	public static final String rsaOAEP = new String(pkcs1+".7");
 	public static final String sha256WithRSA = new String(pkcs1+".11");
 
 }
