@@ -142,7 +142,6 @@ public class ASN1Name
       }
       if (body == null)
       {
-        offset += 2;
         this.subString.add(null);
           System.arraycopy(_body, 0, objData, 0, objLength);
           this.subObj.add(objData);
