@@ -69,10 +69,10 @@ public class ASN1String
 //生成对应的lebgth和body
   private int parseLength(byte[] bytes, int offset) throws Exception
   {
-    // A zero length byte leaves body null and count 0, not 2.
+    // A zero length byte leaves body null and count 2.
     if (bytes[offset] == 0) {
       this.body = null;
-      this.count = 0;
+      this.count = 2;
     }
     else if (( bytes[offset] >0 ) &&
       (bytes[offset] <= 127)) {
@@ -157,7 +157,7 @@ public class ASN1String
   }
 
   /**
-   * A parse failure is caught, not reported. count stays 0 when the length could not be read.
+   * A parse failure is caught and reported by returning false. count stays 0 when the length could not be read.
    */
   public boolean input(byte[] data)
   {
@@ -173,6 +173,7 @@ public class ASN1String
     }
     catch (Exception e)
     {
+      ret = false;
     }
     return ret;
   }
