@@ -1,7 +1,6 @@
 package com.melvinix.phpkijni;
 
 import com.melvinix.asn1.ASN1Integer;
-import com.melvinix.asn1.ASN1UTCTime;
 import com.melvinix.asn1.DERBitString;
 import com.melvinix.asn1.DEREncodable;
 import com.melvinix.asn1.DERNull;
@@ -9,6 +8,7 @@ import com.melvinix.asn1.DERObjectIdentifier;
 import com.melvinix.asn1.DEROctetString;
 import com.melvinix.asn1.DERSequence;
 import com.melvinix.asn1.DERSet;
+import com.melvinix.asn1.x509.Time;
 import com.framework.core.pki.exception.PKIException;
 
 import java.io.File;
@@ -132,7 +132,7 @@ public class ASN1Util{
 	
 	/**
 	 * Returns {notBefore, notAfter} from the validity at index 4, or null if validity does not
-	 * have exactly two times or parsing fails.
+	 * have exactly two times or parsing fails. Each time may be UTCTime or GeneralizedTime.
 	 */
 	public static Date[] genBeginAndEndDate(byte[] certEntity){
 		try {
@@ -140,8 +140,8 @@ public class ASN1Util{
 	  		DERSequence higeVote=(DERSequence) dert.getObjectAt(0);
 	  		DERSequence bandedDay = (DERSequence)higeVote.getObjectAt(4);
 	  		if(bandedDay!=null && bandedDay.size()==2){
-	  			ASN1UTCTime begin = (ASN1UTCTime)bandedDay.getObjectAt(0);
-	  			ASN1UTCTime end = (ASN1UTCTime)bandedDay.getObjectAt(1);
+	  			Time begin = Time.getInstance(bandedDay.getObjectAt(0));
+	  			Time end = Time.getInstance(bandedDay.getObjectAt(1));
 	  			Date beg=new Date();
 	  			
 	  			try {
@@ -169,7 +169,10 @@ public class ASN1Util{
   		DERSequence higeVote=(DERSequence) dert.getObjectAt(0);
   		// Index 5 of tbsCertList is revokedCertificates only when both version and nextUpdate are
   		// present.
-  		DERSequence crls=(DERSequence) higeVote.getObjectAt(5);
+  		DEREncodable revoked = higeVote.getObjectAt(5);
+  		if(!(revoked instanceof DERSequence))
+  			return flag;
+  		DERSequence crls=(DERSequence) revoked;
   		for(Enumeration enumers=crls.getObjects();enumers.hasMoreElements();){
   			DERSequence elem = (DERSequence)enumers.nextElement();
   			if(elem==null)
@@ -191,8 +194,8 @@ public class ASN1Util{
 	  					if(error!=null && error.size()==2){
 	  						DEROctetString octeString=(DEROctetString) error.getObjectAt(1);
 		  					// Drops the first six characters of the octet string's text form and
-		  					// parses the rest as a decimal number.
-		  					flag=Integer.parseInt(octeString.toString().substring(6));
+		  					// parses the rest as a hexadecimal number.
+		  					flag=Integer.parseInt(octeString.toString().substring(6), 16);
 		  				}
   					}
   				return flag;
@@ -212,6 +215,8 @@ public class ASN1Util{
 	public static String[] parseChain(String certChain) throws PKIException {
 		byte[][] bCerts;
 		byte[] bs;
+		BASE64Decoder jdk_decoder64 = new BASE64Decoder();
+		BASE64Encoder jdk_encoder64 = new BASE64Encoder();
 		new CertChain();
 		try {
 			bs = jdk_decoder64.decodeBuffer(certChain);
@@ -239,6 +244,7 @@ public class ASN1Util{
 	 */
 	public static CertInfoObject parseCert(String certificate) throws PKIException {
 		byte[] bCert;
+		BASE64Decoder jdk_decoder64 = new BASE64Decoder();
 		try {
 			bCert = jdk_decoder64.decodeBuffer(certificate);
 		} catch (IOException e) {
@@ -324,6 +330,7 @@ public class ASN1Util{
 			pubDer = jdk_decoder64.decodeBuffer(asn1PublicKey);
 		} catch (IOException e1) {
 			 e1.printStackTrace();
+			 return null;
 		}
 		
 		DERSequence asn =null;
@@ -332,6 +339,7 @@ public class ASN1Util{
 				.fromByteArray(pubDer);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		// Element 1 of SubjectPublicKeyInfo is the key BIT STRING; its content is returned as
 		// Base64.
@@ -351,6 +359,7 @@ public class ASN1Util{
 				.fromByteArray(asn1SignValue);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		// The input is a DER SEQUENCE of two INTEGERs, r and s. The output is r||s, each fitted to
 		// exactly 32 bytes, 64 bytes in all.
