@@ -243,12 +243,12 @@ public class Extension {
 		}
 
 		/**
-		 * The trailing unescaped dot matches any character except a line terminator, so every
-		 * other character is removed. A value without line terminators therefore returns true.
+		 * Letters, digits, '-', '@' and '.' are removed, so only a value made entirely of those
+		 * characters returns true.
 		 */
 		private static boolean checkValue(String value) {
-			System.out.println(value.replaceAll("[a-z]*[A-Z]*[0-9]*-*@*.", ""));
-			if (value.replaceAll("[a-z]*[A-Z]*[0-9]*-*@*.", "").length() > 0) return false;
+			System.out.println(value.replaceAll("[a-zA-Z0-9@.-]", ""));
+			if (value.replaceAll("[a-zA-Z0-9@.-]", "").length() > 0) return false;
 			else return true;
 		}
 		/**
