@@ -325,7 +325,7 @@ public class OCSPRequest {
 			}
 			this.parseTBSRequest();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 	
@@ -337,6 +337,7 @@ public class OCSPRequest {
         	
         }catch(Exception e){
         	System.out.println("writeFile ex:"+e.toString());
+        	throw new RuntimeException(e);
         }finally{
         	try{
         		if(fout!=null) fout.close();
@@ -377,10 +378,11 @@ public class OCSPRequest {
 			req.setCertSn(certSn);
 			req.setVersion("0");
 			req.setRequestName("上海");
-			byte[] ocspReq = req.getOCSPTBSRequest();
 			PHPkiComm ph = new PHPkiComm();
 			ServerCertKey signCertKey = new ServerCertKey();
 			CertInfoObject certObj = ph.parseCert(jdk_encoder64.encode(OCSPRequest.readFile("c:/se.cer")));
+			req.setAsymmAlgo(certObj.getKeyAlgo());
+			byte[] ocspReq = req.getOCSPTBSRequest();
 			signCertKey.setKeyLable("1");
 			signCertKey.setB64ServerCert("");
 			signCertKey.setKeyPasswd("<KEY_PASSWORD>");
@@ -388,7 +390,6 @@ public class OCSPRequest {
 			byte[] singedData = ph.getSignature(signCertKey, ocspReq);
 			req.setSignedData(singedData);
 			req.setSignedCert(OCSPRequest.readFile("c:/se.cer"));
-			req.setAsymmAlgo(certObj.getKeyAlgo());
 			ocspReq = req.getOCSPRequest();
 			OCSPRequest.writeFile(ocspReq, "c:/ocspReq.der");
 			System.out.println(OCSPRequest.readFile("c:/ocspReq.der").length);
