@@ -318,7 +318,7 @@ public class OCSPResponse {
 					if(asn1NameSeqTmp.getSubStringCount() != 2){
 						throw new Exception("OCSP请求响应名称信息序列数错误");
 					}
-	        		if(util.BIN2OID(asn1NameSeqTmp.getSubString(0)).equalsIgnoreCase(AccessDescription.id_ad_ocsp.getId())){
+	        		if(util.BIN2OID(asn1NameSeqTmp.getSubString(0)).equalsIgnoreCase(X509Name.CN.getId())){
 	        			this.setResponseName(new String(asn1NameSeqTmp.getSubString(1),"GBK"));
 	        		}
 				}
@@ -362,25 +362,26 @@ public class OCSPResponse {
 					else if(asn1String.getType() == 0xa1){
 						status[j] = "1";
 						ans1NameSeqTmp.input(asn1String.getBody());
-						if(ans1NameSeqTmp.getSubStringCount() != 2){
+						if(ans1NameSeqTmp.getSubStringCount() != 1 && ans1NameSeqTmp.getSubStringCount() != 2){
 							throw new Exception("OCSP请求响应注销信息序列数量错误");
 						}
 						String revokeTime = (new String(ans1NameSeqTmp.getSubString(0))).replaceAll("Z", "");
-						ans1NameSeqTmp.input(ans1NameSeqTmp.getSubString(1));
-						if(ans1NameSeqTmp.getSubStringCount() != 2){
-							throw new Exception("OCSP请求响应注销原因信息序列数量错误");
-						}
-						if(!util.BIN2OID(ans1NameSeqTmp.getSubString(0)).equalsIgnoreCase(Extension.ReasonCode)){
-							throw new Exception("OCSP请求响应注销原因OID错误");
-						}
-						String reason = (new BigInteger(ans1NameSeqTmp.getSubString(1))).toString(16);
 						ArrayList list = new ArrayList();
 						list.add(revokeTime);
-						list.add(reason);
-						// The key is the CertID byte array itself. byte[] keys compare by
-						// identity, so a lookup only hits with the same array instance held in
-						// certId, not with an equal copy.
-						map.put(certIds[j], list);
+						if(ans1NameSeqTmp.getSubStringCount() == 2){
+							ans1NameSeqTmp.input(ans1NameSeqTmp.getSubString(1));
+							if(ans1NameSeqTmp.getSubStringCount() != 2){
+								throw new Exception("OCSP请求响应注销原因信息序列数量错误");
+							}
+							if(!util.BIN2OID(ans1NameSeqTmp.getSubString(0)).equalsIgnoreCase(Extension.ReasonCode)){
+								throw new Exception("OCSP请求响应注销原因OID错误");
+							}
+							String reason = (new BigInteger(ans1NameSeqTmp.getSubString(1))).toString(16);
+							list.add(reason);
+						}
+						// The key is the serial String held in certSn, the same key used when
+						// building.
+						map.put(respCertSn[j], list);
 					}
 					else{
 						status[j] = "2";
@@ -451,9 +452,9 @@ public class OCSPResponse {
 			}
 			//basicResponse序列
 			asn1Name.input(asn1String.getBody());
-			// One element means TBS only. Four means TBS, algorithm, signature and certificate
-			// chain. The algorithm element is not read.
-			if(asn1Name.getSubStringCount() != 1 && asn1Name.getSubStringCount() != 4){
+			// One element means TBS only. Three means TBS, algorithm and signature; four adds the
+			// certificate chain. The algorithm element is not read.
+			if(asn1Name.getSubStringCount() != 1 && asn1Name.getSubStringCount() != 3 && asn1Name.getSubStringCount() != 4){
 				throw new Exception("OCSP响应扩展具体信息内容序列错误");
 			}
 			//取出TBSOCSPResponse
