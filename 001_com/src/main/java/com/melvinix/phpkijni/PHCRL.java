@@ -53,12 +53,14 @@ public class PHCRL {
 		bEndTime = util.makeTime(crlInfo.getEndTime());
 	}
 	/**
-	 * A null or empty revocation list returns early, so bCrlList keeps its current value and
+	 * A null or empty revocation list sets bCrlList to null and returns early, and
 	 * makeCRLBody leaves the field out when it is null.
 	 */
 	private void makeCRLList()throws PKIException{
-		if(crlInfo.getCrlList()==null ||crlInfo.getCrlList().length<=0)
+		if(crlInfo.getCrlList()==null ||crlInfo.getCrlList().length<=0){
+			bCrlList = null;
 			return ;
+		}
 		ASN1Maker maker = new ASN1Maker();
 		// Each entry is a SEQUENCE of serial INTEGER, revocation time and an optional SEQUENCE of
 		// reason extensions.
@@ -362,6 +364,9 @@ public class PHCRL {
 	 */
 	public void parseCRL()throws PKIException{
 		crlInfo = new CRLInfoObject();
+		bEndTime = null;
+		bCrlList = null;
+		extionsion = null;
 		ASN1Name asn1 = new ASN1Name();
 		if( !asn1.input(bCRL))		
 			throw new PKIException(1,"");
