@@ -307,19 +307,21 @@ public class PHCertificateFromSubject {
 			byte[] asn1Body = asn1.getSubString(0);
 			asn1.input(asn1Body);
 			count=asn1.getSubStringCount();
-			// Positions 0 to 6 must be present. Extensions at position 7 are optional, so a body
-			// without them leaves extionsion as it was.
-			if(count<7){
+			// Positions 0 to 6 must be present, except that a v1 body may omit the version and have
+			// only six. Extensions at position 7 are optional, so a body without them leaves
+			// extionsion as it was.
+			if(count<6){
 				throw new PKIException(1,"");
 			}
+			int off = (count==6) ? 1 : 0;
 		
-			bVersion=asn1.getSubObj(0);
-			bCertSn=asn1.getSubObj(1);
-			algoInfo=asn1.getSubObj(2);
-			this.bIssueSubject=asn1.getSubObj(3);
-			this.bValid=asn1.getSubObj(4);
-			this.bSubject=asn1.getSubObj(5);
-			this.bPublicKey=asn1.getSubObj(6);
+			bVersion=(off==0) ? asn1.getSubObj(0) : null;
+			bCertSn=asn1.getSubObj(1-off);
+			algoInfo=asn1.getSubObj(2-off);
+			this.bIssueSubject=asn1.getSubObj(3-off);
+			this.bValid=asn1.getSubObj(4-off);
+			this.bSubject=asn1.getSubObj(5-off);
+			this.bPublicKey=asn1.getSubObj(6-off);
 			
 			if(count>7){
 				this.extionsion=asn1.getSubObj(7);
@@ -330,7 +332,11 @@ public class PHCertificateFromSubject {
 		}
 		// Runs only after every node field above has been assigned, because each parse step reads
 		// its own field.
-		parseVersion();
+		if(bVersion!=null){
+			parseVersion();
+		}else{
+			this.certInfo.setVersion(1);
+		}
 		parseCertSn();
 		parseAlgo();
 		parseIssueSubject();
