@@ -185,10 +185,11 @@ public class PHPkiComm implements SPKIInterface {
 		System.arraycopy(bSignature, 1, realSignData, 0, realSignData.length);
 				
 		if (btrustCert != null) {
-			phcert.setbCert(btrustCert);
-			phcert.parseCert();
+			PHCertificate trustPhcert = new PHCertificate();
+			trustPhcert.setbCert(btrustCert);
+			trustPhcert.parseCert();
 
-			PKI_DATA pubKey = new PKI_DATA(phcert.getbPublicKey());
+			PKI_DATA pubKey = new PKI_DATA(trustPhcert.getbPublicKey());
 			flag = jniInterface.pkiVerifySignatureEx(hashAlgo1, asymmAlgo1, pubKey,
 					new PKI_DATA(tbsCert), new PKI_DATA(realSignData));
 		} else if (certChain != null) {
@@ -221,7 +222,8 @@ public class PHPkiComm implements SPKIInterface {
 		byte[] bcrl = null;
 		try {
 			bcert = jdk_decoder64.decodeBuffer(cert);
-			btrustCert = jdk_decoder64.decodeBuffer(trustCert);
+			if (trustCert != null)
+				btrustCert = jdk_decoder64.decodeBuffer(trustCert);
 			if (crl != null) {
 				bcrl = jdk_decoder64.decodeBuffer(crl);
 			}
@@ -931,6 +933,7 @@ public class PHPkiComm implements SPKIInterface {
 			bRootCert = jdk_decoder64.decodeBuffer(caCertKey.getB64ServerCert());
 		} catch (IOException e3) {
 			e3.printStackTrace();
+			throw new PKIException(-1, "decodeBuffer err");
 		}
 		if (userP10.getEnPublicKey() != null) {
 			try {
@@ -942,7 +945,8 @@ public class PHPkiComm implements SPKIInterface {
 		}
 		if(p10.getPublicKey()!=null){
 			signPublicKey = p10.getPublicKey();
-			bEncPublicKey = p10.getPublicKey();
+			if (bEncPublicKey == null)
+				bEncPublicKey = p10.getPublicKey();
 		}
 		
 		
@@ -1339,6 +1343,13 @@ public class PHPkiComm implements SPKIInterface {
 		byte[] realSignData = new byte[p10.getSignature().length - 1];
 		System.arraycopy(p10.getSignature(), 1, realSignData, 0,
 				realSignData.length);
+		boolean verified = jniInterface.pkiVerifySignatureEx(p10
+				.getPkcs10Object().getHashAlgo().getValue(), p10
+				.getPkcs10Object().getKeyAlgo().getValue(), new PKI_DATA(p10
+				.getPublicKey()), new PKI_DATA(p10.getbBody()), new PKI_DATA(
+				realSignData));
+		if (!verified)
+			throw new PKIException(-1, "pkiVerifySignatureEx Request err");
 		
 		if (ret != 0)
 			throw new PKIException(ret, "pkiVerifySignatureEx Request err ret=" + ret);
@@ -1573,6 +1584,7 @@ public class PHPkiComm implements SPKIInterface {
 					new PKI_DATA(plain));
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new PKIException(-1, "pkiGetSignature err");
 			
 		}
 		if (ret != 0) {
@@ -1713,6 +1725,8 @@ public class PHPkiComm implements SPKIInterface {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
 		}
 
 		Date date = new Date();
