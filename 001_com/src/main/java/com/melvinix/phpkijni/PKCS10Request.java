@@ -170,7 +170,7 @@ public class PKCS10Request {
 			publicKey = asn1.getSubObj(2);
 
 			if (count > 3) {
-				asn1Body = asn1.getSubObj(3);
+				attribute = asn1.getSubObj(3);
 			}
 
 		} catch (Exception e) {
