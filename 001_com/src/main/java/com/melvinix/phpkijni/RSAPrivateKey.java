@@ -2,6 +2,8 @@ package com.melvinix.phpkijni;
 
 import com.framework.core.pki.exception.PKIException;
 
+import java.math.BigInteger;
+
 import sun.misc.BASE64Decoder;
 import sun.misc.BASE64Encoder;
 
@@ -55,9 +57,9 @@ public class RSAPrivateKey extends RSAPublicKey {
 		System.arraycopy(bPrivateKey, 4, tmpModulus, 0, 256);
 		for (int i = 0; i < 256; i++)
 			tmpPubExponent[i] = 0;
-		// Only the four bytes at offset 260 are read, placed at the end of the 256-byte buffer, so
-		// the exponent is held as a big-endian value of at most 32 bits.
-		System.arraycopy(bPrivateKey, 260, tmpPubExponent, 252, 4);
+		// The whole 256-byte field at offset 260 is read, as getGMPrivateKey writes it, so the
+		// exponent is held right-aligned as a big-endian value.
+		System.arraycopy(bPrivateKey, 260, tmpPubExponent, 0, 256);
 		byte[] tmpPrivateExponent = new byte[256];
 		System.arraycopy(bPrivateKey, 516, tmpPrivateExponent, 0, 256);
 		byte[] tmpPrime1 = new byte[128];
@@ -86,7 +88,7 @@ public class RSAPrivateKey extends RSAPublicKey {
 		// private exponent and five 128-byte CRT fields: 8 + 256 + 4 + 256 + 640 = 1164.
 		if (bPrivateKey.length != 1164)
 			throw new PKIException(1, "");
-		int keyLength = (bPrivateKey[5] + 48) * 256;
+		int keyLength = bPrivateKey[5] * 256;
 		setKeyLength(keyLength);
 
 		byte[] tmpModulus = new byte[256];
@@ -257,9 +259,9 @@ public class RSAPrivateKey extends RSAPublicKey {
 			setCoefficient(tmpCoefficient);
 		} catch (Exception ex) {
 			// Every parse failure ends here, including a wrong element count or a non-INTEGER
-			// element. The constructor then returns normally with the key arrays still null,
-			// though the key length may already be set.
+			// element, and is reported to the caller as a PKIException.
 			ex.printStackTrace();
+			throw new PKIException(1, "");
 		}
 	}
 
@@ -346,10 +348,8 @@ public class RSAPrivateKey extends RSAPublicKey {
 		byte[] modulusByte = asn1Seq.merge(2);
 		asn1Seq.clear();
 
-		// Always encodes 01 00 01, that is 65537, whatever public exponent is stored.
-		byte[] tmpExponent = new byte[3];
-		tmpExponent[0] = 1;
-		tmpExponent[2] = 1;
+		// Encodes the stored public exponent as a minimal positive INTEGER body.
+		byte[] tmpExponent = new BigInteger(1, getPublicExponent()).toByteArray();
 		asn1Seq.add(tmpExponent);
 		byte[] publicExponentByte = asn1Seq.merge(2);
 		asn1Seq.clear();
