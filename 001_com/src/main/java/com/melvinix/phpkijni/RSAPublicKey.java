@@ -278,12 +278,8 @@ public class RSAPublicKey {
     	asn1Seq.clear();
     	
     	
-    	// The stored publicExponent is not read here. The exponent is always encoded as 01 00 01
-    	// (65537).
-    	byte[] tmpExponent=new byte[3]; 
-    	tmpExponent[0]=1;
-    	tmpExponent[1]=0;
-    	tmpExponent[2]=1;
+    	// The stored publicExponent is encoded; 01 00 01 (65537) is used when none is set.
+    	byte[] tmpExponent=getExponentInteger();
     
     	
     	//exponent
@@ -354,10 +350,7 @@ public class RSAPublicKey {
     	asn1Seq.clear();
     	
     	
-    	byte[] tmpExponent=new byte[3]; 
-    	tmpExponent[0]=1;
-    	tmpExponent[1]=0;
-    	tmpExponent[2]=1;
+    	byte[] tmpExponent=getExponentInteger();
     
     	
     	asn1Seq.add(tmpExponent);
@@ -373,6 +366,21 @@ public class RSAPublicKey {
 	 }
 	
 	
+    private byte[] getExponentInteger() {
+        byte[] e = this.getPublicExponent();
+        if (e == null || e.length == 0) {
+            return new byte[] { 1, 0, 1 };
+        }
+        int start = 0;
+        while (start < e.length - 1 && e[start] == 0) {
+            start++;
+        }
+        int pad = (e[start] & 0x80) != 0 ? 1 : 0;
+        byte[] out = new byte[e.length - start + pad];
+        System.arraycopy(e, start, out, pad, e.length - start);
+        return out;
+    }
+
     public byte[] getModulus() {
         return modulus;
     }
