@@ -558,6 +558,7 @@ public class NetPHPkiComm implements SPKIInterface {
 			algos = new NetCertificate(p10, null, null).getP10Algo();
 		} catch (Exception e2) {
 			e2.printStackTrace();
+			throw new PKIException(-1, "getP10Algo err");
 		}
 		String caCert = caCertKey.getB64ServerCert();
 		byte[] signExts = caP10.getSignExtByte();
@@ -582,6 +583,7 @@ public class NetPHPkiComm implements SPKIInterface {
 
 		} catch (ParseException e1) {
 			e1.printStackTrace();
+			throw new PKIException(-1, "parse time err");
 		}
 
 		mode.setSerialNumber(caP10.getSignCertSn());
@@ -593,12 +595,14 @@ public class NetPHPkiComm implements SPKIInterface {
 			tbs = netCert.getSignCertTBS(mode, signExts);
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			throw new PKIException(-1, "getSignCertTBS err");
 		}
 		byte[] signCertBody = null;
 		try {
 			signCertBody = netCert.getCertBody(tbs);
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			throw new PKIException(-1, "getCertBody err");
 		}
 		byte[] signData = null;
 		try {
@@ -699,6 +703,7 @@ public class NetPHPkiComm implements SPKIInterface {
 		} catch (IOException e3) {
 
 			e3.printStackTrace();
+			throw new PKIException(-1, "decodeBuffer err");
 		}
 		if (userP10.getEnPublicKey() != null) {
 			try {
@@ -710,7 +715,8 @@ public class NetPHPkiComm implements SPKIInterface {
 		}
 		if (p10.getPublicKey() != null) {
 			signPublicKey = p10.getPublicKey();
-			bEncPublicKey = p10.getPublicKey();
+			if (bEncPublicKey == null)
+				bEncPublicKey = p10.getPublicKey();
 		}
 		rootcert.setbCert(bRootCert);
 		rootcert.parseCert();
@@ -1328,6 +1334,7 @@ public class NetPHPkiComm implements SPKIInterface {
 					certInfo.getHashAlgo().getValue(), certInfo.getKeyAlgo().getValue(), new PKI_DATA(plain));
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new PKIException(-1, "pkiGetSignature err");
 		}
 		if (ret != 0) {
 			throw new PKIException(ret, "pkiGetSignature err ret" + ret);
@@ -1402,6 +1409,8 @@ public class NetPHPkiComm implements SPKIInterface {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
 		}
 		Date date = new Date();
 		SimpleDateFormat simp = new SimpleDateFormat("yyyyMMddHHmmss");
