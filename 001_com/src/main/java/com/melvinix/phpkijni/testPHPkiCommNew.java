@@ -264,10 +264,10 @@ public class testPHPkiCommNew {
 			System.out.println(rootCert);
 			System.out.println("===========================");
 			
-			comm.release();
-			
 		} catch(PKIException e){
 			e.printStackTrace();
+		}finally{
+			comm.release();
 		}
 		
 	}
@@ -343,6 +343,14 @@ public class testPHPkiCommNew {
 		try {
 			
 			
+			PKiConnObj pkiConnObj =new PKiConnObj();
+			pkiConnObj.setPkiType(1);
+			pkiConnObj.setConnPassWd("1234567a");
+			pkiConnObj.setConnUrl("2010042400100002::2");
+			pkiConnObj.setDeviceType(103);
+			pkiConnObj.setDllName("ph_sdf.dll");
+			comm.init(pkiConnObj);
+			
 			String str= comm.genCertRequest(request);
 			
 			ServerKey rootKey = new ServerKey();
@@ -386,11 +394,10 @@ public class testPHPkiCommNew {
 			System.out.println(cert.getB64SignCert());
 			System.out.println("===========================");
 			
-			
-			comm.release();
-			
 		} catch(PKIException e){
 			e.printStackTrace();
+		}finally{
+			comm.release();
 		}
 		
 	}
@@ -423,6 +430,10 @@ public class testPHPkiCommNew {
 	public void testGenRandom(){
 		PHPkiComm comm = new PHPkiComm();
 		try {
+			PKiConnObj pkiConnObj = new PKiConnObj();
+			pkiConnObj.setPkiType(1);
+			pkiConnObj.setDllName("ph_sdf_1.dll");
+			comm.init(pkiConnObj);
 			
 			com.framework.core.pki.util.Key key = comm.genKeyPair(1024, AsymmAlgo.asymmAlgo.RSA);
 	          
@@ -740,10 +751,11 @@ public class testPHPkiCommNew {
 			
 			douP10Ext.setEnPublicKey(key.getBase64PublicKey());
 			douP10Ext.setB64P10Request(str);
-			comm.release();
 			
 		} catch(PKIException e){
 			e.printStackTrace();
+		}finally{
+			comm.release();
 		}
 		
 	}
@@ -827,11 +839,10 @@ public class testPHPkiCommNew {
 			// The catch of Exception here prints it.
 			System.out.println(req.getCertSn()[0]);
 
-			
-			
-			comm.release();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}finally{
+			comm.release();
 		}
 	}
 	
