@@ -280,8 +280,8 @@ public class util {
     }
 
     /**
-     * Writes the first getSize() bytes of getValue(). Failures are printed, not thrown, so the
-     * caller gets no signal that the file is incomplete.
+     * Writes the first getSize() bytes of getValue(). Failures are printed and then rethrown as an
+     * unchecked exception.
      */
     public static void writeFile(PKI_DATA data, String filename) {
         FileOutputStream fout = null;
@@ -290,6 +290,7 @@ public class util {
             fout.write(data.getValue(), 0, data.getSize());
         } catch (Exception ex) {
             System.out.println("writeFile ex:" + ex.toString());
+            throw new RuntimeException(ex);
         } finally {
             if (fout != null) {
                 try {
@@ -438,7 +439,7 @@ public class util {
                 asntmp.getSubStringCount();
                 byte[] bObj = asntmp.getSubObj(0);
                 byte[] bData = asntmp.getSubObj(1);
-                if (bData == null || bData.length == 0) {
+                if (bData == null || asntmp.getSubString(1) == null) {
                     continue;
                 }
                 asntmp.input(bObj);
@@ -500,7 +501,7 @@ public class util {
             Subject[] tsub = {};
             subject = subjectList.toArray(tsub);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new PKIException(1, "");
         }
         // Reversal puts the last encoded RDN first.
         Subject[] subject_r = new Subject[subject.length];
@@ -952,6 +953,7 @@ public class util {
                                 @Override
                                 public DERObject getDERObject() {
                                     ASN1EncodableVector bConstraints = new ASN1EncodableVector();
+                                    bConstraints.add(new DERBoolean(true));
                                     return new DERSequence(bConstraints);
                                 }
                             });
@@ -1004,9 +1006,8 @@ public class util {
                     byte[] asnValue = exts[i].getAsnValue();
                     if (asnValue == null || asnValue.length < 10) {
                         System.out.println("== error ext oid "+ exts[i].getExtOid() + "  asnValue is null ==");
-                        // break ends the whole loop, so entries after this one are not added
-                        // either.
-                        break;
+                        // Only this entry is skipped; later entries are still added.
+                        continue;
                     }
                     try {
                         Class<DERSequence> c = DERSequence.class;
@@ -1020,7 +1021,7 @@ public class util {
                                     ((ASN1OctetString) derSequence.getObjectAt(derSequence.size() - 1)).getOctets());
                         }
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        throw new PKIException(1, "");
                     }
                 } else if (tmpOid.equalsIgnoreCase(Extension.AuthorityKeyIdentifier)) {
                     AuthorityKeyIdentifier authorityKeyIdentifier = new AuthorityKeyIdentifier(exts[i].getExtByteValue());
@@ -1053,6 +1054,7 @@ public class util {
                             int count = 0;
                             for (ExtCRL extCrl : extCrlList) {
 
+                                DistributionPointName1 = null;
                                 ASN1EncodableVector generalNames = new ASN1EncodableVector();
                                 if (extCrl.getValue() != null) {
                                     for (GeneralName generalName : extCrl.getValue().getValueAtom()) {
@@ -1203,8 +1205,8 @@ public class util {
                             // An unmatched coding leaves derTaggedObject null, and that null is
                             // added to the SEQUENCE.
                             if (tmpExts[j].getSubjectCoding().getValue() == ExtentionObject.stringcode.bmp_code.getValue()) {
-                                // getBytes() uses the platform default charset.
-                                DERBMPString derString = new DERBMPString(tmpExts[j].getExtValue().getBytes());
+                                // Built from the String, so each char becomes one BMP character.
+                                DERBMPString derString = new DERBMPString(tmpExts[j].getExtValue());
                                 derTaggedObject = new DERTaggedObject(0, derString);
                             } else if (tmpExts[j].getSubjectCoding().getValue() == ExtentionObject.stringcode.ia5_code.getValue()) {
                                 DERIA5String derString = new DERIA5String(tmpExts[j].getExtValue().getBytes());
