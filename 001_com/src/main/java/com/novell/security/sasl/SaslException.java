@@ -57,7 +57,9 @@ public class SaslException extends IOException {
 			// Locking the stream keeps this trace, the label and the cause's trace together
 			// against other writers that lock the same stream.
 			synchronized (s) {
-				super.printStackTrace(s);
+				s.println(this);
+				for (StackTraceElement e : getStackTrace())
+					s.println("\tat " + e);
 				s.print("Exception caused by:");
 				exception.printStackTrace(s);
 			}
@@ -73,7 +75,9 @@ public class SaslException extends IOException {
 	public void printStackTrace(PrintWriter w) {
 		if (exception != null) {
 			synchronized (w) {
-				super.printStackTrace(w);
+				w.println(this);
+				for (StackTraceElement e : getStackTrace())
+					w.println("\tat " + e);
 				w.print("Exception caused by:");
 				exception.printStackTrace(w);
 			}
