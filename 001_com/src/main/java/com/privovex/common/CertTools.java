@@ -36,12 +36,12 @@ import org.bouncycastle.x509.X509V3CertificateGenerator;
 import org.springframework.util.FileCopyUtils;
 
 /**
- * Certificate, request and CRL making on BouncyCastle, RSA keys signing with SHA1WithRSA. Names
+ * Certificate, request and CRL making on BouncyCastle, RSA keys signing with SHA256WithRSA. Names
  * are "key=value" lists as X509Name reads them ("email" is the e-mail address); serial numbers are
  * hex text; extension values go into the certificate as their raw bytes.
  */
 public class CertTools {
-	private static final String SIG_ALG = "SHA1WithRSA";
+	private static final String SIG_ALG = "SHA256WithRSA";
 
 	private static final long DAY = 24L * 60 * 60 * 1000;
 
@@ -106,8 +106,14 @@ public class CertTools {
 	public static X509CRL generateCRL(List<BigInteger> revokedSerials, int crlNumber, String caCertPath,
 			String caPrivKeyPath) throws Exception {
 		installBCProvider();
-		X509Certificate caCert = (X509Certificate) CertificateFactory.getInstance("X.509")
-				.generateCertificate(new FileInputStream(caCertPath));
+		X509Certificate caCert;
+		FileInputStream caCertIn = new FileInputStream(caCertPath);
+		try {
+			caCert = (X509Certificate) CertificateFactory.getInstance("X.509")
+					.generateCertificate(caCertIn);
+		} finally {
+			caCertIn.close();
+		}
 		PrivateKey caKey = KeyFactory.getInstance("RSA").generatePrivate(
 				new PKCS8EncodedKeySpec(FileCopyUtils.copyToByteArray(new FileInputStream(caPrivKeyPath))));
 		Date now = new Date();
