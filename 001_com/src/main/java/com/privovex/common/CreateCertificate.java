@@ -87,6 +87,7 @@ public class CreateCertificate {
 			pubkey= HRSS_Svr_ReadFromFile(filepath);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		
 		// Expects raw DER SubjectPublicKeyInfo, the form PublicKey.getEncoded writes in
@@ -118,6 +119,7 @@ public class CreateCertificate {
 			prikey= HRSS_Svr_ReadFromFile(filepath);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		// Expects raw DER PKCS#8, the form PrivateKey.getEncoded writes in sign2048RootCA and
 		// sign2048CA.
@@ -146,6 +148,7 @@ public class CreateCertificate {
 			prikey=bd.decodeBuffer(keyBase64);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		PKCS8EncodedKeySpec eks = new PKCS8EncodedKeySpec(prikey);
 		// KeyFactory : 获得特定的算法，生成密钥相关的工厂类
@@ -172,6 +175,7 @@ public class CreateCertificate {
 			prikey=bd.decodeBuffer(keyBase64);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		X509EncodedKeySpec eks = new X509EncodedKeySpec(prikey);
 		// KeyFactory : 获得特定的算法，生成密钥相关的工厂类
@@ -479,7 +483,12 @@ public class CreateCertificate {
 		try {
 			 CertificateFactory cf = CertificateFactory.getInstance("X.509");
 			 InputStream  is = new FileInputStream(Config.systemCertPath+"2048ROOTCA.cer");
-			    X509Certificate cert = (X509Certificate) cf.generateCertificate(is);
+			    X509Certificate cert;
+			    try {
+			        cert = (X509Certificate) cf.generateCertificate(is);
+			    } finally {
+			        is.close();
+			    }
 			 String subject=CertTools.getSubjectDN(cert);
 			String subject4CA="email=test_ca@ca.gov.cn,OU=某某市大道12,C=CN,O=某某CA机构中心,CN=测试CA机构";
 			// The new CA public key is signed with the root private key; its private half is saved
@@ -538,7 +547,12 @@ public class CreateCertificate {
 			PrivateKey caPrivKey = generatePrivateKey("RSA", Config.systemCertPath+"2048CA_priv.der");	
 			 CertificateFactory cf = CertificateFactory.getInstance("X.509");
 			 InputStream is = new FileInputStream(Config.systemCertPath+"2048CA.cer");
-			  X509Certificate cert = (X509Certificate) cf.generateCertificate(is);
+			  X509Certificate cert;
+			  try {
+			      cert = (X509Certificate) cf.generateCertificate(is);
+			  } finally {
+			      is.close();
+			  }
 			 String issuer = CertTools.getSubjectDN(cert);
 			// Valid 365 days, issued under the CA subject and signed with the CA key.
 			X509Certificate x509 = CertTools.genSelfCert(subject,issuer, 365L, oid, oidValue, caPrivKey, pubKey);
@@ -567,7 +581,12 @@ public class CreateCertificate {
 			PrivateKey prikey= generatePrivateKey("RSA", Config.systemCertPath+"2048CA_priv.der");
 			CertificateFactory cf = CertificateFactory.getInstance("X.509");
 			InputStream is = new FileInputStream(Config.systemCertPath+"2048CA.cer");
-			X509Certificate cach = (X509Certificate) cf.generateCertificate(is);
+			X509Certificate cach;
+			try {
+				cach = (X509Certificate) cf.generateCertificate(is);
+			} finally {
+				is.close();
+			}
 			X509Certificate x509 = CertTools.genSelfCert(email,CertTools.getSubjectDN(cach), 365L, oid, oidValue, prikey, publickey);
 			
 			byte[] ecopy= x509.getEncoded();
@@ -582,7 +601,7 @@ public class CreateCertificate {
 	}
 	   public String getSystemDate()
 	    {
-	        return sdf.format(new Date());
+	        synchronized (sdf) { return sdf.format(new Date()); }
 	    }
 	public X509CRL iteratorCRL(String crlFile) {
 		X509CRL xcrl=null;
