@@ -12,7 +12,7 @@ public class CreateHMTL {
 	public String getHTML(String filePath){
 		try {
 			// FileReader uses the platform default charset; a missing or unreadable file returns
-			// null, which createHTML appends as the text "null".
+			// null, which createHTML appends as an empty string.
 			return FileCopyUtils.copyToString(new FileReader(filePath));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -42,15 +42,19 @@ public class CreateHMTL {
 	public  String createHTML(String address,String title,String cert,String logo){
 		
 		StringBuffer sbs = new StringBuffer();
-		sbs.append(getHTML(address));
+		sbs.append(orEmpty(getHTML(address)));
 		// The row is built from fixed sample values, not from the arguments.
 		String  firle = createTitleHTML("weewq", "werew", "dqwq", "qwe1222", "2011-8-10", "2012-8-10");
 		sbs.append(firle);
-		sbs.append(getHTML(title));
-		sbs.append(getHTML(cert));
-		sbs.append(getHTML(logo));
+		sbs.append(orEmpty(getHTML(title)));
+		sbs.append(orEmpty(getHTML(cert)));
+		sbs.append(orEmpty(getHTML(logo)));
 		
 		return sbs.toString();
+	}
+	
+	private static String orEmpty(String s){
+		return s == null ? "" : s;
 	}
 	
 	public static void main(String[] args) {
