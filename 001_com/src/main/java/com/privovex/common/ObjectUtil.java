@@ -5,7 +5,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -25,14 +27,16 @@ public abstract class ObjectUtil {
 	 * the year stays at four digits, sorting these strings as text matches their time order.
 	 */
 	public static String getSystemDate(){
-		return sdf.format( new java.util.Date() ) ;
+		synchronized ( sdf ) {
+			return sdf.format( new java.util.Date() ) ;
+		}
 	}
 	
 	/**
 	 * Builds a complete HTML page and returns it as bytes. snName, snid and entity64 are
 	 * HTML-escaped before insertion. sign_sid first has its line breaks removed, then is escaped
-	 * for the link. The bytes use the platform default charset, because the PrintWriter wraps the
-	 * stream without naming an encoding.
+	 * for the link. The bytes are UTF-8, because the PrintWriter wraps the stream in a writer
+	 * that names that encoding.
 	 */
 	public static byte[] outHTML( String sign_sid , String user_sid , String snName , String snid , String entity64 ){
 		// Removes CR and LF so the value stays on one line inside the link's query string. A null
@@ -43,11 +47,11 @@ public abstract class ObjectUtil {
 		ByteArrayOutputStream bao = new ByteArrayOutputStream();
 		// The writer has no autoflush, so nothing reaches bao until the flush before the bytes are
 		// taken.
-		PrintWriter out = new PrintWriter( bao );
+		PrintWriter out = new PrintWriter( new OutputStreamWriter( bao, Charset.forName( "UTF-8" ) ) );
 		
 		out.println("<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.0 Transitional//EN\">");
 		out.println("<HTML><HEAD><TITLE>网上亮照标识</TITLE>");
-		out.println("<META http-equiv=Content-Type content=\"text/html; charset=\"UTF-8\">");
+		out.println("<META http-equiv=Content-Type content=\"text/html; charset=UTF-8\">");
 		out.println("<SCRIPT language=javascript>");
 		out.println("<!--                                                                                                                     ");
 		out.println("                                                                                                                         ");
@@ -261,7 +265,7 @@ public abstract class ObjectUtil {
 		out.println("<BODY>                                                                                                                   ");
 		// The popup table starts hidden at a fixed 140px/28px position. Only the script changes
 		// its visibility or position.
-		out.println("<DIV id=divId style=\"Z-INDEX: 1; LEFT: 140px; VISIBILITY: hidden; WIDTH: 311px; POSITION: absolute; TOP: 28px; HEIGHT: 80px; BACKGROUND-COLOR: #FFFF99\" >");
+		out.println("<DIV id=divid style=\"Z-INDEX: 1; LEFT: 140px; VISIBILITY: hidden; WIDTH: 311px; POSITION: absolute; TOP: 28px; HEIGHT: 80px; BACKGROUND-COLOR: #FFFF99\" >");
 		out.println("<TABLE width=\"311\"  bgcolor=\"#E4F8F2\" bordercolor=\"#6699FF\"  border=\"1\" cellpadding=\"0\" cellspacing=\"1\">");
 		out.println("<TBODY>                                                                                                 ");
 		out.println("<TR>                                                                                                    ");
@@ -391,15 +395,14 @@ public abstract class ObjectUtil {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		ObjectOutputStream oos = null; 
 		try { 
-			// If this constructor succeeds, the stream header is already in bos. So after a later
-			// failure the returned array is not empty: it holds the header plus any partly written
-			// object data.
+			// If this constructor succeeds, the stream header is already in bos. A later failure
+			// is rethrown below, so a header or partly written object data is never returned.
 			oos = new ObjectOutputStream(bos); 
 			oos.writeObject(obj); 
 		} catch (IOException e) { 
 			// An IOException, such as a NotSerializableException for an object that cannot be
-			// serialized, is only printed. The caller still gets bytes rather than an exception.
-			e.printStackTrace(); 
+			// serialized, is rethrown unchecked. The caller gets an exception rather than bytes.
+			throw new RuntimeException( e ); 
 		} finally { 
 			if (oos != null) {
 				try {
