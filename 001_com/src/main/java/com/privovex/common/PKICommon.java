@@ -42,7 +42,11 @@ public class PKICommon {
 	
 	public String getRandom(int length){
 		Random randX = new Random();
-		String strValue = new StringBuilder(String.valueOf(randX.nextLong())).toString();
+		StringBuilder sb = new StringBuilder();
+		while (sb.length() < length) {
+			sb.append(randX.nextLong() & Long.MAX_VALUE);
+		}
+		String strValue = sb.toString();
 		return new String(strValue).substring(0, length);
 	}
 	
