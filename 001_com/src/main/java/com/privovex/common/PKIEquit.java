@@ -85,6 +85,7 @@ public class PKIEquit {
 			pubkey = FileCopyUtils.copyToByteArray(new File(keyPaths + sysflag + "/" + keyindex+"/priv.der"));
 		}catch(Exception e){
 			e.printStackTrace();
+			return null;
 		}
 		PKCS8EncodedKeySpec eks = new PKCS8EncodedKeySpec(pubkey);
 		try{
@@ -106,6 +107,7 @@ public class PKIEquit {
 			pubkey = decoder.decodeBuffer(publicKey64);
 		}catch(Exception e){
 			e.printStackTrace();
+			return null;
 		}
 		X509EncodedKeySpec eks = new X509EncodedKeySpec(pubkey);
 		try{
@@ -128,6 +130,7 @@ public class PKIEquit {
 			pubkey = decoder.decodeBuffer(privateKey64);
 		}catch(Exception e){
 			e.printStackTrace();
+			return null;
 		}
 		PKCS8EncodedKeySpec eks = new PKCS8EncodedKeySpec(pubkey);
 		try{
@@ -148,6 +151,7 @@ public class PKIEquit {
 			pubkey = FileCopyUtils.copyToByteArray(new File(keyPaths + sysflag + "/" + keyindex+"/pub.der"));
 		}catch(Exception e){
 			e.printStackTrace();
+			return null;
 		}
 		X509EncodedKeySpec eks = new X509EncodedKeySpec(pubkey);
 		try{
