@@ -66,6 +66,9 @@ public class PSIApp {
 		X509Certificate x509 = createCertificate.getX509Certificate(baseDecoder(eCert));
 		x509.getCriticalExtensionOIDs();
 		byte[] value = x509.getExtensionValue(oid);
+		if (value == null) {
+			return null;
+		}
 		// 取出扩展项中去掉标签以及长度(共计2个字节)
 		return new String(value).substring(2);
 	}
@@ -81,7 +84,7 @@ public class PSIApp {
 		try {
 			bs = decoder.decodeBuffer(content);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException("Base64解码异常", e);
 		}
 		return bs;
 	}
