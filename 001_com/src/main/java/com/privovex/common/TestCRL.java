@@ -11,6 +11,7 @@ public class TestCRL {
 		X509CRL crl = createCert.iteratorCRL("D:/ca/crlFile_100.crl");
 		Set<X509CRLEntry> set = (Set<X509CRLEntry>) crl.getRevokedCertificates();
 		System.out.println(System.currentTimeMillis());
+		if (set != null)
 		for (X509CRLEntry crle : set) {
 			System.out.println(crle.getSerialNumber());
 		}
