@@ -116,7 +116,7 @@ public abstract class ServiceUtils {
 			baos.flush();
 			in.close();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Failed to read request data", e);
 		} finally {
 			try {
 				in.close();
