@@ -82,9 +82,9 @@ public class BusinessUtil {
             for(Enumeration enumes = extObj.getObjects();enumes.hasMoreElements();){//证书扩展值
                 DERSequence exEntity  = (DERSequence)enumes.nextElement(); 
                 DERObjectIdentifier oid = (DERObjectIdentifier)exEntity.getObjectAt(0);
-                // Each extension must be exactly an OID followed by an octet string. An extension
-                // marked critical puts a boolean at index 1, and this cast then fails.
-                DEROctetString  oidValue = (DEROctetString)exEntity.getObjectAt(1);//扩展字段值
+                // Each extension is an OID followed by an octet string. An extension marked
+                // critical puts a boolean at index 1, so the value is read from the last element.
+                DEROctetString  oidValue = (DEROctetString)exEntity.getObjectAt(exEntity.size() - 1);//扩展字段值
                 if("0.6.3.1040.17".equals(oid.toString())){ //企业(机构)名称
                     // The octets are decoded straight as UTF-8 text, without unwrapping any inner
                     // ASN.1 type.
@@ -146,7 +146,7 @@ public class BusinessUtil {
             for(Enumeration enumes = extObj.getObjects();enumes.hasMoreElements();){//证书扩展值
               DERSequence exEntity  = (DERSequence)enumes.nextElement(); 
               DERObjectIdentifier oid = (DERObjectIdentifier)exEntity.getObjectAt(0);
-              DEROctetString  oidValue = (DEROctetString)exEntity.getObjectAt(1);//扩展字段值
+              DEROctetString  oidValue = (DEROctetString)exEntity.getObjectAt(exEntity.size() - 1);//扩展字段值
               // An OID missing from licenec_attribute gives a null name. HashMap stores it under
               // the null key, so each later unknown OID overwrites the earlier one.
               String name = licenec_attribute.get(oid.toString());
