@@ -3,8 +3,8 @@ package com.framework.core.remot.app;
 import java.io.Serializable;
 
 /**
- * Has a fixed serialVersionUID. Only equipIP, equipMAC and equipPOST are serialized, because
- * AbstractMode is not Serializable.
+ * Has a fixed serialVersionUID. equipIP, equipMAC and equipPOST are serialized together with the
+ * AbstractMode fields.
  */
 public class EquipMode extends AbstractMode implements Serializable {
 	private static final long serialVersionUID = -8997557206738184830L;
