@@ -16,12 +16,11 @@ public class Cacert {
 	private String certchain;
 	private Long certtype;
 	private String orgCert;
-	/**
-	 * The only accessor for orgCert. It returns null unless a value is placed there some other
-	 * way.
-	 */
 	public String getOrgCert() {
 		return orgCert;
+	}
+	public void setOrgCert(String orgCert) {
+		this.orgCert = orgCert;
 	}
 	public String getCertentity() {
 		return certentity;
