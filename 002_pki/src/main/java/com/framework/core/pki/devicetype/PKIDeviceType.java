@@ -8,7 +8,8 @@ import net.belrerix.pki.DeviceSet;
 import net.belrerix.pki.PkiException;
 
 /**
- * getPkidevicetypes() refreshes both static maps on each call and returns the shared instance.
+ * getPkidevicetypes() refreshes both static maps on each call when the device info can be read,
+ * and returns the shared instance.
  */
 public abstract class PKIDeviceType {
 	//key:pki类型名称,value:pki类型编号
@@ -21,7 +22,11 @@ public abstract class PKIDeviceType {
      * 获取pki类型
      */
     public static Map<String, Integer> getPkidevicetypes(){
-    	netcapkidevicetype = getBelreRixPkidevicetypes();
+    	Map<Integer, String> devices = getBelreRixPkidevicetypes();
+    	if (devices == null) {
+    		return pkidevicetype;
+    	}
+    	netcapkidevicetype = devices;
     	//获取map的Iterator对象
     	Iterator<Map.Entry<Integer, String>> it = netcapkidevicetype.entrySet().iterator();
 
