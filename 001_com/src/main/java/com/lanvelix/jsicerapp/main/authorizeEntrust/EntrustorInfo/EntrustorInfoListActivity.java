@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import business.phcx.com.businessapp.R;
 
@@ -89,19 +90,24 @@ public class EntrustorInfoListActivity extends BaseTitleActivity{
 							Log.i("resJson", "reqJson=====>>>" + resJson);
 							
 							// The list is replaced on the worker thread and read by initView after
-							// message 2. If the request or the parsing throws, message 2 is never
-							// sent and no list appears.
+							// message 2. If the request or the parsing throws, message 3 shows an
+							// error and the empty list.
 							infoList = AnalysisJson.authorizedInfo(resJson);
 
 							handler.sendEmptyMessage(2);
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(3);
 						}
 					}
 				}.start();
 				break;
 			case 2:
 				// Every message 2 creates a new adapter over the current infoList.
+				initView();
+				break;
+			case 3:
+				Toast.makeText(EntrustorInfoListActivity.this, "获取委托事项列表失败", Toast.LENGTH_SHORT).show();
 				initView();
 				break;
 			default:
