@@ -279,6 +279,7 @@ public class AuthorizeInfoActivity extends BaseTitleActivity{
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(7);
 						}
 					};
 				}.start();
@@ -334,6 +335,7 @@ public class AuthorizeInfoActivity extends BaseTitleActivity{
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(10);
 						}
 					};
 				}.start(); 
