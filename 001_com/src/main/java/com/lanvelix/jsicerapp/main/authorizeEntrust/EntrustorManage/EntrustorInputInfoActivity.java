@@ -250,8 +250,8 @@ public class EntrustorInputInfoActivity extends BaseTitleActivity {
 
                                 //判断请求的buss_id和响应的buss_id是否一致
                                 String hContent = JsonH.getString("buss_id");
-                                // A reply whose buss_id is not "51", or any exception, sends no
-                                // message. The form stays open with no feedback.
+                                // A reply whose buss_id is not "51" sends no message. The form
+                                // stays open with no feedback.
                                 if("51".equals(hContent)){
                                     // errorCode and errorInfo are fields so that case 4 can show
                                     // errorInfo on the handler thread.
@@ -265,6 +265,8 @@ public class EntrustorInputInfoActivity extends BaseTitleActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                errorInfo = "网络请求异常";
+                                handler.sendEmptyMessage(4);
                             }
                         }
                     }.start();
