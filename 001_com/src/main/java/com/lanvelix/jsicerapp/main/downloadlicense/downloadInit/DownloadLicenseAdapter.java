@@ -37,7 +37,6 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
@@ -351,7 +350,7 @@ public class DownloadLicenseAdapter extends BaseAdapter {
 										handler.sendEmptyMessage(5);
 									}
 								}
-							} catch (JSONException e) {
+							} catch (Exception e) {
 								handler.sendEmptyMessage(5);
 							}
 						}
