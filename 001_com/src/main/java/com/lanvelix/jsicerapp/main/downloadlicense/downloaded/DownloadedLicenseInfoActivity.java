@@ -398,7 +398,11 @@ public class DownloadedLicenseInfoActivity extends BaseTitleActivity {
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							errorCode = "10013";
+							errorInfo = "安全模块下载电子营业执照失败：" + e.getMessage();
 							progressDialog.dismiss();
+							state = "1";
+							handler.sendEmptyMessage(5);
 						}
 
 					}
@@ -474,6 +478,9 @@ public class DownloadedLicenseInfoActivity extends BaseTitleActivity {
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							errorCode = "10013";
+							errorInfo = "安全模块下载电子营业执照失败：" + e.getMessage();
+							handler.sendEmptyMessage(5);
 						}
 
 					}
