@@ -37,15 +37,18 @@ public class PostRequest {
             public void run() {
                 String result = "";
                 int status = -1;
+                DefaultHttpClient httpClient = new DefaultHttpClient();
                 try {
                     HttpPost httpPost = new HttpPost(path);
                     httpPost.addHeader("Content-Type", "text/json");
                     httpPost.setEntity(new StringEntity(json.toString(), HTTP.UTF_8));
-                    HttpResponse response = new DefaultHttpClient().execute(httpPost);
+                    HttpResponse response = httpClient.execute(httpPost);
                     status = response.getStatusLine().getStatusCode();
                     result = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 if (listener != null) {
                     listener.onReceiveData(result, status);
