@@ -75,7 +75,7 @@ public class TestRecover {
 			/*
 			 * 解密
 			 */
-			pki.openEnvelope(content);
+			content = pki.openEnvelope(content);
 
 			ASN1InputStream bIn = new ASN1InputStream(content);
 			ASN1Sequence seq = (ASN1Sequence) bIn.readObject();
