@@ -62,7 +62,7 @@ public class TestSearch {
 			}
 			
 			//解密数字信封
-			pki.openEnvelope(content);
+			content = pki.openEnvelope(content);
 			ASN1Sequence seq = (ASN1Sequence) new ASN1InputStream(content)
 					.readObject();
 			ContentInfo contentInfoR = new ContentInfo(seq);
