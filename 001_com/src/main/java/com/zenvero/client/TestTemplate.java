@@ -59,7 +59,7 @@ public class TestTemplate {
 			}
 			
 			//解密数字信封
-			pki.openEnvelope(content);
+			content = pki.openEnvelope(content);
 			// This throws ClassCastException if the reply is not a sequence, and the catch prints
 			// the stack trace.
 			ASN1Sequence seq = (ASN1Sequence) new ASN1InputStream(content)
