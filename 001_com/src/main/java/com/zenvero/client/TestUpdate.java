@@ -59,7 +59,7 @@ public class TestUpdate {
 			}
 			
 			//解密数字信封
-			pki.openEnvelope(content);
+			content = pki.openEnvelope(content);
 			ASN1Sequence seq = (ASN1Sequence) new ASN1InputStream(content)
 					.readObject();
 			ContentInfo contentInfoR = new ContentInfo(seq);
