@@ -88,8 +88,8 @@ public abstract class ServiceUtils {
 	 * @return
 	 */
 	public static byte[] readData(InputStream in){
-		// Same contract as the reader version: null on IOException, empty array for empty input,
-		// and the stream is always closed.
+		// Unlike the reader version, an IOException is rethrown unchecked rather than returned as
+		// null; empty input gives an empty array, and the stream is always closed.
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		byte[] reqBytes = null;
 		try{
@@ -102,7 +102,7 @@ public abstract class ServiceUtils {
 			baos.flush();
 			in.close();
 		}catch(IOException e){
-			e.printStackTrace();
+			throw new IllegalStateException("Failed to read response data", e);
 		}finally{
 			try {
 				in.close();
