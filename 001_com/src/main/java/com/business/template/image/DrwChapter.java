@@ -37,8 +37,8 @@ public class DrwChapter {
 	    	font = fiFont.deriveFont(Font.BOLD).deriveFont(48f);
 	    }
     	
-        // Every later coordinate is relative to the seal centre (wid, hei); this translation is
-        // still on g2d after the method returns.
+        // Every later coordinate is relative to the seal centre (wid, hei); the translation is
+        // undone before the method returns.
         g2d.translate(wid, hei);
         Stroke stroke = g2d.getStroke();
         Polygon polygon = getPentaclePoints(radius);
@@ -121,7 +121,7 @@ public class DrwChapter {
             //逆向旋转
             g2d.rotate(-radians);
         }
-
+        g2d.translate(-wid, -hei);
     }
 
     //五角星
