@@ -59,12 +59,12 @@ public class  TemplateImage_H implements TemplateImage {
 	
 	
 	/**
-	 * ewm keeps its earlier value, which is null on a fresh object, so no code image is drawn
-	 * unless the two-argument init ran.
+	 * Clears ewm, so no code image is drawn unless the two-argument init ran.
 	 */
 	@Override
 	public void init(Map<String, String> idAndValueMap) {
 		this.idAndValueMap = idAndValueMap;
+		this.ewm = null;
 
 	}
 
@@ -85,12 +85,12 @@ public class  TemplateImage_H implements TemplateImage {
 		String s = "";
 		ClassLoader loader = Thread.currentThread().getContextClassLoader();
 		try{
-		// Resources are opened as a File from the URL path, so they must exist as plain files. A
+		// Resources are opened as a File from the URL, so they must exist as plain files. A
 		// null URL throws and ends in the catch.
 		URL url = loader.getResource("resources/fonts/hdjzh.TTF");
-		String hdFilePath = url.getPath();
+		String hdFilePath = new File(url.toURI()).getPath();
 		URL url2 = loader.getResource("resources/fonts/simsun.ttc");
-		String stFilePath = url2.getPath();
+		String stFilePath = new File(url2.toURI()).getPath();
 
 		Font hd = TemplateImageUtil.loadFont(hdFilePath);
 		Font st = TemplateImageUtil.loadFont(stFilePath); // 宋体
@@ -98,7 +98,7 @@ public class  TemplateImage_H implements TemplateImage {
 		Map<String, String> companyInfos = idAndValueMap;
 
 		URL url3 = loader.getResource("resources/imag/kb.jpg");
-		String QsdjzbFileName = url3.getPath();
+		String QsdjzbFileName = new File(url3.toURI()).getPath();
 		BufferedImage img = ImageIO.read(new File(QsdjzbFileName));
 		Graphics2D g = img.createGraphics();
 		height = img.getHeight();
@@ -107,12 +107,12 @@ public class  TemplateImage_H implements TemplateImage {
 		g.setColor(Color.BLACK);
 		
 		String swdjzhString = companyInfos.get(SAIC_ID.SAIC_SWDJZH);
-		String zzjgdmString = companyInfos.get(SAIC_ID.SAIC_ZZJGDM);
-		String zchString = companyInfos.get(SAIC_ID.SAIC_ZCH);
+		String zzjgdmString = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZZJGDM));
+		String zchString = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZCH));
 
 		String bhString = companyInfos.get(SAIC_ID.SAIC_BH);					//编号
 		String mcString = companyInfos.get(SAIC_ID.SAIC_MC); 					//名称
-		String lxString = companyInfos.get(SAIC_ID.SAIC_LX);					//类型
+		String lxString = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_LX));					//类型
 		String fzrString = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_FZR)); //负责人
 		String jycString = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_JYCS));//经营场所
 		String clrqString = TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_CLRQ));//成立日期 
@@ -314,6 +314,7 @@ public class  TemplateImage_H implements TemplateImage {
 		djrq = djrq.replaceAll("\\r", "");
 		djrq = djrq.replaceAll("\\n", "");
 		djrq = djrq.replaceAll("\\s", "");
+		g.setFont(st.deriveFont(60f));
 		g.drawString(djrq, 1600, 3060);
 
 
