@@ -89,6 +89,7 @@ public class TemplateImage_HQ_G001 implements TemplateImage {
 	 */
 	public void init(Map<String, String> idAndValueMap) {
 		this.idAndValueMap = idAndValueMap;
+		this.ewm = null;
 	}
 
 	/*
@@ -115,14 +116,14 @@ public class TemplateImage_HQ_G001 implements TemplateImage {
 		try {
 			// 椭黑字体路径
 			URL hdFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-			String hdFilePath = hdFile.getPath();
+			String hdFilePath = new File(hdFile.toURI()).getPath();
 			URL stFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-			String stFilePath = stFile.getPath();
+			String stFilePath = new File(stFile.toURI()).getPath();
 			Font hd = TemplateImageUtil.loadFont(hdFilePath);
 			Font st = TemplateImageUtil.loadFont(stFilePath);
 			Map<String, String> companyInfos = this.idAndValueMap;
 			URL dataFile = Thread.currentThread().getContextClassLoader().getResource("resources/imag/HQ-G001.jpg");
-			String backgroundpict = dataFile.getPath();
+			String backgroundpict = new File(dataFile.toURI()).getPath();
 			// The background must resolve to a plain file on disk, because ImageIO.read(File)
 			// cannot open an entry inside a jar.
 			BufferedImage img = ImageIO.read(new File(backgroundpict));
@@ -136,7 +137,7 @@ public class TemplateImage_HQ_G001 implements TemplateImage {
 			// 设置字体
 			g.setFont(st.deriveFont(60f));
 			// 文字加载到图片上 纵向从上往下加 前两个参数 x y轴的位置（单位为像素）
-			g.drawString(companyInfos.get(SAIC_ID.SAIC_ZCH), 2330, 920); // 注册号
+			g.drawString(StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZCH)), 2330, 920); // 注册号
 			// The label and its value are drawn only when the value is neither null nor empty.
 			// Otherwise the row stays blank.
 			if (StringUtils.isNotEmpty(companyInfos.get(SAIC_ID.SAIC_ZZJGDM))){
@@ -159,7 +160,7 @@ public class TemplateImage_HQ_G001 implements TemplateImage {
 			}else{
 				g.drawString(qymc, 1080, 1045); // 企业名称
 			}
-			g.drawString(companyInfos.get(SAIC_ID.SAIC_LX), 1080, 1150); // 类型
+			g.drawString(StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_LX)), 1080, 1150); // 类型
 			g.drawString(companyInfos.get(SAIC_ID.SAIC_YYCS), 1080, 1265); // 营业场所
 			// One person fills this row, taken in order: the first non-empty of SAIC_TZR and
 			// SAIC_ZXSWHHR, else SAIC_FZR. SAIC_FZR must then be non-null.
