@@ -60,6 +60,7 @@ public class TemplateImage_HQ_G002 implements TemplateImage {
 	@Override
 	public void init(Map<String, String> idAndValueMap) {
 		this.idAndValueMap = idAndValueMap;
+		this.ewm = null;
 	}
 
 	@Override
@@ -77,17 +78,17 @@ public class TemplateImage_HQ_G002 implements TemplateImage {
 		try {
 			URL file = Thread.currentThread().getContextClassLoader()
 					.getResource("resources/fonts/hdjzh.TTF");
-			String hdFilePath = file.getPath();
+			String hdFilePath = new File(file.toURI()).getPath();
 			URL file1 = Thread.currentThread().getContextClassLoader()
 					.getResource("resources/fonts/simsun.ttc");
-			String fzFilePath = file1.getPath();
+			String fzFilePath = new File(file1.toURI()).getPath();
 			Font hd = HqTemplateImageUtil.loadFont(hdFilePath);
 			Font st = HqTemplateImageUtil.loadFont(fzFilePath);
 
 			Map<String, String> companyInfos = idAndValueMap;
 			URL file2 = Thread.currentThread().getContextClassLoader()
 					.getResource("resources/imag/HQ-G002.jpg");
-			String backgroundpict = file2.getPath();
+			String backgroundpict = new File(file2.toURI()).getPath();
 
 			BufferedImage img = ImageIO.read(new File(backgroundpict));
 			Graphics2D g = img.createGraphics();
