@@ -52,6 +52,7 @@ public class TemplateImage_HQ_A001 implements TemplateImage {
     @Override
     public void init(Map<String, String> idAndValueMap) {
         this.idAndValueMap = idAndValueMap;
+        this.ewm = null;
     }
 
     @Override
@@ -71,9 +72,9 @@ public class TemplateImage_HQ_A001 implements TemplateImage {
             // on the classpath. A missing resource gives a null URL, and the method then returns
             // null.
             URL hdFile =  Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-            String hdFilePath= hdFile.getPath();
+            String hdFilePath= new File(hdFile.toURI()).getPath();
             URL stFile =  Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-            String stFilePath= stFile.getPath();
+            String stFilePath= new File(stFile.toURI()).getPath();
             final Font hd = HqTemplateImageUtil.loadFont(hdFilePath);
             final Font st = HqTemplateImageUtil.loadFont(stFilePath);
 
@@ -95,7 +96,7 @@ public class TemplateImage_HQ_A001 implements TemplateImage {
                 imgurl="resources/imag/HQ-A001-1170-new.jpg";
             }
             URL dataFile =  Thread.currentThread().getContextClassLoader().getResource(imgurl);
-            String backgroundpict= dataFile.getPath();
+            String backgroundpict= new File(dataFile.toURI()).getPath();
             // The background is read from disk on each call, so every render draws onto a fresh
             // copy.
             final BufferedImage img = ImageIO.read(new File(backgroundpict));
