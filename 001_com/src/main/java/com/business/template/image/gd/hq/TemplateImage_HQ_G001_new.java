@@ -59,6 +59,7 @@ public class TemplateImage_HQ_G001_new implements TemplateImage {
 	@Override
 	public void init(Map<String, String> idAndValueMap) {
 		this.idAndValueMap = idAndValueMap;
+		this.ewm = null;
 	}
 
 	@Override
@@ -76,14 +77,14 @@ public class TemplateImage_HQ_G001_new implements TemplateImage {
 			URL resurl = null;
 			resurl = Thread.currentThread().getContextClassLoader()
 					.getResource("resources/fonts/hdjzh.TTF");
-			// Fonts and the background must resolve to plain files on disk, since the URL path is
-			// used as a file path. A missing resource makes getResource return null, and the outer
+			// Fonts and the background must resolve to plain files on disk, since the URL is
+			// turned into a file path. A missing resource makes getResource return null, and the outer
 			// catch then returns null.
-			String hdFilePath = resurl.getPath();
+			String hdFilePath = new File(resurl.toURI()).getPath();
 			Font hd = templateImageUtil.loadFontHd(hdFilePath);
 			resurl = Thread.currentThread().getContextClassLoader()
 					.getResource("resources/fonts/simsun.ttc");
-			String stFilePath = resurl.getPath();
+			String stFilePath = new File(resurl.toURI()).getPath();
 			Font st = templateImageUtil.loadFontSt(stFilePath);
 
 			// 获取map中的信息
@@ -138,7 +139,7 @@ public class TemplateImage_HQ_G001_new implements TemplateImage {
 			String imgurl = "resources/imag/hq-0001.jpg";
 			resurl = Thread.currentThread().getContextClassLoader()
 					.getResource(imgurl);
-			String backgroundpict = resurl.getPath();
+			String backgroundpict = new File(resurl.toURI()).getPath();
 			BufferedImage img = ImageIO.read(new File(backgroundpict));
 
 			Graphics2D g = img.createGraphics();
@@ -279,7 +280,7 @@ public class TemplateImage_HQ_G001_new implements TemplateImage {
 			// 月份
 
 			if (TemplateImageUtil.getStringNumAndWordCount(djrqStrings1[0]) < 1) {
-				if (day.length() == 2) {
+				if (djrqStrings1[0].length() == 2) {
 					g.drawString(djrqStrings1[0], 860, 1530);
 				} else {
 					g.drawString(djrqStrings1[0], 875, 1530);
