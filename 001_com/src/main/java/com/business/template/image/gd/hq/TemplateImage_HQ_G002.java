@@ -57,6 +57,7 @@ public class TemplateImage_HQ_G002 implements TemplateImage {
 	@Override
 	public void init(Map<String, String> idAndValueMap) {
 		this.idAndValueMap = idAndValueMap;
+		this.ewm = null;
 	}
 
 	@Override
@@ -78,9 +79,9 @@ public class TemplateImage_HQ_G002 implements TemplateImage {
 			// Resources resolve through the context class loader and are opened by path, so they
 			// must be plain files on disk rather than entries inside a jar.
 			URL hdFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-			String hdFilePath = hdFile.getPath();
+			String hdFilePath = new File(hdFile.toURI()).getPath();
 			URL stFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-			String stFilePath = stFile.getPath();
+			String stFilePath = new File(stFile.toURI()).getPath();
 
 			Font hd = HqTemplateImageUtil.loadFont(hdFilePath);
 			Font st = HqTemplateImageUtil.loadFont(stFilePath);
@@ -117,7 +118,7 @@ public class TemplateImage_HQ_G002 implements TemplateImage {
 				imgurl="resources/imag/HQ-G002-1170-new.jpg";
 			}
 			URL dataFile = Thread.currentThread().getContextClassLoader().getResource(imgurl);
-			String backgroundpict = dataFile.getPath();
+			String backgroundpict = new File(dataFile.toURI()).getPath();
 
 			BufferedImage img = ImageIO.read(new File(backgroundpict));
 			Graphics2D g = img.createGraphics();
