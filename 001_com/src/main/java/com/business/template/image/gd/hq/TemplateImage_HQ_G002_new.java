@@ -68,11 +68,11 @@ public class TemplateImage_HQ_G002_new implements TemplateImage {
 	@Override
 	public void init(Map<String, String> idAndValueMap) {
 		this.idAndValueMap = idAndValueMap;
+		this.ewm = null;
 	}
 	
 	/**
-	 * This is set only by the two-argument init. The one-argument init leaves any earlier value in
-	 * place.
+	 * This is set only by the two-argument init. The one-argument init clears it.
 	 */
 	private String ewm;
 
@@ -88,10 +88,10 @@ public class TemplateImage_HQ_G002_new implements TemplateImage {
 		try {
 			TemplateImageUtil templateImageUtil = new TemplateImageUtil();
 			URL hdFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-			String hdFilePath  = hdFile.getPath();  
+			String hdFilePath  = new File(hdFile.toURI()).getPath();  
 			Font hd = templateImageUtil.loadFontHd(hdFilePath);
 			URL stFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-			String stFilePath  = stFile.getPath();  
+			String stFilePath  = new File(stFile.toURI()).getPath();  
 			Font st = templateImageUtil.loadFontSt(stFilePath);
 			Map<String, String> companyInfos = this.idAndValueMap;
 			String zchValue = HqTemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_ZCH));
@@ -121,7 +121,7 @@ public class TemplateImage_HQ_G002_new implements TemplateImage {
 			// 组织背景图片
 		    String imgurl = "resources/imag/hq-0001.jpg";
 		    URL dataFile = Thread.currentThread().getContextClassLoader().getResource(imgurl);
-		    String backgroundpict  = dataFile.getPath();  
+		    String backgroundpict  = new File(dataFile.toURI()).getPath();  
 			BufferedImage img = ImageIO.read(new File(backgroundpict));
 			Graphics2D g = img.createGraphics();
 			height = img.getHeight();
@@ -222,15 +222,15 @@ public class TemplateImage_HQ_G002_new implements TemplateImage {
 		    String day = djrqStrings1[1];
 		    day = day.replaceAll("\\日","");
 		    // The x position of each date part depends on getStringNumAndWordCount. For month and
-		    // day, the length of the day also matters: a two-character day moves the part 15px
-		    // left, for example 860 instead of 875 for the month.
+		    // day, the part's own length also matters: a two-character part moves 15px left, for
+		    // example 860 instead of 875 for the month.
 		    if(templateImageUtil.getStringNumAndWordCount(djrqStrings[0])<2){
 		    	g.drawString(djrqStrings[0], 715,1530);
 		    }else{
 		    	g.drawString(djrqStrings[0], 770,1530);
 		    }
 		    if(templateImageUtil.getStringNumAndWordCount(djrqStrings1[0])<1){
-		    	if(day.length() == 2) {
+		    	if(djrqStrings1[0].length() == 2) {
 		    		g.drawString(djrqStrings1[0], 860,1530);
 		    	} else {
 		    		g.drawString(djrqStrings1[0], 875,1530);
