@@ -34,7 +34,7 @@ public class TemplateImage_GZ_H011 implements TemplateImage
   private int height = 0;
   private int width = 0;
   /**
-   * Base64 code-image data. The one-argument init leaves it unchanged, and when empty no image is
+   * Base64 code-image data. The one-argument init clears it, and when empty no image is
    * drawn.
    */
   private String ewm;
@@ -62,6 +62,7 @@ public class TemplateImage_GZ_H011 implements TemplateImage
   public void init(Map<String, String> idAndValueMap)
   {
     this.idAndValueMap = idAndValueMap;
+    this.ewm = null;
   }
 
   public void init(Map<String, String> idAndValueMap, String ewm) {
@@ -79,9 +80,9 @@ public class TemplateImage_GZ_H011 implements TemplateImage
     String result = null;
     try {
       URL hdFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-      String hdFilePath = hdFile.getPath();
+      String hdFilePath = new File(hdFile.toURI()).getPath();
       URL stFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-      String stFilePath = stFile.getPath();
+      String stFilePath = new File(stFile.toURI()).getPath();
 
       Font hd = GzTemplateUtil.loadFont(hdFilePath);
       Font st = GzTemplateUtil.loadFont(stFilePath);
@@ -98,7 +99,7 @@ public class TemplateImage_GZ_H011 implements TemplateImage
         bkImageString = "resources/imag/GZS_BACKGROUND.jpg";
       }
       URL dataFile = Thread.currentThread().getContextClassLoader().getResource(bkImageString);
-      String backgroundpict = dataFile.getPath();
+      String backgroundpict = new File(dataFile.toURI()).getPath();
       BufferedImage img = ImageIO.read(new File(backgroundpict));
       Graphics2D g = img.createGraphics();
 
@@ -112,7 +113,7 @@ public class TemplateImage_GZ_H011 implements TemplateImage
       String zchString = companyInfos.get(SAIC_ID.SAIC_ZCH);
       String bhString = companyInfos.get(SAIC_ID.SAIC_BH);
       String mcString = companyInfos.get(SAIC_ID.SAIC_MC);
-      String lxString = companyInfos.get(SAIC_ID.SAIC_LX);
+      String lxString = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_LX));
       String fzrString = GzTemplateUtil.getValue(companyInfos.get(SAIC_ID.SAIC_FZR));
 
       String jycString = GzTemplateUtil.getValue(companyInfos.get(SAIC_ID.SAIC_JYCS));
@@ -127,8 +128,8 @@ public class TemplateImage_GZ_H011 implements TemplateImage
       g.setColor(Color.BLACK);
 
       String yszValue = companyInfos.get(SAIC_ID.SAIC_SWDJZH);
-      String dmValue = companyInfos.get(SAIC_ID.SAIC_ZZJGDM);
-      String zchValue = companyInfos.get(SAIC_ID.SAIC_ZCH);
+      String dmValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZZJGDM));
+      String zchValue = StringUtils.defaultString(companyInfos.get(SAIC_ID.SAIC_ZCH));
       String bhValue = companyInfos.get(SAIC_ID.SAIC_BH);
       // With a tax registration number, three ID rows are drawn at y 1080, 1150 and 1220. Without
       // one, only the registration number is drawn, at y 1175.
