@@ -81,7 +81,7 @@ public class TemplateImage_01 implements TemplateImage {
 
 			// 设置证件底图
 			URL dataFile = Thread.currentThread().getContextClassLoader().getResource("resources/imag/f00005SQ.jpg");
-			String backgroundpict = dataFile.getPath();
+			String backgroundpict = new File(dataFile.toURI()).getPath();
 			
 			BufferedImage img = ImageIO.read(new File(backgroundpict));
 			
@@ -95,10 +95,10 @@ public class TemplateImage_01 implements TemplateImage {
 			
 			// 注册字体
 			URL hdFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/hdjzh.TTF");
-			String hdFilePath = hdFile.getPath();
+			String hdFilePath = new File(hdFile.toURI()).getPath();
 			
 			URL stFile = Thread.currentThread().getContextClassLoader().getResource("resources/fonts/simsun.ttc");
-			String stFilePath = stFile.getPath();
+			String stFilePath = new File(stFile.toURI()).getPath();
 
 			Font hd = TemplateImageUtil.loadFont(hdFilePath);
 			Font st = TemplateImageUtil.loadFont(stFilePath);
@@ -174,7 +174,7 @@ public class TemplateImage_01 implements TemplateImage {
 			String qymc = companyInfos.get(SAIC_ID.SAIC_MC);
 			TemplateImageUtil.writeMc(g, qymc, st, 1020, 1340);
 			g.setFont(st.deriveFont(60f));
-			g.drawString(companyInfos.get(SAIC_ID.SAIC_LX), 1020, 1510);
+			g.drawString(TemplateImageUtil.getValue(companyInfos.get(SAIC_ID.SAIC_LX)), 1020, 1510);
 			g.drawString(companyInfos.get(SAIC_ID.SAIC_JYZ), 1020, 1670);
 			g.drawString(companyInfos.get(SAIC_ID.SAIC_ZCXS), 1020, 1830);
 
