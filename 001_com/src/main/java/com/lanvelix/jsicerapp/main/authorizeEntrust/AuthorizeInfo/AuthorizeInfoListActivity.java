@@ -91,7 +91,6 @@ public class AuthorizeInfoListActivity extends BaseTitleActivity {
 				// touches views.
 				initView();
 				break;
-				
 			case 3:
 				Toast.makeText(AuthorizeInfoListActivity.this, "获取委托事项列表失败", Toast.LENGTH_SHORT).show();
 				break;

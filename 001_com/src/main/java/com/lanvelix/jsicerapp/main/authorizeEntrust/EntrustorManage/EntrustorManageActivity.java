@@ -45,8 +45,8 @@ public class EntrustorManageActivity extends BaseTitleActivity {
         setLeftBtnDisplay(R.drawable.selector_back);
         setLeftText("返回");
 
-        // The view and adapter are built only after the list request returns (message 2, or 3 on failure). Until
-        // then listView and the add button have no setup.
+        // The view and adapter are built only after the list request returns (message 2, or 3 on
+        // failure). Until then listView and the add button have no setup.
         handler.sendEmptyMessage(1);
 
     }
