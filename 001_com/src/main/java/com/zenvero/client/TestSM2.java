@@ -189,7 +189,7 @@ public class TestSM2 implements Runnable {
 				
 				
 				// This throws ClassCastException if the reply is not a DER sequence. The catch
-				// below then prints the instance number.
+				// below then counts an error and prints the instance number and cause.
 				ASN1Sequence seq = (ASN1Sequence) new ASN1InputStream(content)
 						.readObject();
 				ContentInfo contentInfoR = new ContentInfo(seq);
@@ -216,9 +216,10 @@ public class TestSM2 implements Runnable {
 					
 				}
 			}catch (Exception e) {
-				// Any failure in sending, reading or parsing lands here, and only the instance
-				// number is printed.
-				System.out.println("--执行失败--"+number);
+				// Any failure in sending, reading or parsing lands here. It counts as an error,
+				// and the instance number and cause are printed.
+				errorcount++;
+				System.out.println("--执行失败--"+number+"----"+e);
 			}
 		}
 		// Each thread prints this when it finishes, so the totals include only threads done by
