@@ -68,8 +68,8 @@ public class AdminsReq {
 	
 	/**
 	 * The envelope is SEQUENCE { request, BIT STRING signature } under ADMIN_REQ. The signature
-	 * covers the encoding of the request sequence alone. If signing throws IOException, only the
-	 * request is kept.
+	 * covers the encoding of the request sequence alone. If signing throws IOException, no
+	 * envelope is built and an unchecked exception is thrown.
 	 */
 	public ContentInfo toASN1ContentInfoObject(){
 		
@@ -87,7 +87,7 @@ public class AdminsReq {
 			vector.add(signData);
 			
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		 
 		ContentInfo contentInfo = new ContentInfo(new DERObjectIdentifier(ServiceUtils.ADMIN_REQ),new DERSequence(vector));
