@@ -81,7 +81,7 @@ public class AreasReq {
 	
 	/**
 	 * The signature over the encoded request sequence follows it as a BIT STRING, under AREAS_REQ.
-	 * On IOException only the request is kept.
+	 * An IOException is rethrown as an IllegalStateException.
 	 */
 	public ContentInfo toASN1ContentInfoObject(){
 		
@@ -97,7 +97,7 @@ public class AreasReq {
 			vector.add(signData);
 			
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		 
 		ContentInfo contentInfo = new ContentInfo(new DERObjectIdentifier(ServiceUtils.AREAS_REQ),new DERSequence(vector));
