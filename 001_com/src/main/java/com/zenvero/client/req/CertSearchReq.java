@@ -67,7 +67,7 @@ public class CertSearchReq {
 			vector.add(signData);
 			
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("CertSearchReq signing failed", e);
 		}
 		 
 		ContentInfo contentInfo = new ContentInfo(new DERObjectIdentifier(ServiceUtils.CERT_SEARCH),new DERSequence(vector));
