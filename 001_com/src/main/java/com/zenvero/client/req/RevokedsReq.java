@@ -260,7 +260,7 @@ public class RevokedsReq {
 			// the signature at index 1.
 			vector.add(new DERBitString(signData));
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Unable to sign revoke request body", e);
 		}
 
 		ContentInfo contentInfo = new ContentInfo(new DERObjectIdentifier(
