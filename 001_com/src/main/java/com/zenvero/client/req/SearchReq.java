@@ -107,7 +107,7 @@ public class SearchReq {
 			byte[] signData=pki.signedData(operDateByte);
 			vector.add(new DERBitString(signData));
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Failed to sign search request", e);
 		}	
 
 		ContentInfo contentInfo = new ContentInfo(new DERObjectIdentifier(
