@@ -73,7 +73,7 @@ public class TemplateReq {
 			operData.add(new DERBitString(pki.signedData(operDateByte)));
 			
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("failed to encode or sign operation data", e);
 		}
 		ContentInfo contentInfo = new ContentInfo(new DERObjectIdentifier(ServiceUtils.TEMPLATE_REQ),new DERSequence(operData));
 		return contentInfo; 
