@@ -72,7 +72,7 @@ public class UpdateReq {
 			operData.add(new DERBitString(pki.signedData(operDateByte)));
 			
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Failed to encode or sign update request", e);
 		}
 		ContentInfo contentInfo = new ContentInfo(new DERObjectIdentifier(ServiceUtils.CERT_UPDATE_REQ),new DERSequence(operData));
 		return contentInfo; 
