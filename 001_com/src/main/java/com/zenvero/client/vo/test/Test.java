@@ -16,9 +16,9 @@ import org.springframework.util.FileCopyUtils;
 public class Test {
 	public static void main(String [] args){
 		ASN1EncodableVector vector = new ASN1EncodableVector();
-		DERTaggedObject adminNameObject = new DERTaggedObject(1,new DERUTF8String("主题相数据"));
+		DERTaggedObject adminNameObject = new DERTaggedObject(1,new DERUTF8String("主题相OID"));
 		vector.add(adminNameObject);
-		adminNameObject = new DERTaggedObject(2,new DERUTF8String("主题相OID"));
+		adminNameObject = new DERTaggedObject(2,new DERUTF8String("主题相数据"));
 		vector.add(adminNameObject);
 		DERSequence out_ = new DERSequence(vector);	
 		try {
