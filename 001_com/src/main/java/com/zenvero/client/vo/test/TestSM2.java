@@ -107,8 +107,8 @@ public class TestSM2 implements Runnable{
 		UserInfo user = new UserInfo();
 		user.setSubjectDN("C=CN,S=陕西省,L=西安市,CN=test");
 		user.setBeginDate(new Date());
-		user.setEndDate(new Date());
 		Date endDate = new Date(System.currentTimeMillis() + (long)3600*24*30*1000);
+		user.setEndDate(endDate);
 		// These are the ASCII bytes of the Base64 text, not decoded DER, and they go out as the
 		// tag 4 bit string.
 		user.setPkcs10(("MIIBADCBpAIBADBCMQswCQYDVQQGEwJDTjELMAkGA1UECAwCZ3oxCzAJBgNVBAcMAmd6MRkwFwYJKoZIhvcNAQkBFgpnekAxNjMuY29tMFkwEwYHKoZIzj0CAQYIKoEcz1UBgi0DQgAE+HTJzsCl4qFMHYgQMezcd6gYFwdO08gwuKieGCHarghHYuZYuwDozob9E2mOgkvEgYDacf3gKwppekNkJpG6/aAAMAwGCCqBHM9VAYN1BQADSQAwRgIhAJCDlRqscVEZ8e+fiFfuBFntU7H19yQj4OeYmFU1lTqaAiEAzB/wlJ/BHY0XniPGCDiB+nmz64eumj9ajghe3NZarbc=").getBytes());
@@ -168,6 +168,8 @@ public class TestSM2 implements Runnable{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 	}
