@@ -107,7 +107,7 @@ public class PKIServiceImpl implements RascepPKIService {
 			pkiComm.release();
 		}
 
-		return content;
+		return null;
 	}
 
 	@Override
@@ -135,13 +135,13 @@ public class PKIServiceImpl implements RascepPKIService {
 					issuer, number);
 
 			DERObjectIdentifier digAlgorithm_ = new DERObjectIdentifier(
-					"1.2.3.4.55,33");
+					"1.2.3.4.55.33");
 			AlgorithmIdentifier digAlgorithm = new AlgorithmIdentifier(
 					digAlgorithm_);
 			ASN1Set authenticatedAttributes = null;
 
 			DERObjectIdentifier digEncryptionAlgo_ = new DERObjectIdentifier(
-					"1.2.3.4.55,33");
+					"1.2.3.4.55.33");
 			AlgorithmIdentifier digEncryptionAlgorithm = new AlgorithmIdentifier(
 					digEncryptionAlgo_);
 			byte[] encrypted = "wqeqweqdqadqwdqw".getBytes();
