@@ -120,6 +120,13 @@ public class CaOrg {
 			}
 			// Replaces the default empty list with the decoded codes, in encoded order.
 			req.setCaCertCodes(cacertCode);
+			
+			List<CaOrg> childOrgs = new ArrayList<CaOrg>();
+			Enumeration<DERSequence> orgEnumer = caOrgs.getObjects();
+			while(orgEnumer.hasMoreElements()){
+				childOrgs.add(getInstance(orgEnumer.nextElement().getEncoded()));
+			}
+			req.setCaOrgs(childOrgs);
 		}
 		return req;
 	}
