@@ -9,6 +9,7 @@ import android.os.Parcelable;
 import android.util.Log;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * NFC IsoDep 卡片操作：连接标签、断开标签连接、执行命令、获取ATR等
@@ -66,7 +67,7 @@ public final class CardReader {
 		Log.i("CardReader", "Sending: " + ByteArrayToHexString(send));
 		// isoDep is set only by tagConnect, so load or tagConnect has to run first; a tag that is
 		// no longer connected returns 1 without sending.
-		if (!isoDep.isConnected()) {
+		if (isoDep == null || !isoDep.isConnected()) {
 			return 1;
 		}
 		try {
@@ -85,7 +86,7 @@ public final class CardReader {
 				System.arraycopy(receivedata, 0, Outbuf, 0, recvlen - 2);
 				// 36864 is 0x9000, the value nfc_command_api treats as normal.
 				if (36864 != ret) {
-					Log.i("CardReader", "Received: " + Outbuf);
+					Log.i("CardReader", "Received: " + ByteArrayToHexString(Arrays.copyOf(receivedata, recvlen - 2)));
 				}
 			}
 		} catch (IOException e) {
@@ -104,7 +105,7 @@ public final class CardReader {
 	 */
 	public static byte[] GetATR()
 	{
-		byte[] b = isoDep.getHistoricalBytes();
+		byte[] b = isoDep == null ? null : isoDep.getHistoricalBytes();
 		return b;
 	}
 	
@@ -136,7 +137,7 @@ public final class CardReader {
 
 
 	public static boolean isConnect(){
-	        return isoDep.isConnected();
+	        return isoDep != null && isoDep.isConnected();
 	    
 	}
 
@@ -186,7 +187,7 @@ public final class CardReader {
 			try {
 				isoDep.close();
 				// Once closed, isoDep is cleared, so another tagConnect is needed before further
-				// commands or isConnect.
+				// commands.
 				isoDep = null;
 			} catch (IOException e) {
 				e.printStackTrace();
