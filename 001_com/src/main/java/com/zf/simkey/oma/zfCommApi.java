@@ -100,13 +100,17 @@ public class zfCommApi implements SEService.CallBack {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 					Log.e(LOG_TAG,e.getMessage());
-					retVal = 1;
-					return retVal;
 				}
 			}
 
 			if (!isServiceConnect)
 			{
+				if (session != null && !session.isClosed()) {
+					session.close();
+				}
+				seService.shutdown();
+				session = null;
+				reader = null;
 				retVal = 1;
 			}
 		}
