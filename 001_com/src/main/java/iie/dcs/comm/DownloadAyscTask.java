@@ -55,8 +55,8 @@ public class DownloadAyscTask extends AsyncTask<Void, Integer, Void> {
 
     /**
      * Runs on the worker thread. It enqueues the download and registers the completion receiver.
-     * It then polls progress every 500 ms until progress reaches 100 percent or the receiver
-     * cancels the task on failure.
+     * It then polls progress every 500 ms until progress reaches 100 percent, the download record
+     * is gone, or the receiver cancels the task on failure.
      */
     @Override
     protected Void doInBackground(Void... params) {
@@ -105,6 +105,10 @@ public class DownloadAyscTask extends AsyncTask<Void, Integer, Void> {
                     e.printStackTrace();
                 }
 
+            } else {
+                //下载记录已不存在 关闭并停止轮询
+                cursor.close();
+                break;
             }
         }
 
