@@ -96,5 +96,6 @@ public class DownloadBroadCastReceiver extends BroadcastReceiver {
                 task.cancel(true);
             }
         }
+        cursor.close();
     }
 }
