@@ -51,7 +51,12 @@ abstract class BaseElement implements IElement {
 
     @Override
     public ResultCode SKF_CloseHandle() {
-        // Closes the native handle whatever mReferenceCount is; the count is not changed here.
+        // Drops one reference; the native handle is closed only when the last holder closes it.
+        if (mReferenceCount > 1) {
+            mReferenceCount--;
+            return EnumUtils.getEnum(ResultCode.class,0L);
+        }
+        mReferenceCount = 0;
         long lRet = CoreLib.getInstance().CloseHandle(mHandle,mType.value());
         LogUtils.i(TAG,mType + " handle " + mHandle + " closed, ret=" + Long.toHexString(lRet));
         return EnumUtils.getEnum(ResultCode.class,lRet);
