@@ -118,16 +118,19 @@ public final class RSAPublicKeyBlob implements Parcelable {
         int length = 0;
         mAlgID = source.readLong();
         length = source.readInt();
-        // On -1 the field is left unchanged. A blob built from a Parcel therefore keeps its
-        // default null.
+        // A -1 length restores the field as null, so a reused blob keeps no stale key data.
         if(-1 != length) {
             mModulus = new byte[length];
             source.readByteArray(mModulus);
+        } else {
+            mModulus = null;
         }
         length = source.readInt();
         if(-1 != length) {
             mPublicExponent = new byte[length];
             source.readByteArray(mPublicExponent);
+        } else {
+            mPublicExponent = null;
         }
     }
 
