@@ -170,6 +170,7 @@ public final class ServerCooperation {
             session_id = bufreader.readLine();
             server_ip = bufreader.readLine();
             server_port = bufreader.readLine();
+            bufreader.close();
         } catch (Exception ex) {
             LogUtils.e(TAG, "parseConfigFile: failed to read coop server config info from file " + mConfigFile);
             return 3;
@@ -465,8 +466,9 @@ public final class ServerCooperation {
         long ret = ResultCode.SAR_SERVERCREATESOCKETERR.value();
         mServerResponse = "";
 
+        Socket coopSocket = null;
         try {
-            Socket coopSocket = new Socket();
+            coopSocket = new Socket();
             // 连接服务器
             ret = ResultCode.SAR_SERVERCONNECTERR.value();
             SocketAddress socketAddress = new InetSocketAddress(mServerIP, mServerPort);
@@ -498,6 +500,13 @@ public final class ServerCooperation {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (coopSocket != null) {
+                try {
+                    coopSocket.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return ret;
@@ -512,6 +521,7 @@ public final class ServerCooperation {
         long ret = ResultCode.SAR_SERVERCREATESOCKETERR.value();
         mServerResponse = "";
 
+        SSLSocket coopSocket = null;
         try {
             SSLContext context = SSLContext.getInstance("SSL");
             context.init(null, null, new SecureRandom());
@@ -520,7 +530,7 @@ public final class ServerCooperation {
             // 连接服务器
             ret = ResultCode.SAR_SERVERCONNECTERR.value();
             LogUtils.i(TAG, "cooperateTaskSSL: create socket, server=" + mServerIP + ", port=" + mServerPort);
-            SSLSocket coopSocket = (SSLSocket)socketFactory.createSocket(mServerIP, mServerPort);
+            coopSocket = (SSLSocket)socketFactory.createSocket(mServerIP, mServerPort);
             // 把数据传给服务器
             ret = ResultCode.SAR_SERVERSENDERR.value();
             OutputStream oStream = coopSocket.getOutputStream();
@@ -551,6 +561,13 @@ public final class ServerCooperation {
         } catch (Exception ex) {
             LogUtils.e(TAG, "cooperateTaskSSL: failed to cooperate with server:" + ex.toString());
             ex.printStackTrace();
+            if (coopSocket != null) {
+                try {
+                    coopSocket.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return ret;
