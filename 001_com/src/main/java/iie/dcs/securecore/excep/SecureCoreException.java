@@ -19,7 +19,9 @@ public class SecureCoreException extends Exception {
 
     @Override
     public String toString() {
-        // Looked up through ResultCode's "value" field, so codes print as constant names.
-        return EnumUtils.getEnum(ResultCode.class, mError).toString();
+        // Looked up through ResultCode's "value" field, so a known code prints as ResultCode's
+        // text; an unknown code prints as its number.
+        Object code = EnumUtils.getEnum(ResultCode.class, mError);
+        return code != null ? code.toString() : String.valueOf(mError);
     }
 }
