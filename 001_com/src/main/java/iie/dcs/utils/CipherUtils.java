@@ -44,11 +44,14 @@ public final class CipherUtils {
             try {
                 md = MessageDigest.getInstance("SHA-256");
                 FileInputStream in = new FileInputStream(file);
-                // Reads 1024-byte chunks, so memory stays flat however large the file is.
-                while ((actualLen = in.read(buffer, 0, 1024)) != -1) {
-                    md.update(buffer, 0, actualLen);
+                try {
+                    // Reads 1024-byte chunks, so memory stays flat however large the file is.
+                    while ((actualLen = in.read(buffer, 0, 1024)) != -1) {
+                        md.update(buffer, 0, actualLen);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
             } catch (Exception e) {
                 LogUtils.e(TAG, "failed to compute hash of file:" + e.toString());
                 return matches;
