@@ -76,9 +76,14 @@ public class Base64 {
 
 	public static String encode(int flag, byte[] stream, int offset, int length) throws PkiException {
 		Base64 b64Encode = new Base64(true, flag);
-		byte[] o = b64Encode.update(stream, offset, length);
-		byte[] r = b64Encode.doFinal();
-		b64Encode.free();
+		byte[] o;
+		byte[] r;
+		try {
+			o = b64Encode.update(stream, offset, length);
+			r = b64Encode.doFinal();
+		} finally {
+			b64Encode.free();
+		}
 		try {
 			// The doFinal output comes after the update output. An empty final part skips the
 			// extra concatenation.
