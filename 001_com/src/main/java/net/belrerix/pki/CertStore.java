@@ -82,7 +82,7 @@ public class CertStore {
 	long hStore = 0;
 
 	/**
-	 * -1 means no open store. The count is read once when the store is opened.
+	 * -1 means no open store. The count is read when the store is opened and after each add or delete.
 	 */
 	private int count = -1;
 	private final Logger logger = LoggerFactory.getLogger(CertStore.class);
@@ -113,7 +113,7 @@ public class CertStore {
 
 	private void init(long hStore) {
 		this.hStore = hStore;
-		// addCertificate and deleteCertificate do not change this cached value.
+		// addCertificate and deleteCertificate refresh this cached value.
 		this.count = getStoreCertCount(hStore);
 	}
 
@@ -157,12 +157,14 @@ public class CertStore {
 	public void addCertificate(Certificate newCert) throws PkiException {
 		logger.debug("Enter addCertificate(Certificate cert)");
 		addStoreCert(hStore, newCert.hCert);
+		count = getStoreCertCount(hStore);
 		logger.debug("Leave addCertificate(Certificate cert)");
 	}
 
 	public void deleteCertificate(Certificate cert) throws PkiException {
 		logger.debug("Enter deleteCertificate(Certificate cert)");
 		deleteStoreCert(hStore, cert.hCert);
+		count = getStoreCertCount(hStore);
 		logger.debug("Leave deleteCertificate(Certificate cert)");
 	}
 }
