@@ -239,7 +239,8 @@ public class Certificate implements Cloneable{
 			return cert;
 		} catch (Exception e) {
 			logger.warn("catch clone() exception",e);
-			freeCert(p);
+			if (!(e instanceof PkiException))
+				freeCert(p);
 			logger.debug("Leave clone(),return null");
 			return null;
 		}
@@ -611,7 +612,8 @@ public class Certificate implements Cloneable{
 		} catch (Exception e) {
 			logger.warn("getDefaultCertificate (boolean isCurrentUser,int purpose) catch exception",e);
 			logger.debug("Leave getDefaultCertificate (boolean isCurrentUser,int purpose),return null");
-			freeCert(p);
+			if (!(e instanceof PkiException))
+				freeCert(p);
 			return null;
 		}
 	}
@@ -712,7 +714,8 @@ public class Certificate implements Cloneable{
 
 	/**
 	 * Each returned Certificate owns its handle and must be freed by the caller. On failure,
-	 * already wrapped entries are released via free() and unwrapped handles via freeCert.
+	 * already wrapped entries are released via free() and unwrapped handles via freeCert, except
+	 * the one whose wrapping threw PkiException: init already freed it.
 	 */
 	public Certificate[] buildCertPath() throws PkiException {
 		logger.debug("Enter buildCertPath()");
@@ -737,7 +740,7 @@ public class Certificate implements Cloneable{
 			{
 				if(result[i]!=null)
 					result[i].free();
-				else
+				else if(!(e instanceof PkiException) || (i>0 && result[i-1]==null))
 				{
 					freeCert(cs[i]);
 				}
