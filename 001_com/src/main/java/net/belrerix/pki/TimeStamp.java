@@ -107,6 +107,8 @@ public class TimeStamp {
         if(hCert==0){
         	logger.debug("Leave TimeStamp (byte[] token,int offset,int length,Certificate cert),getCert=0");
         	byte[] bs=null;
+        	freeTimeStamp(hTimeStamp);
+        	hTimeStamp=0;
         	throw new PkiException("获取时间戳证书出错");
         }
         try{
@@ -118,6 +120,8 @@ public class TimeStamp {
         	logger.debug("Leave TimeStamp (byte[] token,int offset,int length,Certificate cert)");
         	Certificate.freeCert(hCert);
            	byte[] bs=null;
+        	freeTimeStamp(hTimeStamp);
+        	hTimeStamp=0;
         	throw ee;
         }
     	logger.debug("Leave TimeStamp (byte[] token,int offset,int length,Certificate cert)");
