@@ -134,6 +134,21 @@ public class PKI_DATA {
 		return bRet;
 	}
 
+	@Override
+	public int hashCode() {
+		if (this.isEmpty()) {
+			return 0;
+		}
+		int h = this.size;
+		if (value != null) {
+			int n = Math.min(this.size, value.length);
+			for (int i = 0; i < n; i++) {
+				h = 31 * h + value[i];
+			}
+		}
+		return h;
+	}
+
 	public boolean isEmpty() {
 		return this.size == 0;
 	}
