@@ -130,8 +130,13 @@ public class PSIBelreRix implements JNIInterface {
             }
             signatureObj = new Signature(signAlgo, keyPair);
             Hash hash = new Hash(digestAlgo);
-            hash.update(i_inData.getValue());
-            byte[] tbs = hash.doFinal();
+            byte[] tbs;
+            try {
+                hash.update(i_inData.getValue());
+                tbs = hash.doFinal();
+            } finally {
+                hash.free();
+            }
             signData = signatureObj.signHash(tbs);
             signatureObj.free();
         } catch (PkiException e) {
@@ -327,6 +332,8 @@ public class PSIBelreRix implements JNIInterface {
                         signAlgo = 4;
                     } else if (digestAlgo == 28672) {
                         signAlgo = 31;
+                    } else if (digestAlgo == 24576) {
+                        signAlgo = 6;
                     }
                 } else {
                     if (digestAlgo == 28672) {
