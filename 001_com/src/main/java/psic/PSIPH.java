@@ -145,7 +145,7 @@ public class PSIPH implements JNIInterface {
 
 	public byte[] pkiGetSignature(String keyIndex, String i_keyPasswd,
 			int digestAlgo, int i_keyAlgo, PKI_DATA i_inData) throws Exception {
-		String strData = i_inData.getValue().toString();
+		String strData = i_inData.getValueStringOrg();
 		String ret = PKI_HN.pkiSign(keyIndex, strData);
 		byte[] result = hexStringtoByte.hexStringtoBytes(ret);
 		return result;
@@ -467,12 +467,13 @@ public class PSIPH implements JNIInterface {
 					symmKey, new PKI_DATA(plainKey));
 
 			encPrivKey = new byte[64];
-			if (encPrivateKey.length < 64) {
+			if (encPrivateKey.length <= 64) {
 				for (i = 0; i < encPrivateKey.length; i++) {
 					encPrivKey[i] = 0x00;
 				}
 				System
-						.arraycopy(encPrivateKey, 0, encPrivKey, i,
+						.arraycopy(encPrivateKey, 0, encPrivKey,
+								encPrivKey.length - encPrivateKey.length,
 								encPrivateKey.length);
 			}
 
@@ -572,6 +573,8 @@ public class PSIPH implements JNIInterface {
 					publicKeyObject.setPublicKeyStuct(outData.getValueString());
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					throw new IllegalArgumentException(
+							"RSA public key could not be parsed", e1);
 				}
 
 			}
