@@ -39,9 +39,12 @@ public abstract class AsymmAlgo {
     static {
         asymmAlogCodeEnum.put(asymmAlgo.RSA.getValue(), RSA_CODE);
         asymmAlogCodeEnum.put(asymmAlgo.SM2.getValue(), SM2_CODE);
+        asymmAlogCodeEnum.put(asymmAlgo.ECC_P521.getValue(), ECC_CODE);
         // 非对称算法
         algoType.put("RSA", asymmAlgo.RSA);
         algoType.put("SM2", asymmAlgo.SM2);
+        algoTypeMap.put(asymmAlgo.RSA, RSA_CODE);
+        algoTypeMap.put(asymmAlgo.SM2, SM2_CODE);
         // Key and value are the same code, so containsKey checks whether a number is a known
         // asymmetric code, for example 5 to 5.
         asymmAlogAlgoInteger.put(asymmAlgo.RSA.getValue(), asymmAlgo.RSA.getValue());
