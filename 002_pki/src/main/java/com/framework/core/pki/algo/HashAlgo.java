@@ -33,7 +33,7 @@ public abstract class HashAlgo {
    
    static {
 	   hashAlogCodeEnum.put(hashAlgo.sha1.value,"SHA1");
-	   hashAlogCodeEnum.put(hashAlgo.sha256.value,"SHA1");
+	   hashAlogCodeEnum.put(hashAlgo.sha256.value,"SHA256");
 	   hashAlogCodeEnum.put(hashAlgo.sm3.value,"SM3");
 	    //HASH算法
        hashAlog.put("SHA1", hashAlgo.sha1) ;
