@@ -220,6 +220,8 @@ public class TestSM2 implements Runnable {
 				// and the instance number and cause are printed.
 				errorcount++;
 				System.out.println("--执行失败--"+number+"----"+e);
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 		}
 		// Each thread prints this when it finishes, so the totals include only threads done by
