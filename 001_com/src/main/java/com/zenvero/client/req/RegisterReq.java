@@ -101,7 +101,7 @@ public class RegisterReq {
 	
 	/**
 	 * The signature covers the encoded request sequence and follows it as a BIT STRING, under
-	 * REGISTER_REQ. On IOException only the request is kept.
+	 * REGISTER_REQ. An IOException is rethrown as an IllegalStateException.
 	 */
 	public ContentInfo toASN1ContentInfoObject(){
 		
@@ -119,7 +119,7 @@ public class RegisterReq {
 			vector.add(signData);
 			
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		 
 		ContentInfo contentInfo = new ContentInfo(new DERObjectIdentifier(ServiceUtils.REGISTER_REQ),new DERSequence(vector));
