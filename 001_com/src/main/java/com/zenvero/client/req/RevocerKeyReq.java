@@ -215,7 +215,7 @@ public class RevocerKeyReq {
 			// 0 and the signature at index 1.
 			vector.add(new DERBitString(signData));
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 
 		ContentInfo contentInfo = new ContentInfo(new DERObjectIdentifier(
