@@ -59,6 +59,9 @@ public class SIMDeviceIo extends AudioDeviceIo {
 				Log.e(TAG, "SIM:"+e1.getMessage());
 			}
 			PauseThread(mTimeout);
+			if (mReaders == null && mService != null) {
+				mService.shutdown();
+			}
 			if (mReaders != null) {
 				DevicAddress=new String();
 				for(int i=0;i<mReaders.length;i++){
