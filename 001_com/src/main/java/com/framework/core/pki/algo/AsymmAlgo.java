@@ -29,14 +29,16 @@ public  abstract class AsymmAlgo {
     public static String ECC_CODE ="ECC";
 
     static{
-        // Only RSA and SM2 get names here, so code 5 of ECC_P521 returns null.
         asymmAlogCodeEnum.put(asymmAlgo.RSA.value,RSA_CODE);
         asymmAlogCodeEnum.put(asymmAlgo.SM2.value,SM2_CODE);
+        asymmAlogCodeEnum.put(asymmAlgo.ECC_P521.value,ECC_CODE);
     }
 
 	static {
 		algoType.put("RSA", asymmAlgo.RSA);
 		algoType.put("SM2", asymmAlgo.SM2);
+		algoTypeMap.put(asymmAlgo.RSA, RSA_CODE);
+		algoTypeMap.put(asymmAlgo.SM2, SM2_CODE);
 		asymmAlogAlgoInteger.put(asymmAlgo.RSA.value,asymmAlgo.RSA.value);
         asymmAlogAlgoInteger.put(asymmAlgo.SM2.value,asymmAlgo.SM2.value);
         asymmAlogAlgoInteger.put(asymmAlgo.ECC_P521.value,asymmAlgo.ECC_P521.value);
