@@ -46,7 +46,7 @@ public class API_HN {
 			p10.setPublicKey(pubKey);
 			p10.makePKCS10Body();
 			
-			String strData =  i_data.getValue().toString();
+			String strData =  i_data.getValueStringOrg();
 
 			String str = API_HN.Sign(label, strData);
 			byte[] signData = hexStringtoByte.hexStringtoBytes(str);
