@@ -147,8 +147,10 @@ public class CertStore {
 			} catch (Exception e) {
 				logger.debug("getCertificate(int index) catch exception", e);
 				logger.debug("Leave getCertificate(int index),return null");
-				// The native certificate is freed when wrapping fails, and null is returned.
-				Certificate.freeCert(hCert);
+				// The native certificate is freed when wrapping fails, and null is returned. On
+				// PkiException, Certificate.init has already freed it.
+				if (!(e instanceof PkiException))
+					Certificate.freeCert(hCert);
 			}
 			return certificate;
 		}
