@@ -339,9 +339,10 @@ public class EnvelopedData {
         } catch (Exception ex) {
             logger.warn("getDecryptCertificate() catch exception",ex);
             logger.debug("Leave getDecryptCertificate(),return null");
-            // The handle is released here only when wrapping failed. Otherwise the Certificate
-            // would own it and freeing it here would leave that object with a dangling handle.
-            Certificate.freeCert(hCert);
+            // The handle is released here only when wrapping failed other than by PkiException,
+            // on which Certificate.init has already freed it.
+            if (!(ex instanceof PkiException))
+                Certificate.freeCert(hCert);
             return null;
         }
     }
