@@ -158,8 +158,9 @@ public class SignedData {
         	   logger.debug("Leave getSignCertificate(int index),return null");
         	   // The native handle is released here only because wrapping it failed; on success
         	   // the returned Certificate holds it. Any exception, not just PkiException, ends in
-        	   // null.
-        	   Certificate.freeCert(hCert);
+        	   // null. On PkiException, Certificate.init has already freed it.
+        	   if(!(e instanceof PkiException))
+        		   Certificate.freeCert(hCert);
         	   return null;
            }
            
@@ -691,9 +692,8 @@ public class SignedData {
 			   } catch (PkiException e) {
 				   logger.warn("getTimeStampTsaCert(int index) catch exception", e);
 				   logger.debug("Leave getTimeStampTsaCert(int index) return null");
-				   // Same ownership rule as getSignCertificate: the handle is freed only when
-				   // wrapping fails. Only PkiException is caught here.
-				   Certificate.freeCert(hCert);
+				   // Only PkiException is caught here, and Certificate.init has already freed
+				   // the handle.
 				   return null;
 			   }
 		   }
@@ -788,9 +788,7 @@ public class SignedData {
 			   } catch (PkiException e) {
 				   logger.warn("getCountersignCert(int index,int countersignIndex) catch exception", e);
 				   logger.debug("Leave getCountersignCert(int index,int countersignIndex),return null");
-				   // Same ownership rule: the handle is freed only when the Certificate could not
-				   // be built around it.
-				   Certificate.freeCert(hCert);
+				   // Certificate.init has already freed the handle.
 				   return null;
 			   }
 		   }
