@@ -113,12 +113,11 @@ public class TimeStamp {
         }
         try{
         	// Once the Certificate is built, it owns hCert and free() releases it. If construction
-        	// fails, the raw handle is freed just below instead.
+        	// fails, Certificate.init has already freed it.
         	this.cert=new Certificate(hCert);
         }catch(PkiException ee){
         	logger.error("TimeStamp (byte[] token,int offset,int length,Certificate cert) throw exception",ee);
         	logger.debug("Leave TimeStamp (byte[] token,int offset,int length,Certificate cert)");
-        	Certificate.freeCert(hCert);
            	byte[] bs=null;
         	freeTimeStamp(hTimeStamp);
         	hTimeStamp=0;
@@ -406,8 +405,7 @@ public class TimeStamp {
             }catch(PkiException ee){
             	logger.error("getResponse() throw exception",ee);
             	logger.debug("Leave getResponse()");
-            	Certificate.freeCert(hCert);
-              	// The certificate handle was never adopted, so it is freed here. Token is cleared
+              	// Certificate.init has already freed the certificate handle. Token is cleared
               	// for the same reason as above.
               	token=null;
             	throw ee;
