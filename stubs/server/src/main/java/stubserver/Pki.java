@@ -134,8 +134,9 @@ final class Pki {
     private static byte[] derSignature(byte[] sig) {
         if (sig.length > 0 && sig[0] == 0x30) {
             try {
-                ASN1Object.fromByteArray(sig);
-                return sig;
+                if (ASN1Object.fromByteArray(sig).getDEREncoded().length == sig.length) {
+                    return sig;
+                }
             } catch (IOException | RuntimeException notDer) {
                 // fall through: raw r||s
             }
