@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Other apps call AppInterfaceActivity; each interface answers the calling app's screen (issue 13). */
+/** Other apps call AppInterfaceActivity; each interface answers the calling app's screen. */
 public class AppInterfaceTest extends AppHarness {
 
     private static final String CALLER = "com.example.caller";

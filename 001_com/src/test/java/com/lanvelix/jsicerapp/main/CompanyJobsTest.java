@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The company jobs (issue 11) from the app's start, on the device stand-in and the stand-in server. */
+/** The company jobs from the app's start, on the device stand-in and the stand-in server. */
 public class CompanyJobsTest extends AppHarness {
     private static final String PHONE = "13800000001";
 

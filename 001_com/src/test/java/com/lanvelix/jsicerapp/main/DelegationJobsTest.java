@@ -42,7 +42,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Clerk (办事人) and delegation (委托书) jobs of issue 12, from the app's start on the stand-ins. */
+/** Clerk (办事人) and delegation (委托书) jobs, from the app's start on the stand-ins. */
 public class DelegationJobsTest extends PersonSteps {
 
     private static final String ZHAO_MOBILE = "13900000002";

@@ -44,7 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The person tab's certificate, login and signature jobs (issue 12) on the stand-ins. */
+/** The person tab's certificate, login and signature jobs on the stand-ins. */
 public class PersonJobsTest extends PersonSteps {
 
     private static String rowButton(DownloadedListActivity list, int position) {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** The app shell's jobs (issue 8) through the real screens, on the stand-in server. */
+/** The app shell's jobs through the real screens, on the stand-in server. */
 public class ShellJobsTest extends AppHarness {
 
     private static File addressFile() {

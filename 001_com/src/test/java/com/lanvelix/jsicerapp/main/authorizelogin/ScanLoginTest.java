@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Scan-to-login (issue 13): logged in, the menu's scanner reads a QR code and AuthorizeLogin answers it. */
+/** Scan-to-login: logged in, the menu's scanner reads a QR code and AuthorizeLogin answers it. */
 public class ScanLoginTest extends AppHarness {
 
     /** The company logs in with its licence (licence login and IM login on the server). */
