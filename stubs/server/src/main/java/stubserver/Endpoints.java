@@ -590,9 +590,8 @@ final class Endpoints {
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonObject a : certs.values()) {
                     if (str(a, "phoneCode").equals(phone)) {
-                        JsonObject row = pick(a, "address", "applyTime", "cer", "idcard", "name", "p10", "phone",
-                                "phoneCode", "status", "token", "uploadTime", "xxCa");
-                        list.add(row);
+                        list.add(pick(a, "address", "applyTime", "cer", "idcard", "name", "p10", "phone",
+                                "phoneCode", "status", "token", "uploadTime", "xxCa"));
                     }
                 }
                 JsonObject content = obj("size", String.valueOf(list.size()));

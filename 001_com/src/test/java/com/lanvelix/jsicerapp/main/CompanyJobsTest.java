@@ -191,10 +191,10 @@ public class CompanyJobsTest extends AppHarness {
     /** The company's licence downloaded by the phone-number path (as the verify screens start it). */
     private static MainActivity downloaded(String code, String name) {
         MainActivity main = main();
-        Intent bundle = new Intent().putExtra("qr_id", code).putExtra("qr_name", name).putExtra("qr_bussType", "10")
+        Intent intent = new Intent().putExtra("qr_id", code).putExtra("qr_name", name).putExtra("qr_bussType", "10")
                 .putExtra("qr_qrType", "noqrcode").putExtra("phone", PHONE);
         download(Robolectric.buildActivity(DownloadLicenseInfoActivity.class,
-                bundle.setClass(RuntimeEnvironment.getApplication(), DownloadLicenseInfoActivity.class)).setup().get());
+                intent.setClass(RuntimeEnvironment.getApplication(), DownloadLicenseInfoActivity.class)).setup().get());
         return main;
     }
 
