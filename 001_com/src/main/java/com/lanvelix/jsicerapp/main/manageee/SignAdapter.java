@@ -37,7 +37,7 @@ public class SignAdapter extends BaseAdapter {
         this.tag = tag;
         this.context = context;
         for(int i=0;i<list.size();i++){
-            SignEntity entity=(SignEntity)list.get(i);
+            SignEntity entity=list.get(i);
 
         }
 

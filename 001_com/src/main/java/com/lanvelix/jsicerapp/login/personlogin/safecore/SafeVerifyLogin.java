@@ -99,12 +99,12 @@ public class SafeVerifyLogin extends BaseTitleActivity {
 						SafeVerifyLogin.this, password, idCard);
 				errorCode = map.get("errorCode");
 				if (errorCode.equals("0")) {
-					hashtext = (String) map.get("hashtext");
-					strSignature = (String) map.get("strSignature");
+					hashtext = map.get("hashtext");
+					strSignature = map.get("strSignature");
 
 					handler.sendEmptyMessage(1);
 				} else {
-					errorInfo = (String) map.get("errorInfo");
+					errorInfo = map.get("errorInfo");
 					handler.sendEmptyMessage(3);
 				}
 			}
@@ -122,7 +122,7 @@ public class SafeVerifyLogin extends BaseTitleActivity {
 						Map<String, String> map = certSafeServer.exportCert(
 								SafeVerifyLogin.this, idCard);
 
-						errorCode = (String) map.get("errorCode");
+						errorCode = map.get("errorCode");
 
 						if (errorCode.equals("0")) {
 							// 从证书CN中取出姓名
@@ -238,7 +238,7 @@ public class SafeVerifyLogin extends BaseTitleActivity {
 							}
 
 						} else {
-							errorInfo = (String) map.get("errorInfo");
+							errorInfo = map.get("errorInfo");
 							handler.sendEmptyMessage(3);
 						}
 					}

@@ -228,7 +228,7 @@ public class DownloadedAdapter extends BaseAdapter {
                                                     // message 2 is sent.
                                                     if (errorCode.equals("0")) {
                                                         CertSafeServer certSafeServer = new CertSafeServer();
-                                                        String cancelStaut= (String) certSafeServer.cancelCert(context, certInfo.getIdcard()).get("errorCode");
+                                                        String cancelStaut= certSafeServer.cancelCert(context, certInfo.getIdcard()).get("errorCode");
                                                         if (!cancelStaut.equals("0")) {
                                                             handler.sendEmptyMessage(2);
                                                         } else {

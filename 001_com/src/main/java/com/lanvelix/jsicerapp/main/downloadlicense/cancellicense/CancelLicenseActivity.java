@@ -193,7 +193,7 @@ public class CancelLicenseActivity extends BaseTitleActivity {
 												// 1.
 												if (errorCode.equals("0")) {
 													LicenseSafeServer licenseSafeServer = new LicenseSafeServer();
-													String code = (String) licenseSafeServer.cancelLicense(context, companyCode).get("errorCode");
+													String code = licenseSafeServer.cancelLicense(context, companyCode).get("errorCode");
 													Log.i("code", ">>>>code: " + code);
 													if (code.equals("0")) {
 														handler.sendEmptyMessage(1);
