@@ -172,18 +172,18 @@ public abstract class BaseTitleActivity extends BaseActivity {
 	};
 
 	protected void onSwitch2Company() {
-		mIndex = 0;
+		mIndex = STATE_COMPANY;
 		switchState();
 	}
 
 	protected void onSwitch2Person() {
-		mIndex = 1;
+		mIndex = STATE_PERSON;
 		switchState();
 	}
 
 	@SuppressLint("ResourceAsColor")
 	protected void switchState() {
-		if (mIndex == 0) {
+		if (mIndex == STATE_COMPANY) {
 			mBtnCompany.setBackgroundResource(loadRes("qy1", "drawable"));
 			mTvCompany.setTextColor(getResources().getColor(loadRes("indexTextTitle", "color")));
 

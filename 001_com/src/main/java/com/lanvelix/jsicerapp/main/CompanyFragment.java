@@ -163,15 +163,14 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
             case R.id.downloadZZ:
                 // Download is the reverse of the other tiles: it is refused while logged in
                 // ("true"), and runs when the flag is anything else or null.
-                login_flag= (String)SPUtil.getData(getContext(), "login_flag");
+                login_flag= SPUtil.getData(getContext(), "login_flag");
                 // Declared final so the anonymous Thread classes below can capture it.
                 final String path =BasePath.mobileFuWu+"/mobileFuwu/appLicApply/getAllMobileLic.action";
                 /** 主题为其他企业的时候，先退登。*/
                 DownloadLicenseInit downloadLicenseInit = new DownloadLicenseInit();
                 if(login_flag!=null) {
                     if (login_flag.equals("true")) {
-                        // A duration of 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(getContext(),"请退出当前登录，再下载电子营业执照",0).show();
+                        Toast.makeText(getContext(),"请退出当前登录，再下载电子营业执照",Toast.LENGTH_SHORT).show();
                     } else if (!downloading) {
                         /** 运行下载逻辑 */
                         downloading = true;
@@ -290,7 +289,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
             case R.id.checkLicense:
                 // CheckLicense gets the company number under the key "orgCode". CancelLicense and
                 // ReplacePhone get the same value under "companyCode".
-                login_flag= (String)SPUtil.getData(getContext(), "login_flag");
+                login_flag= SPUtil.getData(getContext(), "login_flag");
                 if(login_flag!=null) {
                     if (login_flag.equals("true")) {
                         Intent checkLicenseIntent = new Intent();
@@ -312,7 +311,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.modifyPin:
-                login_flag= (String)SPUtil.getData(getContext(), "login_flag");
+                login_flag= SPUtil.getData(getContext(), "login_flag");
                 if(login_flag!=null) {
                     if (login_flag.equals("true")) {
                         Intent authorizeQuery = new Intent(getActivity(), ModifyPinActivity.class);
@@ -331,7 +330,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
 
             // No login prompt here. A logged-in user gets backup, and everyone else gets recovery.
             case R.id.backupsRecovery:
-                login_flag= (String)SPUtil.getData(getContext(), "login_flag");
+                login_flag= SPUtil.getData(getContext(), "login_flag");
                 if(login_flag!=null) {
                     if (login_flag.equals("true")) {
                         Intent backupsIntent = new Intent(getActivity(), LicenseBackupsActivity.class);
@@ -346,7 +345,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.replacePhone:
-                login_flag= (String)SPUtil.getData(getContext(), "login_flag");
+                login_flag= SPUtil.getData(getContext(), "login_flag");
                 // A logged-in user replaces the phone for the current company, and the name, code
                 // and phone id are passed inside the extra "bundle". Anyone else goes to the
                 // download-on-new-phone screen.
@@ -373,7 +372,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
                 break;
 
             case R.id.replacePhoneNum:
-                login_flag= (String)SPUtil.getData(getContext(), "login_flag");
+                login_flag= SPUtil.getData(getContext(), "login_flag");
                 if(login_flag!=null) {
                     if (login_flag.equals("true")) {
                         Intent keepFileLicense = new Intent(getActivity(), ReplacePhoneNumActivity.class);
@@ -392,7 +391,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
                 break;
 
             case R.id.cancelLicense:
-                login_flag= (String)SPUtil.getData(getContext(), "login_flag");
+                login_flag= SPUtil.getData(getContext(), "login_flag");
                 if(login_flag!=null) {
                     if (login_flag.equals("true")) {
                         Intent intentCanelLicense = new Intent();
@@ -416,7 +415,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
 
                 break;
             case R.id.showLicense:
-                login_flag= (String)SPUtil.getData(getContext(), "login_flag");
+                login_flag= SPUtil.getData(getContext(), "login_flag");
                 if(login_flag!=null) {
                     if (login_flag.equals("true")) {
                         Intent showLicense = new Intent(getActivity(), ShowLicenseActivity.class);
@@ -433,7 +432,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.keepFileLicense:
-                login_flag= (String)SPUtil.getData(getContext(), "login_flag");
+                login_flag= SPUtil.getData(getContext(), "login_flag");
                 if(login_flag!=null) {
                     if (login_flag.equals("true")) {
                         Intent keepFileLicense = new Intent(getActivity(), KeepFileLicenseActivity.class);
@@ -456,7 +455,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
                 startActivityForResult(verifyLicense, 10001);
                 break;
             case R.id.signatrue:
-                login_flag = (String)SPUtil.getData(getContext(), "login_flag");
+                login_flag = SPUtil.getData(getContext(), "login_flag");
                 if(login_flag != null){
                     if (login_flag.equals("true")) {
                         /** 签名页面走的逻辑分为 个人的和企业的。所以需要在这里也要设置个类型以供后面使用。当前方法为企业的逻辑。 */
@@ -479,7 +478,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
                 break;
             // This tile and authorizeQuery both open AuthorizeInfoListActivity.
             case R.id.delegationAuthorization:
-                login_flag= (String)SPUtil.getData(getContext(), "login_flag");
+                login_flag= SPUtil.getData(getContext(), "login_flag");
                 if(login_flag!=null) {
                     if (login_flag.equals("true")) {
                         Intent authorizeQuery = new Intent(getActivity(), AuthorizeInfoListActivity.class);
@@ -496,7 +495,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.authorizeQuery:
-                login_flag= (String)SPUtil.getData(getContext(), "login_flag");
+                login_flag= SPUtil.getData(getContext(), "login_flag");
                 if(login_flag!=null) {
                     if (login_flag.equals("true")) {
                         Intent authorizeQuery = new Intent(getActivity(), AuthorizeInfoListActivity.class);
@@ -513,7 +512,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.handler_manage:
-                login_flag= (String)SPUtil.getData(getContext(), "login_flag");
+                login_flag= SPUtil.getData(getContext(), "login_flag");
                 if(login_flag!=null) {
                     if (login_flag.equals("true")) {
                         Intent handler_manage = new Intent(getActivity(), EntrustorManageActivity.class);

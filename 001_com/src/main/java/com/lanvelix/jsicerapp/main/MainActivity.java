@@ -343,8 +343,7 @@ public class MainActivity extends BaseTitleActivity {
         public void handleMessage(Message message) {
             switch (message.what) {
                 case 1:
-                    // A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(MainActivity.this, "请扫描有效的二维码", 1).show();
+                    Toast.makeText(MainActivity.this, "请扫描有效的二维码", Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(MainActivity.this, MainActivity.class);
                     startActivity(intent);
                     break;
