@@ -53,13 +53,13 @@ public class ChooseLoginModeActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View view) {
         // IDs come from ResUtils at runtime, so an if/else chain compares them.
-        int i = view.getId();
-        if (i == ResUtils.id("btn_enterprise_log")) {
+        int viewId = view.getId();
+        if (viewId == ResUtils.id("btn_enterprise_log")) {
             //企业登录页面
             Intent enterpriseIntent = new Intent(ChooseLoginModeActivity.this, EnterpriseLoginActivity.class);
             startActivity(enterpriseIntent);
 
-        } else if (i == ResUtils.id("btn_person_log")) {
+        } else if (viewId == ResUtils.id("btn_person_log")) {
             //个人登录页面
             Intent personIntent = new Intent(ChooseLoginModeActivity.this, PersonLoginActivity.class);
             startActivity(personIntent);

@@ -150,15 +150,15 @@ public class MainSetIPActivity extends BaseTitleActivity {
 		    				        
 		    			        //解析JSON
 		    			        JSONTokener JSONRET = new JSONTokener(resJson);
-		    			        JSONObject JsonH= (JSONObject)JSONRET.nextValue();
-		    			        JSONObject JsonC= JsonH.getJSONObject("message_header");
-		    			        String hContent=JsonC.getString("buss_id");
+		    			        JSONObject JsonRet= (JSONObject)JSONRET.nextValue();
+		    			        JSONObject JsonH= JsonRet.getJSONObject("message_header");
+		    			        String hContent=JsonH.getString("buss_id");
 		    			        if("test".equals(hContent)){
-		    			        	errorCode=JsonC.getString("errorCode");
+		    			        	errorCode=JsonH.getString("errorCode");
 		    			        	if(errorCode.equals("0")){
 		    			        		handler.sendEmptyMessage(3);
 		    			        	}else{
-		    			        		errorInfo=JsonC.getString("errorInfo");
+		    			        		errorInfo=JsonH.getString("errorInfo");
 		    			        		handler.sendEmptyMessage(4);
 		    			        	}
 		    			        }else{

@@ -188,14 +188,14 @@ public class FileHelper {
 	}
 	
 	public Bitmap readPDF(String fileName) {
-		Bitmap pdfWeightSco = null;
+		Bitmap bitmap = null;
 		File file = new File(SDPATH + "//module//" + fileName);
 		if (file.exists()) {
 			System.out.println("11111111111111");
 			// Null is returned when the file is missing or cannot be decoded as an image.
-			pdfWeightSco = BitmapFactory.decodeFile(SDPATH + "//module//" + fileName);
+			bitmap = BitmapFactory.decodeFile(SDPATH + "//module//" + fileName);
 		}
-		return pdfWeightSco;
+		return bitmap;
 	}
 
 	/**
