@@ -54,7 +54,6 @@ public final class QRCodeParseUtil {
 
     // 暂未实现，返回空列表
     public static List<String> parseQRCode(byte[] rawBytes) {
-        List<String> result = new ArrayList<String>();
-        return result;
+        return new ArrayList<String>();
     }
 }

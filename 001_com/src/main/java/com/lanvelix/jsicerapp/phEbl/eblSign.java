@@ -341,9 +341,7 @@ public class eblSign
 
     // Reads the shared fields after the thread has finished. If this run fails before signing,
     // strSignature stays null.
-    String strTemp =lastResult+strSignature;
-
-    return strTemp;
+    return lastResult+strSignature;
     }
   }
 }

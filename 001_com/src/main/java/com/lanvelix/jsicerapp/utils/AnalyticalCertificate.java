@@ -24,7 +24,6 @@ public class AnalyticalCertificate {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Map<String, String> subjectArray = RelateUtils.getSubjectMap(subjectDN);
-		return subjectArray;
+		return RelateUtils.getSubjectMap(subjectDN);
 	}
 }

@@ -7,12 +7,10 @@ import sun.misc.BASE64Encoder;
 
 public class Base64Code {
 	public static String Encode(byte[] data) throws IOException {
-		String encPrivate;
 		BASE64Encoder jdk_encoder64 = new BASE64Encoder();
 		// Strips the CR and LF characters the encoder inserts into long output, so the result is a
 		// single line.
-		encPrivate = jdk_encoder64.encode(data).replaceAll("\\\r", "").replaceAll("\\\n", "");
-		return encPrivate;
+		return jdk_encoder64.encode(data).replaceAll("\\\r", "").replaceAll("\\\n", "");
 	}
 
 	/**
@@ -21,8 +19,7 @@ public class Base64Code {
 	public static byte[] Decoder(String encPrivate)throws IOException
 	{
 		BASE64Decoder jdk_decoder64 = new BASE64Decoder();
-		byte[] bprivate=jdk_decoder64.decodeBuffer(encPrivate);
-		return bprivate;
+		return jdk_decoder64.decodeBuffer(encPrivate);
 	}
 
 }

@@ -190,8 +190,7 @@ public class RATest extends AsyncTask {
 
         InputStream in = postSend(url, certRequest, map);
         try {
-            String result = parseCertRespose(in);
-            return result;
+            return parseCertRespose(in);
         } finally {
             if (in != null) {
                 in.close();
@@ -239,11 +238,9 @@ public class RATest extends AsyncTask {
 				target = node;
 				break;
 			}
-			NodeList childList = node.getChildNodes();
-			list = childList;
+			list = node.getChildNodes();
 		}
-		String text = target.getTextContent();
-		return text;
+		return target.getTextContent();
 	}
 
 	/**

@@ -18,32 +18,27 @@ public class Utils {
      */
     public static String keyStr() {
         Random random = new Random();
-        int result1 = random.nextInt(10);
-        return key[result1];
+        return key[random.nextInt(10)];
     }
 
     public static String encStr() {
         Random random = new Random();
-        int result1 = random.nextInt(10);
-        return enc[result1];
+        return enc[random.nextInt(10)];
     }
 
     public static String decStr() {
         Random random = new Random();
-        int result1 = random.nextInt(10);
-        return dec[result1];
+        return dec[random.nextInt(10)];
     }
 
     public static String signStr() {
         Random random = new Random();
-        int result1 = random.nextInt(10);
-        return sign[result1];
+        return sign[random.nextInt(10)];
     }
 
     public static String verifyStr() {
         Random random = new Random();
-        int result1 = random.nextInt(10);
-        return verify[result1];
+        return verify[random.nextInt(10)];
     }
 
     /**

@@ -301,10 +301,9 @@ public class SignatureInfoActivity extends BaseTitleActivity{
 									//取印章图片成功：code=0
 									String cCode = JsonH.getString("errorCode");
 									if (cCode.equals("0")) {
-										String img = JsonC.getString("cachetImg");
 										// Set before message 2, which copies cachetImg into the
 										// result bundle.
-										cachetImg = img;
+										cachetImg = JsonC.getString("cachetImg");
 										handler.sendEmptyMessage(2);
 									}else{
 										//取印章图片失败：code=-1

@@ -331,8 +331,7 @@ public class SignatureInfoAndHandSignActivity extends BaseTitleActivity {
 								if ("112".equals(hContent)) {
 									String cCode = JsonH.getString("errorCode");
 									if (cCode.equals("0")) {
-										String img = JsonC.getString("cachetImg");
-										cachetImg = img;
+										cachetImg = JsonC.getString("cachetImg");
 										handler.sendEmptyMessage(1);
 									} else {
 										String info = JsonH.getString("errorInfo");

@@ -47,7 +47,7 @@ public class DownloadLicenseInit {
 	//查询终端给企业分发的手机证书信息
 	public String phoneIDByInfo(String companyCode) {
 		// Returns the header's errorCode, or "" when the response cannot be parsed as JSON.
-		String phoneID="";
+		String errorCode="";
 		IInterfaceImpl iInterface=new IInterfaceImpl();
 		String resJson = iInterface.queryDownCert(BasePath.mobileFuWu+"/mobileFuwu/appLicApply/getAllMobileLic.action",CommConstant.phone_id);//调用接口
 		JSONTokener JSONRET = new JSONTokener(resJson);
@@ -55,11 +55,11 @@ public class DownloadLicenseInit {
 			JSONObject JsonRet = (JSONObject) JSONRET.nextValue();
 			JSONObject JsonH = JsonRet.getJSONObject("message_header");
 			JSONObject JsonC = JsonRet.getJSONObject("message_content");
-			phoneID = JsonH.getString("errorCode");//errorCode
+			errorCode = JsonH.getString("errorCode");//errorCode
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return phoneID;
+		return errorCode;
 	}
 	//初始化下载执照
 	public String downInit(String companyCode) {
@@ -71,8 +71,7 @@ public class DownloadLicenseInit {
 			FileHelper fileHelper = new FileHelper(BaseApp.getContextObject());
 			String siWei=fileHelper.readZZ("zz.txt");
 			if(siWei == null || siWei.equals("")) {
-				String preInitCode=moreValueByInfo(companyCode);
-				init=preInitCode;
+				init=moreValueByInfo(companyCode);
 			} else {
 				init="2001";
 			}
