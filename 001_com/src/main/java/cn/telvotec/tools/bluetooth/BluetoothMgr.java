@@ -325,12 +325,12 @@ public class BluetoothMgr {
 			if (bleHandler == null) {
 				initializeHandler();
 			}
-			Message msg = bleHandler.obtainMessage(MSG_ERROR, new Error(0, ""));
+			Message msg = bleHandler.obtainMessage(MSG_ERROR, new Error(ICommListener.ErrorCode.ERR_BT_NOT_ENABLED, ""));
 			bleHandler.sendMessage(msg);
 			return;
 		}
 		if ((address == null) || (address.length() == 0) || !isMACValid(address)) {
-			Message msg = bleHandler.obtainMessage(MSG_ERROR, new Error(1, ""));
+			Message msg = bleHandler.obtainMessage(MSG_ERROR, new Error(ICommListener.ErrorCode.ERR_BT_MAC_NOT_VALID, ""));
 			bleHandler.sendMessage(msg);
 			return;
 		}
@@ -341,7 +341,7 @@ public class BluetoothMgr {
 			if (bluetoothGatt.connect()) {
 				setLastConnectedDeviceMac(address);
 			} else {
-				Message msg = bleHandler.obtainMessage(MSG_ERROR, new Error(2, address));
+				Message msg = bleHandler.obtainMessage(MSG_ERROR, new Error(ICommListener.ErrorCode.ERR_BT_CONNECT_FAILED, address));
 				bleHandler.sendMessage(msg);
 			}
 		} else {
@@ -515,7 +515,7 @@ public class BluetoothMgr {
         		bleHandler.sendMessage(msg);
             } else {
                 Log.w(TAG, "onServicesDiscovered - status = " + status);
-                Message msg = bleHandler.obtainMessage(MSG_ERROR, new Error(3, "onServicesDiscovered - status = " + status));
+                Message msg = bleHandler.obtainMessage(MSG_ERROR, new Error(ICommListener.ErrorCode.ERR_BT_SERVICES_DISCOVER_FAILED, "onServicesDiscovered - status = " + status));
         		bleHandler.sendMessage(msg);
             }
         }
@@ -533,7 +533,7 @@ public class BluetoothMgr {
         		bleHandler.sendMessage(msg);
             } else {
                 Log.e(TAG, "onCharacteristicRead - status = " + status);
-                Message msg = bleHandler.obtainMessage(MSG_ERROR, new Error(4, "onCharacteristicRead - status = " + status));
+                Message msg = bleHandler.obtainMessage(MSG_ERROR, new Error(ICommListener.ErrorCode.ERR_BT_CHARACTERISTIC_READ_FAILED, "onCharacteristicRead - status = " + status));
         		bleHandler.sendMessage(msg);
             }
         }
