@@ -119,7 +119,7 @@ public class TemplateImage_F implements TemplateImage {
 
 			// Vertical shift for the tax row. The header rows are 35 apart (540, 575, 610). With
 			// no org code, the tax row moves from 610 to 610 - 35 = 575, into the free slot.
-			int 	auctionBUSHINESSbject	=	0;
+			int 	yup	=	0;
 
 			// 有组织机构代码证号或税务登记证号时，注册号在第一行
 			if (StringUtils.isNotEmpty(swdjzhValue)||StringUtils.isNotEmpty(zzjgdmValue)){
@@ -128,20 +128,20 @@ public class TemplateImage_F implements TemplateImage {
 				g.setFont(st.deriveFont(30f));
 				g.drawString(zchValue, 800, 540);
 				// 没有组织机构代码证号时，税务登记证号上移一行
-				auctionBUSHINESSbject	=	35;
+				yup	=	35;
 				if (StringUtils.isNotEmpty(zzjgdmValue)){
 					g.setFont(hd.deriveFont(35f));
 					g.drawString("组织机构代码证号", 507, 575);
 					g.setFont(st.deriveFont(30f));
 					g.drawString(zzjgdmValue, 800, 575);
 					// An org code occupies row 575, so the tax row returns to 610.
-					auctionBUSHINESSbject	=	0;
+					yup	=	0;
 				}
 
 				// 国税、地税号码分开时以小号字分两行显示
 				if (StringUtils.isNotEmpty(swdjzhValue)){
 					g.setFont(hd.deriveFont(35f));
-					g.drawString("税务登记证号", 575, 610-auctionBUSHINESSbject);
+					g.drawString("税务登记证号", 575, 610-yup);
 					g.setFont(st.deriveFont(30f));
 					String swdjzh = swdjzhValue;
 					// Splitting on single spaces must give more than two pieces before the 24pt
@@ -159,17 +159,17 @@ public class TemplateImage_F implements TemplateImage {
 							for (int i = 0; i < swdjzStrings.length; i++) {
 								System.out.println("====" + swdjzStrings[i] + "====");
 								if (swdjzStrings[i].indexOf("国税") != -1) {
-									g.drawString(swdjzStrings[i].trim(), 800, 597-auctionBUSHINESSbject);
+									g.drawString(swdjzStrings[i].trim(), 800, 597-yup);
 								}
 								if (swdjzStrings[i].indexOf("地税") != -1) {
-									g.drawString(swdjzStrings[i].trim(), 800, 623-auctionBUSHINESSbject);
+									g.drawString(swdjzStrings[i].trim(), 800, 623-yup);
 								}
 							}
 						}else{
-							g.drawString(swdjzh, 800, 610-auctionBUSHINESSbject);
+							g.drawString(swdjzh, 800, 610-yup);
 						}
 					}else{
-							g.drawString(swdjzh, 800, 610-auctionBUSHINESSbject);
+							g.drawString(swdjzh, 800, 610-yup);
 					}
 
 				}
