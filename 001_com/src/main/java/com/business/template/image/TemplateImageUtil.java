@@ -28,8 +28,7 @@ public class TemplateImageUtil {
 			}
 			// The int overload of deriveFont sets the style, not the size. Callers set sizes later
 			// through the float overload.
-			Font dynamicFontPt = dynamicFont.deriveFont(4);
-			return dynamicFontPt;
+			return dynamicFont.deriveFont(4);
 		} catch (Exception e) {
 			// Any failure, such as a missing file or a stream that cannot be parsed as a TrueType
 			// font, returns null, so callers must check the result before use.
