@@ -84,7 +84,7 @@ public class CertificatePoliciesInfo implements DEREncodable {
 		// Null CPS or notice lists are skipped here, unlike in the Vector overload.
 		if (policyInfo.getCps() != null) {
 			for (int i = 0; i < policyInfo.getCps().size(); i++) {
-				String cps = (String) policyInfo.getCps().get(i);
+				String cps = policyInfo.getCps().get(i);
 				PolicyQualifierInfo pqi = new PolicyQualifierInfo(cps);
 				policyQualifierInfo.add(pqi.toASN1Object());
 			}
@@ -92,9 +92,9 @@ public class CertificatePoliciesInfo implements DEREncodable {
 		if (policyInfo.getUserNotice() != null) {
 			for (int i = 0; i < policyInfo.getUserNotice().size(); i++) {
 				UserNotice userNotice = makeUserNotice(
-						((com.framework.core.pki.ex.UserNotice) policyInfo.getUserNotice().get(i)).getOrg(),
-						((com.framework.core.pki.ex.UserNotice) policyInfo.getUserNotice().get(i)).getNums(),
-						((com.framework.core.pki.ex.UserNotice) policyInfo.getUserNotice().get(i)).getDisplayText());
+						policyInfo.getUserNotice().get(i).getOrg(),
+						policyInfo.getUserNotice().get(i).getNums(),
+						policyInfo.getUserNotice().get(i).getDisplayText());
 				PolicyQualifierInfo pqi = new PolicyQualifierInfo(PolicyQualifierId.id_qt_unotice, userNotice.toASN1Object());
 				policyQualifierInfo.add(pqi.toASN1Object());
 			}

@@ -116,7 +116,7 @@ public class OCSPRequest {
              ASN1Maker asn1 = new ASN1Maker();
              asn1.clear();
              // The version is hex text; "0" encodes as 02 01 00.
-             asn1.add((new BigInteger((String)version, 16)).toByteArray());
+             asn1.add((new BigInteger(version, 16)).toByteArray());
              byte[] bytes = asn1.merge(2);
              asn1.clear();
              asn1.add(bytes);

@@ -62,7 +62,7 @@ public class TestClentPubKey {
 							 DERSequence der =(DERSequence) tdObj;
 							 Enumeration values = der.getObjects();
 							 while(values.hasMoreElements()){
-								 Object objw =(Object) values.nextElement();
+								 Object objw =values.nextElement();
 								 if(DERSequence.class.isInstance(objw)){
 									 DERSequence d2 = (DERSequence)objw;
 									 // Each extension is read as OID, criticality flag, value.

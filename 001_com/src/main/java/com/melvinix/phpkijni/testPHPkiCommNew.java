@@ -1224,7 +1224,7 @@ public class testPHPkiCommNew {
 						// The exponent length is read as one short-form byte. The value is used
 						// directly as the byte count, so this path fits exponents shorter than 128
 						// bytes.
-						datacount = (int) dis.readUnsignedByte();
+						datacount = dis.readUnsignedByte();
 						exponent = new byte[datacount];
 						int expbytes = dis.read(exponent);  // read the exponent bytes
 						if (expbytes != datacount){

@@ -225,7 +225,7 @@ public class util {
             bytes = new byte[0];
             return bytes;
         }
-        bytes = new byte[(int) (strbytes.length / 2)]; // 因为是16进制，最多只会占用4位，转换成字节需要两个16进制的字符，高位在先
+        bytes = new byte[strbytes.length / 2]; // 因为是16进制，最多只会占用4位，转换成字节需要两个16进制的字符，高位在先
         for (int i = 0; i < bytes.length; i++) {
             byte bH = strbytes[(i * 2 + 0)];
             byte bL = strbytes[(i * 2 + 1)];
@@ -613,7 +613,7 @@ public class util {
      */
     public static byte[] makeAlgo(AsymmAlgo.asymmAlgo asymmAlgo, HashAlgo.hashAlgo hashAlgo) throws PKIException {
         ASN1Maker maker = new ASN1Maker();
-        String algo = (String) AsymmAlgo.getAsymmAlogCodeEnum().get(asymmAlgo.getValue());
+        String algo = AsymmAlgo.getAsymmAlogCodeEnum().get(asymmAlgo.getValue());
         byte[] signAlgo;
         if (hashAlgo.getValue() == HashAlgo.hashAlgo.md5.getValue()) {
             algo = "MD5WITH" + algo;

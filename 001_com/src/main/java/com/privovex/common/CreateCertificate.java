@@ -303,7 +303,7 @@ public class CreateCertificate {
 		try {
 			// The output name carries the CRL number, so 7 writes crlFile_7.crl; reusing a number
 			// overwrites that file.
-			X509CRL x509crl = (X509CRL)CertTools.generateCRL(null,crlNumber,"d:/ca/2048CA.cer","d:/ca/2048CA_priv.der");
+			X509CRL x509crl = CertTools.generateCRL(null,crlNumber,"d:/ca/2048CA.cer","d:/ca/2048CA_priv.der");
 			FileCopyUtils.copy(x509crl.getEncoded(), new File("d:/ca/crlFile_"+crlNumber+".crl"));
 			System.out.println("--crl--"+x509crl.getEncoded());
 			System.out.println("--crl--"+x509crl);

@@ -112,7 +112,7 @@ public class SIMDeviceIo extends AudioDeviceIo {
 				if (ResponeByte.length >= 2) {
 				mResponse.setResponseApdu(ApduMaker.byte2HexStr(ResponeByte,ResponeByte.length - 2));
 				int returnCode = ResponeByte[ResponeByte.length - 2] ;
-				returnCode = ((int)returnCode) << 8 & 0xFF00;
+				returnCode = returnCode << 8 & 0xFF00;
 				returnCode +=  ResponeByte[ResponeByte.length - 1] &0xff;
 				mResponse.setReturnCode(returnCode);
 				}

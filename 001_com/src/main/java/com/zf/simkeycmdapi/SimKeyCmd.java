@@ -100,7 +100,7 @@ public class SimKeyCmd {
 				Log.e(TAG, "ret = " + ret_val);
 				// 61xx responses still hand back their data. Any other non-9000 word leaves outBuf
 				// and outLen unchanged.
-				if (0x61 == (((int) ret_val >> 8) & 0xff)) {
+				if (0x61 == ((ret_val >> 8) & 0xff)) {
 					outLen[0] = responseLen[0] - 2;
 					if (responseLen[0] > 2)
 						System.arraycopy(responseData, 0, outBuf, 0,

@@ -90,7 +90,7 @@ public class CheckRequest {
 					req.setSystemCode(transactionID.getString());
 				}
 				if(tag == 1){
-					DERObject checkDer = (DERObject)v;
+					DERObject checkDer = v;
 					// The nested Check is re-encoded and parsed again by Check.getInstances.
 					Check checkObj = Check.getInstances(checkDer.getEncoded());
 					req.setCheck(checkObj);

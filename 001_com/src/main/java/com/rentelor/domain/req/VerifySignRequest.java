@@ -88,7 +88,7 @@ public class VerifySignRequest {
 					req.setSystemCode(transactionID.getString());
 				}
 				if(tag == 1){
-					DERObject checkDer = (DERObject)v;
+					DERObject checkDer = v;
 					// Re-encodes the nested sequence and hands it to VerifySign.getInstances.
 					VerifySign checkObj = VerifySign.getInstances(checkDer.getEncoded());
 					req.setVerify(checkObj);

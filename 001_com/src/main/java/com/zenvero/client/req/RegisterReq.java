@@ -199,7 +199,7 @@ public class RegisterReq {
 		         
 		        	if(tagNo == 2){
 		          
-		        		UserInfo user = UserInfo.getInstances(((DERObject)tabObj).getDEREncoded());            //用户信息数据对象
+		        		UserInfo user = UserInfo.getInstances(tabObj.getDEREncoded());            //用户信息数据对象
 		        		req.setUserInfo(user);
 		        	}
 		         
@@ -211,7 +211,7 @@ public class RegisterReq {
 		         
 		        	if(tagNo == 4){
 		          
-		        		OperatorInfo user = OperatorInfo.getInstances(((DERObject)tabObj).getDEREncoded());           //操作人信息数据对象
+		        		OperatorInfo user = OperatorInfo.getInstances(tabObj.getDEREncoded());           //操作人信息数据对象
 		        		req.setOperatorInfo(user);
 		        	}
 		         

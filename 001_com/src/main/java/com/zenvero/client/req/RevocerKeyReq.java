@@ -173,7 +173,7 @@ public class RevocerKeyReq {
 						req.setCertSN(certSN);
 					}
 					if (tagNo == 5) {
-						OperatorInfo operator = OperatorInfo.getInstances(((DERObject)tabObj).getDEREncoded());
+						OperatorInfo operator = OperatorInfo.getInstances(tabObj.getDEREncoded());
 						req.setOperatorInfo(operator);
 					}
 					if (tagNo == 6) {

@@ -192,7 +192,7 @@ public class RevokedsReq {
 						req.setRevokeReason(revokeReason);
 					}
 					if(tagNo == 6) {
-						OperatorInfo operator = OperatorInfo.getInstances(((DERObject)tabObj).getDEREncoded());
+						OperatorInfo operator = OperatorInfo.getInstances(tabObj.getDEREncoded());
 						
 						req.setOperatorInfo(operator);
 					}

@@ -394,7 +394,7 @@ public class TemplateImage_B implements TemplateImage {
 			float width =180F;
 			float imgW = imgyc.getWidth();
 			float imgH = imgyc.getHeight();
-			float higth = (float) (imgH / imgW) * width;
+			float higth = (imgH / imgW) * width;
 			float bsh = higth / imgyc.getHeight();
 			float bsw = width / imgyc.getWidth();
 			g.drawImage(imgyc, 832, 1362, (int) (imgyc.getWidth() * bsw),

@@ -90,7 +90,7 @@ public class TemplateImage_E implements TemplateImage {
 			URL dataFile = Thread.currentThread().getContextClassLoader()  
 					.getResource("resources/imag/zjbj_1200_new.jpg"); 
 			String backgroundpict=new File(dataFile.toURI()).getPath();
-			BufferedImage img = (BufferedImage) ImageIO.read(new File(backgroundpict));
+			BufferedImage img = ImageIO.read(new File(backgroundpict));
 			Graphics2D g = img.createGraphics();  
 			// Height and width stay 0 until getImageData has read the background. After that they
 			// hold the background's size.
@@ -285,7 +285,7 @@ public class TemplateImage_E implements TemplateImage {
 			//登记机关
 			ImageConfig imageConfig=new ImageConfig();
 			// The seal image file is chosen from the registration authority value.
-			BufferedImage imgyc = (BufferedImage) ImageIO.read(new File(imageConfig.getImageUrl(djjgValue)));
+			BufferedImage imgyc = ImageIO.read(new File(imageConfig.getImageUrl(djjgValue)));
 			float width  =  180 ;  
 			float  imgW  =  imgyc.getWidth(null) ;  
 			float  imgH  =  imgyc.getHeight( null ) ;  
@@ -307,7 +307,7 @@ public class TemplateImage_E implements TemplateImage {
 			if(StringUtils.isNotEmpty(ewmValue) && !"null".equalsIgnoreCase(ewmValue) && ewmValue.length() > 50){
 				BASE64Decoder decoder = new BASE64Decoder();
 				byte[] ewmimgb = decoder.decodeBuffer(ewmValue);
-				BufferedImage imaggewm = (BufferedImage) ImageIO.read(new ByteArrayInputStream(ewmimgb));
+				BufferedImage imaggewm = ImageIO.read(new ByteArrayInputStream(ewmimgb));
 				// The decoded image is scaled to 225 pixels wide with its aspect ratio kept, so a
 				// 200x200 code becomes 225x225 at (225, 1200). If the bytes are not a readable
 				// image, ImageIO.read returns null, the getWidth call throws, and the method
@@ -353,7 +353,7 @@ public class TemplateImage_E implements TemplateImage {
 			TemplateImageUtil templateImageUtil=new TemplateImageUtil();
 			Font hd = templateImageUtil.loadFontHd("");
 			Font st = templateImageUtil.loadFontSt("");
-			BufferedImage img = (BufferedImage) ImageIO.read(new File(backgroundpict));
+			BufferedImage img = ImageIO.read(new File(backgroundpict));
 			Graphics2D g = img.createGraphics();  
 			g.setColor(Color.BLACK);
 			
@@ -472,7 +472,7 @@ public class TemplateImage_E implements TemplateImage {
 			if(StringUtils.isNotEmpty(ewmValue)){
 				BASE64Decoder decoder = new BASE64Decoder();
 				byte[] ewmimgb = decoder.decodeBuffer(ewmValue);
-				BufferedImage imaggewm = (BufferedImage) ImageIO.read(new ByteArrayInputStream(ewmimgb));
+				BufferedImage imaggewm = ImageIO.read(new ByteArrayInputStream(ewmimgb));
 				float bs=225/(float)imaggewm.getWidth();
 				g.drawImage(imaggewm,225,  1200,(int) (imaggewm.getWidth( null )*bs) ,
 	                    (int)(imaggewm.getHeight(null)*bs),null); 

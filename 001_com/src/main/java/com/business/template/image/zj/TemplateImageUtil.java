@@ -113,7 +113,7 @@ public class TemplateImageUtil {
 			// of an OID followed by an OCTET STRING.
 			DERSequence asn = (DERSequence) DERObjectIdentifier.fromByteArray(jdk_dcoder64
 					.decodeBuffer(licenceEntity));
-			Enumeration enumes = ((DERSequence)asn).getObjects();
+			Enumeration enumes = asn.getObjects();
 			while(enumes.hasMoreElements()){
 				// An element of another shape throws ClassCastException, which is not caught here.
 				// Only IOException from decoding or parsing turns into a null result.

@@ -31,7 +31,7 @@ public abstract class PKIDeviceType {
     	Iterator<Map.Entry<Integer, String>> it = netcapkidevicetype.entrySet().iterator();
 
         while( it.hasNext() ){
-            Map.Entry<Integer, String> entry = (Map.Entry<Integer, String>)it.next();
+            Map.Entry<Integer, String> entry = it.next();
             Integer key = entry.getKey(); //获取key值  
             String value = entry.getValue(); //获取value值  
             // This inverts number to name. Entries are only added, so names from earlier calls

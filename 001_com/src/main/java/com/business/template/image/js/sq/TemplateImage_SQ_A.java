@@ -180,7 +180,7 @@ public class TemplateImage_SQ_A implements TemplateImage {
                                 g.setFont(hd.deriveFont(24F));
                                 // Label spans x 575 to 767 (785 - 18) to fit the smaller 24pt
                                 // layout.
-                                TemplateImageUtil.writeLab(g, "注册号", 575, (int) 785 - 18, 540, 24);
+                                TemplateImageUtil.writeLab(g, "注册号", 575, 785 - 18, 540, 24);
                                 g.setFont(st.deriveFont(24F));
                                 g.drawString(zchValue, 790, 540);
                                 int yup = 0;
@@ -218,14 +218,14 @@ public class TemplateImage_SQ_A implements TemplateImage {
                             } else {
 
                                 g.setFont(hd.deriveFont(35F));
-                                TemplateImageUtil.writeLab(g, "注册号", 575, (int) 785, 540, 35);
+                                TemplateImageUtil.writeLab(g, "注册号", 575, 785, 540, 35);
                                 g.setFont(st.deriveFont(30F));
                                 g.drawString(zchValue, 800, 540);
 
                                 int yup = 0;
                                 if (StringUtils.isNotEmpty(zzjgdmValue)) {
                                     g.setFont(hd.deriveFont(35F));
-                                    TemplateImageUtil.writeLab(g, "组织机构代码", 575, (int) 785, 575, 35);
+                                    TemplateImageUtil.writeLab(g, "组织机构代码", 575, 785, 575, 35);
                                     g.setFont(st.deriveFont(30F));
                                     g.drawString(zzjgdmValue, 800, 575);
                                 } else {
@@ -234,7 +234,7 @@ public class TemplateImage_SQ_A implements TemplateImage {
                                     yup += 35;
                                 }
                                 g.setFont(hd.deriveFont(35F));
-                                TemplateImageUtil.writeLab(g, "税务登记证号", 575, (int) 785, 610 - yup, 35);
+                                TemplateImageUtil.writeLab(g, "税务登记证号", 575, 785, 610 - yup, 35);
                                 g.setFont(st.deriveFont(30F));
                                 final String swdjzh = swdjzhValue;
                                 if (swdjzh.indexOf("国税") != -1) {
@@ -266,11 +266,11 @@ public class TemplateImage_SQ_A implements TemplateImage {
                             }
                         } else {
                             g.setFont(hd.deriveFont(35F));
-                            TemplateImageUtil.writeLab(g, "注册号", 575, (int) 785, 540, 35);
+                            TemplateImageUtil.writeLab(g, "注册号", 575, 785, 540, 35);
                             g.setFont(st.deriveFont(30F));
                             g.drawString(zchValue, 800, 540);
                             g.setFont(hd.deriveFont(35F));
-                            TemplateImageUtil.writeLab(g, "组织机构代码", 575, (int) 785, 575, 35);
+                            TemplateImageUtil.writeLab(g, "组织机构代码", 575, 785, 575, 35);
                             g.setFont(st.deriveFont(30F));
                             g.drawString(zzjgdmValue, 800, 575);
                         }
@@ -301,21 +301,21 @@ public class TemplateImage_SQ_A implements TemplateImage {
                 // matching row.
                 g.setFont(hd.deriveFont(42F));
                 String mc = "名称";
-                TemplateImageUtil.writeLab(g, mc, 225, (int) 465, 675, 42);
+                TemplateImageUtil.writeLab(g, mc, 225, 465, 675, 42);
                 String lx = "类型";
-                TemplateImageUtil.writeLab(g, lx, 225, (int) 465, 740, 42);
+                TemplateImageUtil.writeLab(g, lx, 225, 465, 740, 42);
                 String jyz = "住所";
-                TemplateImageUtil.writeLab(g, jyz, 225, (int) 465, 805, 42);
+                TemplateImageUtil.writeLab(g, jyz, 225, 465, 805, 42);
                 String zcxs = "法定代表人";
-                TemplateImageUtil.writeLab(g, zcxs, 225, (int) 465, 870, 42);
+                TemplateImageUtil.writeLab(g, zcxs, 225, 465, 870, 42);
                 String jycs = "注册资本";
-                TemplateImageUtil.writeLab(g, jycs, 225, (int) 465, 935, 42);
+                TemplateImageUtil.writeLab(g, jycs, 225, 465, 935, 42);
                 String kyrq = "成立日期";
-                TemplateImageUtil.writeLab(g, kyrq, 225, (int) 465, 1000, 42);
+                TemplateImageUtil.writeLab(g, kyrq, 225, 465, 1000, 42);
                 String jyqx = "营业期限";
-                TemplateImageUtil.writeLab(g, jyqx, 225, (int) 465, 1065, 42);
+                TemplateImageUtil.writeLab(g, jyqx, 225, 465, 1065, 42);
                 String jyfwlab = "经营范围";
-                TemplateImageUtil.writeLab(g, jyfwlab, 225, (int) 465, 1130, 42);
+                TemplateImageUtil.writeLab(g, jyfwlab, 225, 465, 1130, 42);
 
                 g.setFont(st.deriveFont(30F));
                 String qymc = mcValue;

@@ -371,7 +371,7 @@ public class TemplateImage_SQ_F implements TemplateImage {
 					// The QR code is scaled to 225 px wide, with its height scaled by the same
 					// factor. For example, a 450x450 image gives bs = 0.5 and is drawn 225x225 at
 					// (225, 1200).
-					float bs = (225*1.0f)/(float)(imaggewm.getWidth()*1.0f);
+					float bs = (225*1.0f)/(imaggewm.getWidth()*1.0f);
 					g.drawImage(imaggewm, 225, 1200,(int)(imaggewm.getWidth()*bs),(int)(imaggewm.getHeight()*bs),null);
 				} catch (Exception e) {
 					System.out.println(ewmValue);
