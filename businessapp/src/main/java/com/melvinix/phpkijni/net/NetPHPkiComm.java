@@ -1,6 +1,7 @@
 package com.melvinix.phpkijni.net;
 
 import com.melvinix.asn1.x509.X509Name;
+import com.melvinix.phpkijni.ASN1Util;
 import com.melvinix.phpkijni.AlgoInfoObject;
 import com.melvinix.phpkijni.AsymmKeyData;
 import com.melvinix.phpkijni.AsymmKeyObject;
@@ -152,13 +153,14 @@ public class NetPHPkiComm implements SPKIInterface {
 
 		byte[] bcert = null;
 		byte[] btrustCert = null;
+		byte[] bCRL = null;
 		try {
 			bcert = jdk_decoder64.decodeBuffer(cert);
 
 			if (trustCert != null)
 				btrustCert = jdk_decoder64.decodeBuffer(trustCert);
 			if (crl != null) {
-				byte[] bCRL = jdk_decoder64.decodeBuffer(crl);
+				bCRL = jdk_decoder64.decodeBuffer(crl);
 			}
 		} catch (IOException e) {
 			throw new PKIException(-1, "decodeBuffer err");
@@ -174,7 +176,7 @@ public class NetPHPkiComm implements SPKIInterface {
 		int asymmAlgo1 = phcert.getCertInfo().getKeyAlgo().getValue();
 
 		// 判断证书有效期
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyMMddHHmmss");
 		Calendar c1 = Calendar.getInstance();
 		Calendar c2 = Calendar.getInstance();
 		Calendar c3 = Calendar.getInstance();
@@ -192,6 +194,8 @@ public class NetPHPkiComm implements SPKIInterface {
 			e.printStackTrace();
 		}
 		String sss = phcert.getCertInfo().getStartTime();
+		// Kept before phcert is reused for the trust certificate.
+		String certSn = phcert.getCertInfo().getCertSn();
 
 		byte[] realSignData = new byte[bSignature.length - 1];
 		System.arraycopy(bSignature, 1, realSignData, 0, realSignData.length);
@@ -209,6 +213,15 @@ public class NetPHPkiComm implements SPKIInterface {
 				flag = checkCert(cert, certs[i], null, null);
 				if (flag)
 					break;
+			}
+		}
+
+		if (flag && bCRL != null) {
+			try {
+				if (ASN1Util.checkCertCRL(bCRL, certSn) != 0)
+					return false;
+			} catch (IOException e) {
+				throw new PKIException(-1, "CRL format err");
 			}
 		}
 
