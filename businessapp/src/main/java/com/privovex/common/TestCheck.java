@@ -81,8 +81,9 @@ public class TestCheck {
 		}
 		
 		// 验证用户证书的合法性
-		PublicKey pubkey = myCA.getPublicKey();
 		try {
+			// A certificate that did not parse above is null here, and gives false below.
+			PublicKey pubkey = myCA.getPublicKey();
 			// verify checks the signature only. A key mismatch or a bad signature throws here.
 			myCert.verify(pubkey, "BC");
 			// Uses the current clock and throws for an expired or not-yet-valid certificate.
