@@ -46,13 +46,20 @@ public class PSIApp {
 	}
 	
 	/**
-	 * 企业证书合法性检查，目前始终返回true
+	 * 企业证书合法性检查：须由系统CA（2048CA.cer，签发离线证书的CA）签发，且在有效期内
 	 * @param eCert
 	 * @return
 	 */
 	public boolean chackCert(String eCert){
-		//  待实现
-		return true;
+		X509Certificate ca = createCertificate.getX509Certificate(Config.systemCertPath + "2048CA.cer");
+		X509Certificate x509 = createCertificate.getX509Certificate(baseDecoder(eCert));
+		try {
+			x509.verify(ca.getPublicKey());
+			x509.checkValidity();
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
 	}
 	
 	
