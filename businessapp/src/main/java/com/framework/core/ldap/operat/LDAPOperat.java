@@ -285,7 +285,7 @@ public class LDAPOperat {
 		boolean caDNExist = checkBaseDN(baseDn);
 		System.out.println(baseDn);
 		for (int i = 0; i < certCount; i++) {
-			String dn = "sn=,"+baseDn;
+			String dn = "sn="+caCaCertEntryList.get(i).getCertSignSn()+","+baseDn;
 			System.out.println("==dn==" + dn);
 			System.out.println("==caCaCertEntryList.get(i)=="+caCaCertEntryList.get(i));
 			caCaCertEntryList.get(i);
