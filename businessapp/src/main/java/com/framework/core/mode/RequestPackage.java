@@ -1,8 +1,10 @@
 package com.framework.core.mode;
 
+import java.io.Serializable;
 import java.util.Date;
 
-public class RequestPackage {
+public class RequestPackage implements Serializable {
+	private static final long serialVersionUID = 1L;
 	
 	/**
 	 * Defaults to 2; a package sent without calling setVersion carries this value.

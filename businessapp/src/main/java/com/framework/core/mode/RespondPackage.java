@@ -1,8 +1,10 @@
 package com.framework.core.mode;
 
+import java.io.Serializable;
 import java.util.Date;
 
-public class RespondPackage {
+public class RespondPackage implements Serializable {
+	private static final long serialVersionUID = 1L;
 	
 	/**
 	 * Defaults to 2, the same default as RequestPackage.
