@@ -178,7 +178,7 @@ public class Revoke {
 		revokecauseMap.put("被取代", revokeCause.superseded);
 		revokecauseMap.put("取消、不使用", revokeCause.unspecified);
 		revokecauseMap.put("不使用", revokeCause.notCRL);
-		revokecauseMap.put("其他原因", revokeCause.aACompromise);
+		revokecauseMap.put("AA泄露", revokeCause.aACompromise);
 
 		
 		revokecauseClearMap.put("附属关系已更改", revokeClearCause.affiliationChanged);
