@@ -2,6 +2,7 @@ package com.melvinix.phpkijni;
 
 import com.framework.core.pki.exception.PKIException;
 import com.framework.core.pki.util.CRLList;
+import com.framework.core.pki.util.Revoke;
 
 /**
  * Builds and parses a DER encoded CRL. To build: set crlInfo, call makeCRLBody, set the signature
@@ -255,7 +256,9 @@ public class PHCRL {
 				if(asn1tmp.getType()!=10)
 					throw new PKIException(1,"");
 				int reason = asn1tmp.getSubString(0)[0]+0;
-				System.out.println(asn1tmp.getSubStringCount());
+				for (Revoke.revokeCause cause : Revoke.revokeCause.values())
+					if (cause.getValue() == reason)
+						crlList.setCause(new Revoke.revokeCause[] { cause });
 			}
 		}catch(Exception ex){
 			ex.printStackTrace();

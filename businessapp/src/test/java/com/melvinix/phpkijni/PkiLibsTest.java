@@ -2,10 +2,14 @@ package com.melvinix.phpkijni;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
 import java.math.BigInteger;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
@@ -15,9 +19,11 @@ import java.util.Base64;
 import java.util.Date;
 
 import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.x509.CRLReason;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.asn1.x509.X509Name;
 import org.bouncycastle.jce.PKCS10CertificationRequest;
+import org.bouncycastle.x509.X509V2CRLGenerator;
 import org.bouncycastle.x509.X509V3CertificateGenerator;
 import org.junit.Test;
 
@@ -25,9 +31,16 @@ import com.framework.core.pki.algo.AsymmAlgo;
 import com.framework.core.pki.algo.HashAlgo;
 import com.framework.core.pki.exception.PKIException;
 import com.framework.core.pki.util.ExtentionObject;
+import com.framework.core.pki.util.Revoke;
 import com.framework.core.pki.util.Subject;
+import com.privovex.common.Config;
+import com.privovex.common.PSIApp;
+import com.privovex.common.TestCheck;
 
-/** The pure-Java PKI jobs: certificate names, the SM2 public key blob, PKCS#10 requests. */
+/**
+ * The pure-Java PKI jobs: certificate names and checks, CRLs, the SM2 public key blob, PKCS#10
+ * requests.
+ */
 public class PkiLibsTest {
 
 	private static KeyPair rsaKeys() throws Exception {
@@ -36,22 +49,62 @@ public class PkiLibsTest {
 		return kpg.generateKeyPair();
 	}
 
+	/** A certificate for subject's key, signed by issuer's key. */
+	private static byte[] certificate(KeyPair issuer, String issuerDn, KeyPair subject, String subjectDn)
+			throws Exception {
+		X509V3CertificateGenerator gen = new X509V3CertificateGenerator();
+		gen.setSerialNumber(BigInteger.ONE);
+		gen.setIssuerDN(new X509Name(issuerDn));
+		gen.setSubjectDN(new X509Name(subjectDn));
+		gen.setNotBefore(new Date());
+		gen.setNotAfter(new Date(System.currentTimeMillis() + 86400000L));
+		gen.setPublicKey(subject.getPublic());
+		gen.setSignatureAlgorithm("SHA1WithRSA");
+		return gen.generate(issuer.getPrivate()).getEncoded();
+	}
+
 	@Test
 	public void certificateIssuerAndSubjectComeOutLastRdnFirst() throws Exception {
 		KeyPair keys = rsaKeys();
-		X509V3CertificateGenerator gen = new X509V3CertificateGenerator();
-		gen.setSerialNumber(BigInteger.ONE);
-		gen.setIssuerDN(new X509Name("C=CN,ST=Beijing,O=Test CA Org,CN=Test CA"));
-		gen.setSubjectDN(new X509Name("C=CN,ST=上海市,L=上海市,O=模拟测试中心,OU=310101199001011234,CN=张三@310000"));
-		gen.setNotBefore(new Date());
-		gen.setNotAfter(new Date(System.currentTimeMillis() + 86400000L));
-		gen.setPublicKey(keys.getPublic());
-		gen.setSignatureAlgorithm("SHA1WithRSA");
-		byte[] der = gen.generate(keys.getPrivate()).getEncoded();
+		byte[] der = certificate(keys, "C=CN,ST=Beijing,O=Test CA Org,CN=Test CA", keys,
+				"C=CN,ST=上海市,L=上海市,O=模拟测试中心,OU=310101199001011234,CN=张三@310000");
 
 		assertEquals("CN=Test CA,O=Test CA Org,S=Beijing,C=CN", ASN1Util.genIssueDN(der));
 		assertEquals("CN=张三@310000,OU=310101199001011234,O=模拟测试中心,L=上海市,ST=上海市,C=CN",
 				ASN1Util.genSubjectDN(Base64.getEncoder().encodeToString(der)));
+	}
+
+	@Test
+	public void enterpriseCertificatesAreCheckedAgainstTheSystemCa() throws Exception {
+		KeyPair ca = rsaKeys();
+		Path dir = Files.createTempDirectory("certs");
+		Files.write(dir.resolve("2048CA.cer"), certificate(ca, "CN=System CA", ca, "CN=System CA"));
+		String issued = Base64.getEncoder().encodeToString(certificate(ca, "CN=System CA", rsaKeys(), "CN=企业"));
+		String forged = Base64.getEncoder().encodeToString(certificate(rsaKeys(), "CN=System CA", rsaKeys(), "CN=企业"));
+		String systemCertPath = Config.systemCertPath;
+		Config.systemCertPath = dir + File.separator;
+		try {
+			assertTrue(new PSIApp().chackCert(issued));
+			assertFalse(new PSIApp().chackCert(forged));
+		} finally {
+			Config.systemCertPath = systemCertPath;
+		}
+		assertFalse(new TestCheck().certCheck("bm90IGEgY2VydGlmaWNhdGU=", issued));
+	}
+
+	@Test
+	public void crlEntryKeepsItsRevocationReason() throws Exception {
+		X509V2CRLGenerator gen = new X509V2CRLGenerator();
+		gen.setIssuerDN(new X509Name("C=CN,CN=Test CA"));
+		gen.setThisUpdate(new Date());
+		gen.setNextUpdate(new Date(System.currentTimeMillis() + 86400000L));
+		gen.setSignatureAlgorithm("SHA1WithRSA");
+		gen.addCRLEntry(BigInteger.valueOf(0x1234), new Date(), CRLReason.keyCompromise);
+		PHCRL crl = new PHCRL();
+		crl.setbCRL(gen.generate(rsaKeys().getPrivate()).getEncoded());
+		crl.parseCRL();
+		assertArrayEquals(new Revoke.revokeCause[] { Revoke.revokeCause.keyCompromise },
+				crl.getCrlInfo().getCrlList()[0].getCause());
 	}
 
 	@Test
