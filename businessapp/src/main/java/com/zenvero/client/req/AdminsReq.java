@@ -165,7 +165,7 @@ public class AdminsReq {
 		return req;
 	};
 
-	public int getAdminID() {
+	public Integer getAdminID() {
 		return adminID;
 	}
 

@@ -250,10 +250,9 @@ public class Administrator {
 
 
 	/**
-	 * Unboxing throws NullPointerException when identnoType was never set, for example when tag 5
-	 * was absent.
+	 * Null when identnoType was never set, for example when tag 5 was absent.
 	 */
-	public int getIdentnoType() {
+	public Integer getIdentnoType() {
 		return identnoType;
 	}
 
