@@ -78,15 +78,15 @@ public class SimKeyCmd {
 			byte[] outBuf, int[] outLen) {
 		Log.i(TAG, "simkeyCommandApi begin");
 		
-		// The array has 16 spare bytes, but SMK_CommandApi is offered outLen[0] + 4. For example,
-		// 256 gives a 272-byte array and a 260-byte limit. Up to outLen[0] + 2 data bytes can then
-		// reach outBuf, so outBuf needs that much room.
+		// The array has 16 spare bytes, and SMK_CommandApi is offered outLen[0] + 2: the data and
+		// the status word. For example, 256 gives a 272-byte array and a 258-byte limit, so at
+		// most outLen[0] data bytes reach outBuf; a longer response gives ERR_BUFTOOSMALL.
 		int dataLen = outLen[0] + 16;
 		byte[] responseData = new byte[dataLen];
 		int[] responseLen = new int[2];
 		String strDeviceName = new String(deviceHandle);
 		Log.i(TAG, "device name: "+strDeviceName);
-		responseLen[0] = outLen[0] + 4;
+		responseLen[0] = outLen[0] + 2;
 		int ret_val = mBleApi.SMK_CommandApi(inBuf, inLen, 
 				responseData, responseLen);
 		Log.i(TAG, "ret = " + ret_val);
