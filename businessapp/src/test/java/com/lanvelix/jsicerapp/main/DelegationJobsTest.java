@@ -39,6 +39,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,6 +161,15 @@ public class DelegationJobsTest extends PersonSteps {
                 Map.of(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText());
         assertEquals("赵六", shown.getString("name"));
         assertEquals("办理变更登记", shown.getString("content"));
+    }
+
+    @Test
+    public void aLetterWithdrawnBeforeTheCompanyOpensItShowsTheFailure() throws Exception {
+        AuthorizeInfoActivity letter = appliedLetterAtTheCompany();
+        post("delegate/deleteDelegate.action", "51", "delegateId",
+                letter.getIntent().getBundleExtra("bundle").getString("delegateId"));
+        Robolectric.buildActivity(AuthorizeInfoActivity.class, letter.getIntent()).setup();
+        waitForToast("企业授权失败");
     }
 
     @Test

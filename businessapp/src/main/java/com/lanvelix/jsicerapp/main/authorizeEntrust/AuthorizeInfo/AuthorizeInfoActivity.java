@@ -138,13 +138,13 @@ public class AuthorizeInfoActivity extends BaseTitleActivity{
 									authorizeContent = JsonC.getString("authCer");
 									handler.sendEmptyMessage(2);
 								}else{
-									// No message follows a non-zero errorCode, so message 2 and
-									// initView do not run in that case.
 									errorInfo = JsonH.getString("errorInfo");
+									handler.sendEmptyMessage(7);
 								}
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(7);
 						}
 					};
 				}.start();
