@@ -106,10 +106,10 @@ public class FileHelper {
 	 * @param inputStream
 	 * @param fileName
 	 */
-	public void writeSDImg(InputStream inputStream, String fileName) {
+	public void writeSDImg(InputStream inputStream, String fileName) throws IOException {
 		try {
-			// The module folder is not created here, so it must already exist. Any exception ends
-			// the copy with nothing reported to the caller.
+			// The module folder is not created here, so it must already exist. An I/O error ends
+			// the copy and goes on to the caller.
 			File file = new File(SDPATH + "//module//" + fileName);
 			FileOutputStream outputStream = new FileOutputStream(file);
 			try {
@@ -127,6 +127,7 @@ public class FileHelper {
 			}
 
 		} catch (Exception e) {
+			throw e;
 		}
 	}
 

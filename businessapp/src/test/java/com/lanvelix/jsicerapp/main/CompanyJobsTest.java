@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -279,6 +280,20 @@ public class CompanyJobsTest extends AppHarness {
         info.findViewById(R.id.simbutton1).performClick();
         toast("下载电子营业执照失败，PIN码错误");
         assertEquals("10010", shadowOf(info).getNextStartedActivity().getBundleExtra("ResultBundle").getString("code"));
+    }
+
+    @Test
+    public void aLicenceImageThatCannotBeWrittenFailsTheDownload() {
+        main();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "module/licence.png").mkdirs());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadLicenseInfoActivity.class)
+                .putExtra("qr_id", COMPANY_CODE).putExtra("qr_name", COMPANY_NAME).putExtra("qr_bussType", "10")
+                .putExtra("qr_qrType", "noqrcode").putExtra("phone", PHONE);
+        DownloadLicenseInfoActivity info = Robolectric.buildActivity(DownloadLicenseInfoActivity.class, intent)
+                .setup().get();
+        info.findViewById(R.id.simbutton1).performClick();
+        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+        assertEquals("10013", shadowOf(info).getNextStartedActivity().getBundleExtra("ResultBundle").getString("code"));
     }
 
     @Test
