@@ -32,6 +32,7 @@ public class ScepServiceImpl implements ScepService {
 			req = RegisterReq.getInstance(requestByte);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new OperException(1, "注册请求解析失败", e);
 		}
 
 		RegisterResp resp = new RegisterResp();

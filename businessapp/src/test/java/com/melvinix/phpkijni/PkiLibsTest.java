@@ -36,10 +36,12 @@ import com.framework.core.pki.util.Subject;
 import com.privovex.common.Config;
 import com.privovex.common.PSIApp;
 import com.privovex.common.TestCheck;
+import com.zenvero.exception.OperException;
+import com.zenvero.service.ScepServiceImpl;
 
 /**
  * The pure-Java PKI jobs: certificate names and checks, CRLs, the SM2 public key blob, PKCS#10
- * requests.
+ * requests, the RA server's register request.
  */
 public class PkiLibsTest {
 
@@ -105,6 +107,11 @@ public class PkiLibsTest {
 		crl.parseCRL();
 		assertArrayEquals(new Revoke.revokeCause[] { Revoke.revokeCause.keyCompromise },
 				crl.getCrlInfo().getCrlList()[0].getCause());
+	}
+
+	@Test(expected = OperException.class)
+	public void raRegisterRefusesARequestThatDoesNotParse() throws Exception {
+		new ScepServiceImpl().register(new byte[] { 0x30, 0x05, 0x30 });
 	}
 
 	@Test
