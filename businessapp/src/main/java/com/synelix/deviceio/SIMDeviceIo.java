@@ -77,7 +77,9 @@ public class SIMDeviceIo extends AudioDeviceIo {
 	@Override
 	public int disconnect(){
 				
-		mCurrentReader.closeSessions();
+		if(mCurrentReader != null){
+			mCurrentReader.closeSessions();
+		}
 		isSupportNFC=false;
 		return 36864;
 	}
