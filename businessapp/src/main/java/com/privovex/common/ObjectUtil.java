@@ -307,7 +307,7 @@ public abstract class ObjectUtil {
 		// snid and sid are escaped for HTML only, not percent-encoded. They must already be valid
 		// inside a URL query: the browser decodes the entities back before using the href, so a
 		// raw '&' or '=' would still split the query.
-		out.println("  <TD><a href=\"http://localhost:8080/netservice/chack/server.netservice?snid="+escapeHtml(snid)+"&sid="+escapeHtml(sid)+"\"  target=\"_blank\">www.registry.example</a></TD>                                     ");
+		out.println("  <TD><a href=\"http://www.registry.example/netservice/chack/server.netservice?snid="+escapeHtml(snid)+"&sid="+escapeHtml(sid)+"\"  target=\"_blank\">www.registry.example</a></TD>                                     ");
 		out.println("</TR>                                                                                                   ");
 		out.println("</TBODY>                                                                                                ");
 		out.println("</TABLE>                                                                                                ");
